@@ -1,0 +1,100 @@
+package com.dalrevex.hardware.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.dalrevex.hardware.R;
+import com.dalrevex.hardware.base.BaseActivity;
+import com.dalrevex.hardware.base.CommonAdapter;
+import com.dalrevex.hardware.base.ViewHolder;
+import com.dalrevex.hardware.entity.EduTypeBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EduTypeActivity extends BaseActivity {
+
+    ListView lv_edutype;
+    TextView tvTitle;
+    CommonAdapter<EduTypeBean> adapter;
+    List<EduTypeBean> edu;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreateView(R.layout.activity_edutype);
+    }
+
+    @Override
+    protected void findWidgets() {
+        lv_edutype = findView(R.id.lv_edutype);
+        tvTitle = findView(R.id.tvTitle);
+        tvTitle.setText("学历");
+    }
+
+    @Override
+    protected void initComponent() {
+        loadData();
+    }
+
+    @Override
+    protected void initListener() {
+        lv_edutype.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1,
+                                    int arg2, long arg3) {
+                EduTypeBean bean = ((EduTypeBean) arg0.getItemAtPosition(arg2));
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putString("edu_id", bean.getId());
+                bundle.putString("edu_name", bean.getName());
+                intent.putExtras(bundle);
+                setResult(55, intent);
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getEduTypeMsg", "getEduTypeMsg", params, "数据加载中...", true);
+    }
+
+    @Override
+    public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
+        try {
+            JSONObject objectgang = jsonObject.getJSONObject("info");
+            edu = new Gson().fromJson(objectgang.getString("data"), new TypeToken<List<EduTypeBean>>() {
+            }.getType());
+            adapter();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        super.onLoadDataSuccess(tag, jsonObject);
+    }
+
+    private void adapter() {
+        adapter = new CommonAdapter<EduTypeBean>(EduTypeActivity.this, edu, R.layout.item_ziliao) {
+
+            @Override
+            public void convert(ViewHolder helper, EduTypeBean object) {
+                helper.setText(R.id.tv_edu, (object.getName()));
+            }
+        };
+
+        lv_edutype.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,195 @@
+package com.dalrevex.hardware.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalrevex.hardware.R;
+import com.dalrevex.hardware.base.BaseActivity;
+import com.dalrevex.hardware.frg.MyCardFrg;
+import com.dalrevex.hardware.tools.ImageLoadUtils;
+import com.dalrevex.hardware.tools.IntentUtil;
+import com.dalrevex.hardware.tools.PreferencesUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+//个人中心
+public class PersonCenterActivity extends BaseActivity implements View.OnClickListener {
+    @Override
+    public void loadData() {
+
+        HashMap<String, String> params = new HashMap<>();//个人服务
+        params.put("clientId", PreferencesUtils.getString("userID", ""));
+        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getHardNumAndComNum", "getHardNumAndComNum", params, "", false);
+
+    }
+
+    private TextView tvTitle, tv_myshop, tv_mycollect, tvUserName, tvUserInfo, button_lianxikefu;
+    private TextView replayAmount, publishAmount;
+    private ImageView ivUserImg;
+    LinearLayout lin_releaseinv, lin_myreply;//我发布的 我应聘的
+    private TextView tv_exit, ralat_myreleasejob,tv_mymessage;// 退出，我发布的职位
+    private TextView relat_personal_myjianli;//我的简历
+    public static final PersonCenterActivity newInstance() {
+        PersonCenterActivity f = new PersonCenterActivity();
+        return f;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreateView(R.layout.activity_personcenter);
+    }
+
+    @Override
+    public void voidData() {
+
+    }
+
+    @Override
+    protected void findWidgets() {
+        tvTitle = (TextView) findView(R.id.tvTitle);
+        tv_myshop = (TextView) findView(R.id.tv_myshop);
+        tv_mycollect = (TextView) findView(R.id.tv_mycollect);
+        tvUserInfo = (TextView) findView(R.id.tvUserInfo);
+        tvUserName = (TextView) findView(R.id.tvUserName);
+        ivUserImg = (ImageView) findView(R.id.ivUserImg);
+        lin_releaseinv = (LinearLayout) findView(R.id.lin_releaseinv);//我发布的
+        lin_myreply = (LinearLayout) findView(R.id.lin_myreply);//我应聘的
+        button_lianxikefu = (TextView) findView(R.id.button_lianxikefu);
+        replayAmount = (TextView) findView(R.id.replayAmount);
+        publishAmount = (TextView) findView(R.id.publishAmount);
+        tv_exit = (TextView) findView(R.id.tv_exit);
+        ralat_myreleasejob = (TextView) findView(R.id.ralat_myreleasejob);
+        tv_mymessage= (TextView) findView(R.id.tv_mymessage);
+        relat_personal_myjianli= (TextView) findView(R.id.relat_personal_myjianli);
+
+    }
+
+    @Override
+    protected void initComponent() {
+
+        tvTitle.setText("个人中心");
+
+
+
+
+        loadData();
+        tvUserName.setText(PreferencesUtils.getString("username", ""));
+        tvUserInfo.setText(PreferencesUtils.getString("userInfo", ""));
+    }
+
+    @Override
+    protected void onResume() {
+        ImageLoader.getInstance().displayImage(PreferencesUtils.getString("userImg", ""), ivUserImg,
+                ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two, 10));
+
+        tvUserName.setText(PreferencesUtils.getString("username", ""));
+        tvUserInfo.setText(PreferencesUtils.getString("userInfo", ""));
+        super.onResume();
+    }
+
+    @Override
+    protected void initListener() {
+        tv_myshop.setOnClickListener(this);
+        tv_mycollect.setOnClickListener(this);
+        ivUserImg.setOnClickListener(this);
+        lin_releaseinv.setOnClickListener(this);//我发布的
+        lin_myreply.setOnClickListener(this);//我应聘的
+        button_lianxikefu.setOnClickListener(this);
+        tv_exit.setOnClickListener(this);
+        ralat_myreleasejob.setOnClickListener(this);//我发布的职位
+        relat_personal_myjianli.setOnClickListener(this);//我的简历
+        tv_mymessage.setOnClickListener(this);//事件设置
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivUserImg :
+                Class<PersonalDataActivity> c = PersonalDataActivity.class;
+                Bundle bundlepersonal = new Bundle();
+                IntentUtil.start_activity(this, c, bundlepersonal);
+                break;
+            case R.id.tv_mycollect :// 我的收藏
+
+                Class<MyCollectActivity> c2 = MyCollectActivity.class;
+                Bundle bundlecollect = new Bundle();
+                IntentUtil.start_activity(this, c2, bundlecollect);
+                break;
+            case R.id.tv_myshop :// 我的店铺
+
+                Class<MyShopActivity> c1 = MyShopActivity.class;
+                Bundle bundle = new Bundle();
+                IntentUtil.start_activity(this, c1, bundle);
+                break;
+            case R.id.relat_personal_myjianli :// 我的简历
+
+                Class<BasicInfoActivity> myjinali = BasicInfoActivity.class;
+                Bundle bundle_jinali = new Bundle();
+                IntentUtil.start_activity(this, myjinali, bundle_jinali);
+                break;
+            case R.id.ralat_myreleasejob :// 我发布的职位
+
+                Class<MyReleaseJobActivity> myrelese = MyReleaseJobActivity.class;
+                Bundle bundles = new Bundle();
+                IntentUtil.start_activity(this, myrelese, bundles);
+
+                break;
+            case R.id.tv_mymessage :// 事件提醒
+
+                Class<RCMessageActivity> c5 = RCMessageActivity.class;
+                Bundle bundle5 = new Bundle();
+                IntentUtil.start_activity(this, c5, bundle5);
+                break;
+            case R.id.lin_myreply :
+
+                Class<MyCardFrg> c3 = MyCardFrg.class;
+                Bundle bundlemyreply = new Bundle();
+                IntentUtil.start_activity(this, c3, bundlemyreply);
+                break;
+            case R.id.button_lianxikefu :// 联系客服
+
+                Class<DialActivity> dial = DialActivity.class;
+                Bundle bundledial = new Bundle();
+                IntentUtil.start_activity(this, dial, bundledial);
+                break;
+
+
+
+            case R.id.tv_exit :// 退出
+
+                PreferencesUtils.put("userID", "");
+                PreferencesUtils.put("appResumeId", "");
+                Class<LoginActivity> c4 = LoginActivity.class;
+                Bundle bundledexit = new Bundle();
+                IntentUtil.start_activity(this, c4, bundledexit);
+                break;
+            default :
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
+        super.onLoadDataSuccess(tag, jsonObject);
+
+        try {
+
+            publishAmount.setText(jsonObject.optString("data"));//我发布的
+            replayAmount.setText(jsonObject.optString("data1"));//我应聘的
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+}

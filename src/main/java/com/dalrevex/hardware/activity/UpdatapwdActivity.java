@@ -1,0 +1,123 @@
+package com.dalrevex.hardware.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalrevex.hardware.R;
+import com.dalrevex.hardware.base.BaseActivity;
+import com.dalrevex.hardware.tools.CheckEditInputUtils;
+import com.dalrevex.hardware.tools.Md5Utils;
+import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.dalrevex.hardware.tools.ToastUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class UpdatapwdActivity extends BaseActivity implements View.OnClickListener{
+
+	private TextView tvTitle,btnValidate,regisger;
+	private EditText etPhoneNum,etPassword,etValidateCode,etConfirmPassword;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		onCreateView(R.layout.activity_updatapwd);
+	}
+
+	@Override
+	protected void findWidgets() {
+		tvTitle = (TextView) findView(R.id.tvTitle);
+		etPhoneNum = (EditText) findView(R.id.etPhoneNum);
+		etValidateCode = (EditText) findView(R.id.etValidateCode);
+		etPassword = (EditText) findView(R.id.etPassword);
+		etConfirmPassword = (EditText) findView(R.id.etConfirmPassword);
+		btnValidate = (TextView) findView(R.id.btnValidate);
+		regisger = (TextView) findView(R.id.regisger);
+		btnValidate = (TextView) findView(R.id.btnValidate);
+	}
+
+	@Override
+	protected void initComponent() {
+		tvTitle.setText("修改密码");
+	}
+
+	@Override
+	protected void initListener() {
+		regisger.setOnClickListener(this);
+		btnValidate.setOnClickListener(this);
+	}
+
+	@Override
+	public void loadData() {
+		String userid = PreferencesUtils.getString("userID", "");
+		HashMap<String, String> params = new HashMap<String,String>();
+		if(CheckEditInputUtils.isRightPhone(etPhoneNum)){
+			params.put("clientLoginName", etPhoneNum.getText().toString());
+			if(TextUtils.isEmpty(etValidateCode.getText())){
+				ToastUtils.custom("请输入验证码");
+			}else if(CheckEditInputUtils.isRightPassword(etPassword)){
+				params.put("clientPasswrod", Md5Utils.encode(etPassword.getText().toString()));
+				params.put("clientId", userid);
+				if(CheckEditInputUtils.isPasswordEquals(etPassword.getText().toString(), etConfirmPassword.getText().toString())){
+					getNetData("http://203.0.113.10:8080/template/app/appClientAction_clientUpdate", "clientUpdate", params,"正在修改",true);
+				}
+			}
+		}
+	}
+
+	private void obtainValidate() {
+		HashMap<String, String> params = new HashMap<String,String>();
+		if(CheckEditInputUtils.isRightPhone(etPhoneNum)){
+			params.put("clientLoginName", etPhoneNum.getText().toString());
+			getNetData("http://203.0.113.10:8080/template/app/appClientAction_sendSms", "obtainValidate", params, "获取验证码...",true);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btnValidate:
+			obtainValidate();
+			break;
+		case R.id.regisger:
+			loadData();
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
+		super.onLoadDataSuccess(tag, jsonObject);
+		try {
+			if(tag.equals("obtainValidate")){
+				if(jsonObject.getString("status").equals("0")){
+					ToastUtils.custom("短信已发送");
+				}else{
+					ToastUtils.custom(jsonObject.getString("info"));
+				}
+			}else if(tag.equals("clientUpdate")){
+				if(jsonObject.getString("status").equals("0")){
+					ToastUtils.custom("修改成功");
+					Bundle bundle = new Bundle();
+					Intent intent = new Intent();
+					intent.putExtras(bundle);
+					setResult(RESULT_OK, intent);
+					onBackPressed();
+				}else{
+					ToastUtils.custom(jsonObject.getString("info"));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}	
+}

@@ -1,0 +1,19 @@
+package com.dalrevex.hardware.tools;
+
+/**
+ * 工具类
+ */
+public class CommonUtils
+{
+	/**
+	 * 判断读取的图片url是否可用
+	 */
+	public static boolean isAvilidate(String imgUrl)
+	{
+		if (imgUrl.startsWith("http://"))
+		{
+			return true;
+		}
+		return false;
+	}
+}
