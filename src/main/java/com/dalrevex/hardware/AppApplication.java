@@ -1,5 +1,6 @@
 package com.dalrevex.hardware;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class AppApplication extends Application implements RongIM.UserInfoProvid
 			RequestQueue mVolleyQueue= Volley.newRequestQueue(this);
 			HashMap<String, String> params=new HashMap<String, String>();
 			params.put("clientId",userid);
-			JsonObjectPostRequest request=new JsonObjectPostRequest("http://203.0.113.10:8080/template/app/appClientAction_getClient",
+			JsonObjectPostRequest request=new JsonObjectPostRequest(Urls.HOST + "getClient",
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {

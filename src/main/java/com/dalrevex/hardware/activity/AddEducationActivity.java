@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -112,7 +113,7 @@ public class AddEducationActivity extends BaseActivity  implements View.OnClickL
 				// Both dates go in one field, e.g. "YYYY-MM-DD 到  YYYY-MM-DD", with two spaces
 				// after the separator.
 				params.put("workTime", starttime+" 到  "+endtime);
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_saveOrUpdatetEducationExpe", "saveOrUpdatetEducationExpe", params, "保存中...", true);
+				getNetData(Urls.HOST + "saveOrUpdatetEducationExpe", "saveOrUpdatetEducationExpe", params, "保存中...", true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

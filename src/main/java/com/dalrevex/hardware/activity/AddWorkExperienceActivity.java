@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -120,7 +121,7 @@ public class AddWorkExperienceActivity extends BaseActivity  implements View.OnC
 				params.put("content", workcontent);
 				// Empty when adding, the existing record's id when editing.
 				params.put("wordExpeId",wordid);//工作经验修改主键id
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_saveOrUpdatetWorkExpe", "saveOrUpdatetWorkExpe", params, "提交中...", true);
+				getNetData(Urls.HOST + "saveOrUpdatetWorkExpe", "saveOrUpdatetWorkExpe", params, "提交中...", true);
 			}
 		} catch (Exception e) {
 			ToastUtils.custom(e.getMessage());

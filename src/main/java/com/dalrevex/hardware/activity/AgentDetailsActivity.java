@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -161,7 +162,7 @@ public class AgentDetailsActivity extends BaseActivity implements
 		// Pages are 1-based with 12 items each, e.g. appPageNum 3 asks for items 25 to 36.
 		params.put("appPageNum", appPageNum + "");
 		params.put("appPageSize", appPageSize + "");
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAgentProductList",
+		getNetData(Urls.HOST + "getAgentProductList",
 				"getAgentProductList", params, "数据加载中...", true);
 	}
 

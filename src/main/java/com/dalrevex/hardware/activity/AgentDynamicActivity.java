@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -72,7 +73,7 @@ public class AgentDynamicActivity<T> extends Base_ListViewActivity<T> implements
 		// agentId is added after super.loadData(), and the request sends whatever else
 		// paramsParent already holds.
 		paramsParent.put("agentId", id);
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAgentDynamicList",
+		getNetData(Urls.HOST + "getAgentDynamicList",
 				"getAgentDynamicList", paramsParent, "数据加载中...", flag);
 	}
 

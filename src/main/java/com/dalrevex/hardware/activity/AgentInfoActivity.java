@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -113,11 +114,11 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 		// hardwareCityId takes priority over searchName; when both are empty, no request is sent.
 		if (!StringUtil.isEmpty(hardwareCityId)) {
 			paramsParent.put("hardwareCityId", hardwareCityId);
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAgentMsg",
+			getNetData(Urls.HOST + "getAgentMsg",
 					"getAgentMsg", paramsParent, "数据加载中...", flag);// 展示附近代理商数据
 		} else if (!StringUtil.isEmpty(searchName)) {
 			paramsParent.put("searchName", searchName);
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_searchAgent",
+			getNetData(Urls.HOST + "searchAgent",
 					"searchAgent", paramsParent, "数据加载中...", flag);
 		}
 	}
@@ -154,7 +155,7 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 			relat_title.setVisibility(View.GONE);
 			super.loadData();
 			paramsParent.put("hardwareCityId", hardwareCityId);
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAgentMsg",
+			getNetData(Urls.HOST + "getAgentMsg",
 					"getAgentMsg", paramsParent, "数据加载中...", flag);// 展示附近代理商数据
 			flags = true;
 			break;
@@ -167,7 +168,7 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 				// The search request carries the city id as well as the search term.
 				paramsParent.put("hardwareCityId", hardwareCityId);
 				paramsParent.put("searchName", content);
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_searchAgent",
+				getNetData(Urls.HOST + "searchAgent",
 						"searchAgent", paramsParent, "数据加载中...", flag);
 				relat_title.setVisibility(View.GONE);
 			} else {

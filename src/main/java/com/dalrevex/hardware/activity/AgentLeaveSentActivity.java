@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -102,7 +103,7 @@ public class AgentLeaveSentActivity extends BaseActivity implements View.OnClick
             params.put("clientId", PreferencesUtils.getString("userID", ""));
             params.put("content", conten);
 
-            getNetData("http://203.0.113.10:8080/template/app/appClientAction_addAgentMessageReply",
+            getNetData(Urls.HOST + "addAgentMessageReply",
                     "addAgentMessageReply", params, "", false);
         }else{
             ToastUtils.custom("内容不能为空");

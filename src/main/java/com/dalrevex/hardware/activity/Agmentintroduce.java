@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -106,7 +107,7 @@ public class Agmentintroduce extends BaseActivity implements View.OnClickListene
         params.put("tell", bean.getTell());
 
         // The reply is handled in onLoadDataSuccess, which dismisses the phone dialog.
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_addMainList", "getAgentMsg", params, "", false);
+        getNetData(Urls.HOST + "addMainList", "getAgentMsg", params, "", false);
     }
 
 

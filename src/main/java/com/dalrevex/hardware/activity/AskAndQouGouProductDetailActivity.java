@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public class AskAndQouGouProductDetailActivity extends Base_GridViewActivity<Qiu
         // merchantsId is added after super.loadData so it goes out with whatever the base class
         // puts in paramsParent.
         paramsParent.put("merchantsId", id);
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getMerchantsProductMsg",
+        getNetData(Urls.HOST + "getMerchantsProductMsg",
                 "getMerchantsProductMsg", paramsParent, "数据加载中...", flag);
     }
 

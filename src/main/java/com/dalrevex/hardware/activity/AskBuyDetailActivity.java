@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -164,7 +165,7 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
         params.put("clientId", user_id);
         params.put("name", qiugou.getGoodsName());
         params.put("tell", qiugou.getTell());
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_addMainList", "getAgentMsg", params, "",
+        getNetData(Urls.HOST + "addMainList", "getAgentMsg", params, "",
                 false);
 
     }

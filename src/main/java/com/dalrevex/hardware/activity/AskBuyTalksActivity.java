@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -75,7 +76,7 @@ public class AskBuyTalksActivity extends Base_ListViewActivity<LeaveMsgBean> imp
         // from the "string" extra that AskBuyDetailActivity sets from the request id.
         id = bundle.getString("string");
         paramsParent.put("askBuyId", id);
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAskBuyMessageMsg", "getAskBuyMessageMsg",
+        getNetData(Urls.HOST + "getAskBuyMessageMsg", "getAskBuyMessageMsg",
                 paramsParent, "数据加载中...", flag);
     }
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +108,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
         // Searches with whatever the box holds at call time. On the first load that is the empty
         // text.
         paramsParent.put("searchName", et_content.getText().toString());
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getChamberMsg",
+        getNetData(Urls.HOST + "getChamberMsg",
                 "getChamberMsg", paramsParent, "加载中,请稍后", flag);
 
     }

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -127,7 +128,7 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
         params.put("appPageSize", String.valueOf(appPageSize));
         params.put("chamberId", bean.getId());
 
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getChamberDynamicMsg",
+        getNetData(Urls.HOST + "getChamberDynamicMsg",
                 "getChamberDynamicMsg", params, "加载中,请稍后", flag);
     }
 
@@ -260,7 +261,7 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("chamberDynamicId", object.getId());
                         params.put("clientId", user_id);
-                        getNetData("http://203.0.113.10:8080/template/app/appClientAction_addChamberPraise",
+                        getNetData(Urls.HOST + "addChamberPraise",
                                 "addChamberPraise", params, "", false);
 
                     }

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
         paramsParent.put("chamberDynamicId", bean.getId());
 
 
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getChamberReplyMsg", "getChamberReplyMsg",
+        getNetData(Urls.HOST + "getChamberReplyMsg", "getChamberReplyMsg",
                 paramsParent, "", false);
     }
 
@@ -165,7 +166,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("chamberDynamicId", bean.getId());
                 params.put("clientId", user_id);
-                getNetData("http://203.0.113.10:8080/template/app/appClientAction_addChamberPraise",
+                getNetData(Urls.HOST + "addChamberPraise",
                         "addChamberPraise", params, "", false);
 
                 break;
@@ -188,7 +189,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
             ToastUtils.custom("说点什么...");
         } else {
             params.put("content", etContent.getText().toString());
-            getNetData("http://203.0.113.10:8080/template/app/appClientAction_addChamberReply", "addChamberReply",
+            getNetData(Urls.HOST + "addChamberReply", "addChamberReply",
                     params, "正在回复...", true);
         }
     }

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -110,7 +111,7 @@ public class BasicInfoActivity extends BaseFragmentActivity implements OnClickLi
 
             params.put("clientId", PreferencesUtils.getString("userID", ""));
             params.put("resumeId", resumeId);
-            getNetData("http://203.0.113.10:8080/template/app/appClientAction_releaseResume", "releaseResume", params,
+            getNetData(Urls.HOST + "releaseResume", "releaseResume", params,
                     "提交中...", true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -91,7 +92,7 @@ public class BrandCategoryActivity extends BaseActivity implements BrandCategory
     @Override
     public void loadData() {
         HashMap<String, String> params = new HashMap<>();
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getProductMsg", "getProductMsg", params, "数据加载中...", true);
+        getNetData(Urls.HOST + "getProductMsg", "getProductMsg", params, "数据加载中...", true);
     }
 
     @Override

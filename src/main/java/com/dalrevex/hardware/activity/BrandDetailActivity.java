@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
         HashMap<String, String> params = new HashMap<String, String>();
         // An empty clientId is sent when no "userID" is stored.
         params.put("clientId", PreferencesUtils.getString("userID", ""));
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_customerRY", "customerRY", params, "连接客服中心...", true);
+        getNetData(Urls.HOST + "customerRY", "customerRY", params, "连接客服中心...", true);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 		params.put("clientId", user_id);
 		params.put("name", zhaoShangBean.getName());
 		params.put("tell", zhaoShangBean.getTell());
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_addMainList", "getAgentMsg", params, "", false);
+		getNetData(Urls.HOST + "addMainList", "getAgentMsg", params, "", false);
 
 	}
 

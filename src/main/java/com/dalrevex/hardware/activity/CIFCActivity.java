@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 	public void loadData() {
 		super.loadData();
 		paramsParent.put("cityId", id);
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getHardwareCityMsg", "geHardwareCityMsg", paramsParent, "数据加载中...", flag);
+		getNetData(Urls.HOST + "getHardwareCityMsg", "geHardwareCityMsg", paramsParent, "数据加载中...", flag);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +84,7 @@ public class CityActivity extends BaseActivity {
 	@Override
 	public void loadData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		getNetData( "http://203.0.113.10:8080/template/app/appClientAction_getCityMsg", "getCityMsg", params, "",
+		getNetData( Urls.HOST + "getCityMsg", "getCityMsg", params, "",
 				false);
 	}
 

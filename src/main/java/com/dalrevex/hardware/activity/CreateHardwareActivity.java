@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -194,7 +195,7 @@ public class CreateHardwareActivity extends BaseActivity implements View.OnClick
                 params.put("clientId", clientId);
                 params.put("topicId", topicId);
                 params.put("content", content);
-                getNetData("http://203.0.113.10:8080/template/app/appClientAction_replyTopic", "replyTopic", params, "", false);
+                getNetData(Urls.HOST + "replyTopic", "replyTopic", params, "", false);
             } else {
                 ToastUtils.custom("请先登录");
             }

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -89,7 +90,7 @@ public class DialActivity extends BaseActivity {
         params.put("appPageNum", page + "");
         params.put("appPageSize", size + "");
 
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getMainListMsg", "getMainListMsg", params, "", false);
+        getNetData(Urls.HOST + "getMainListMsg", "getMainListMsg", params, "", false);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class DialActivity extends BaseActivity {
                 params.put("clientId", userid);
                 params.put("mainListId", beanss.get(position).getId());
                 pos = position;
-                getNetData("http://203.0.113.10:8080/template/app/appClientAction_deleMainList", "deleMainList", params, "", false);
+                getNetData(Urls.HOST + "deleMainList", "deleMainList", params, "", false);
             }
         });
         mSwipeListView.setAdapter(adapter);

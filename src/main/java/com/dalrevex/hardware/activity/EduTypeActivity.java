@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class EduTypeActivity extends BaseActivity {
     @Override
     public void loadData() {
         HashMap<String, String> params = new HashMap<String, String>();
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getEduTypeMsg", "getEduTypeMsg", params, "数据加载中...", true);
+        getNetData(Urls.HOST + "getEduTypeMsg", "getEduTypeMsg", params, "数据加载中...", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class EnterpriseProductActivity extends BaseActivity
     {
         HashMap<String,String> params = new HashMap<String,String>() ;
         params.put("productTypeId",id);
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getBrandMsg","getBrandMsg", params,"数据加载中...",true);
+        getNetData(Urls.HOST + "getBrandMsg","getBrandMsg", params,"数据加载中...",true);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class EnterpriseProductActivity extends BaseActivity
     private void searchData(){
         HashMap<String,String> params=new HashMap<>();
         params.put("searchName",searchName);
-     getNetData("http://203.0.113.10:8080/template/app/appClientAction_searchBrandByName","searchBrandByName", params,"搜索中...",true);
+     getNetData(Urls.HOST + "searchBrandByName","searchBrandByName", params,"搜索中...",true);
     }
     class OnMyClickListener implements View.OnClickListener {
 

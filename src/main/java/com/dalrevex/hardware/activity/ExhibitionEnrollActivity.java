@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class ExhibitionEnrollActivity extends BaseActivity implements View.OnCli
     public void loadData() {
         HashMap<String,String> params=new HashMap<>();
         params.put("exhibitionId",exhibition.getId());
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getExhibitionHallList","getExhibitionHallList",params
+        getNetData(Urls.HOST + "getExhibitionHallList","getExhibitionHallList",params
         ,"",false);
     }
     private ArrayAdapter<String> arr_adapter;
@@ -171,7 +172,7 @@ public class ExhibitionEnrollActivity extends BaseActivity implements View.OnCli
                     params.put("enrollPosition",zhiwei.getText().toString());
                     params.put("enrollStandType",enroll_stand_type.getCheckedRadioButtonId()==R.id.biaozhun?"1":"2");
                     params.put("enrollStand",enroll_stand.getText().toString());
-                    getNetData("http://203.0.113.10:8080/template/app/appClientAction_addExhibitionEnroll",
+                    getNetData(Urls.HOST + "addExhibitionEnroll",
                             "addExhibitionEnroll",params,"预约中...",true);
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		params.put("exhibitionId", exhibitionId);
 		// Only the hall list is fetched here. The brand list is requested from its success
 		// handler.
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionHallList", "getExhibitionHallList", params, "", false);// 获取展馆数据
+		getNetData(Urls.HOST + "getExhibitionHallList", "getExhibitionHallList", params, "", false);// 获取展馆数据
 
 	}
 
@@ -184,7 +185,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 					params.put("exhibitionId", exhibitionId);
 					params.put("appPageNum", "1");
 					params.put("appPageSize", "10");
-					getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+					getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 				}
 				// 赋值
 
@@ -356,7 +357,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("brandName", search.getText().toString());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 			break;
 		case R.id.btn_all:// 全部
@@ -366,7 +367,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("appPageSize", "10");
 			// Returns to unfiltered mode, so refresh and load-more stop sending exhibitionHallId.
 			flag = true;
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 			break;
 		case R.id.btn_01:
 			page = 1;
@@ -377,7 +378,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("exhibitionHallId", allResource.get(0).getId());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 			break;
 
 		case R.id.btn_02:
@@ -387,7 +388,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("exhibitionHallId", allResource.get(1).getId());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 			break;
 		case R.id.btn_03:
 			page = 1;
@@ -396,7 +397,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("exhibitionHallId", allResource.get(2).getId());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 			break;
 		case R.id.btn_04:
@@ -406,7 +407,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("exhibitionHallId", allResource.get(3).getId());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 			break;
 		case R.id.btn_05:
@@ -416,7 +417,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("exhibitionHallId", allResource.get(4).getId());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 			break;
 		case R.id.btn_06:
@@ -426,7 +427,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("exhibitionHallId", allResource.get(5).getId());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 			break;
 		case R.id.btn_07:
@@ -436,7 +437,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("exhibitionHallId", allResource.get(6).getId());
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 			break;
 
@@ -544,7 +545,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		}
 		params.put("appPageNum", page + "");
 		params.put("appPageSize", "10");
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+		getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 	}
 
@@ -560,7 +561,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		}
 		params.put("appPageNum", page + "");
 		params.put("appPageSize", "10");
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
+		getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class ExpectedWorkActivity extends BaseActivity
             params.put("clientId", PreferencesUtils.getString("userID", ""));
             params.put("resumeId",resumeId);
             params.put("type","1");
-            getNetData("http://203.0.113.10:8080/template/app/appClientAction_getBasicDataByResumeId",
+            getNetData(Urls.HOST + "getBasicDataByResumeId",
                     "getBasicDataByResumeId", params, "数据加载中...", true);
         } catch (Exception e) {
             ToastUtils.custom(e.getMessage());
@@ -133,7 +134,7 @@ public class ExpectedWorkActivity extends BaseActivity
                 params.put("name", contant);//职位名称
                 params.put("money", salary);//期望薪资
                 params.put("resumeId", PreferencesUtils.getString("appResumeId",""));
-                getNetData("http://203.0.113.10:8080/template/app/appClientAction_saveOrUpdateExpectWork", "saveOrUpdateExpectWork", params, "数据加载中...", true);
+                getNetData(Urls.HOST + "saveOrUpdateExpectWork", "saveOrUpdateExpectWork", params, "数据加载中...", true);
             }
         }
         catch (Exception e)

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 params.put("clientPasswrod",  Md5Utils.encode(etPassword.getText().toString()));
 
                 if (CheckEditInputUtils.isPasswordEquals(etPassword.getText().toString(), etConfirmPassword.getText().toString()))
-                    getNetData("http://203.0.113.10:8080/template/app/appClientAction_clientForgetPass", "clientForgetPass", params, "找回密码...", true);
+                    getNetData(Urls.HOST + "clientForgetPass", "clientForgetPass", params, "找回密码...", true);
                 }
             }
         }
@@ -159,7 +160,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         {
             startService(mIntent);
             params.put("clientLoginName", etPhoneNum.getText().toString());
-            getNetData("http://203.0.113.10:8080/template/app/appClientAction_sendSms", "obtainValidate", params, "获取验证码...", true);
+            getNetData(Urls.HOST + "sendSms", "obtainValidate", params, "获取验证码...", true);
         }
     }
 

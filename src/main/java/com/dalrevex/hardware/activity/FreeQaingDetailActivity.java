@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -179,7 +180,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
         setLiBaoStatus(clientHasOrder);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("freeSpreeId", extras.getString("id"));
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getFreeProductMsg", "getFreeProductMsg",
+        getNetData(Urls.HOST + "getFreeProductMsg", "getFreeProductMsg",
                 params, "数据加载中", true);
 
     }
@@ -329,7 +330,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("clientId", PreferencesUtils.getString("userID", ""));
         params.put("freeSpreeId", id);// 礼包id
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_secKillFreeSpree", "secKillFreeSpree",
+        getNetData(Urls.HOST + "secKillFreeSpree", "secKillFreeSpree",
                 params, "数据提交中...", true);
     }
 

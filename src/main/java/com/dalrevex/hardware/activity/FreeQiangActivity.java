@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class FreeQiangActivity<T> extends Base_ListViewActivity<T> implements Vi
     public void loadData() {
         super.loadData();
         paramsParent.put("clientId", PreferencesUtils.getString("userID", ""));
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getFreeSpreeMsg", "freeQiang", paramsParent,
+        getNetData(Urls.HOST + "getFreeSpreeMsg", "freeQiang", paramsParent,
                 "加载数据中...", flag);
     }
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -177,14 +178,14 @@ public class FreeQiangHuoDongActivity<T> extends Base_ListViewActivity<T>
 			params = new HashMap<String, String>();
 			// Sends "" when no userID is stored.
 			params.put("clientId", PreferencesUtils.getString("userID", ""));
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getFreeSpreeMsg", "freeQiang", params,
+			getNetData(Urls.HOST + "getFreeSpreeMsg", "freeQiang", params,
 					"加载数据中...", true);
 			break;
 		case 1:
 			params = new HashMap<String, String>();
 			params.put("appPageNum", appPageNum + "");
 			params.put("appPageSize", appPageSize + "");
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getNewProjectMsg", "getNewProjectMsg",
+			getNetData(Urls.HOST + "getNewProjectMsg", "getNewProjectMsg",
 					params, "数据加载中...", true);
 			break;
 

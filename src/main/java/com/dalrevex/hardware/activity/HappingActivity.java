@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class HappingActivity<T> extends BaseActivity implements
 		params.put("appPageNum", appPageNum + "");
 		// Page size is fixed at 5 rows per request.
 		params.put("appPageSize", "5");
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getOccurGroupList", "happing",
+		getNetData(Urls.HOST + "getOccurGroupList", "happing",
 				params, "数据加载中...", flag);
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -103,7 +104,7 @@ public class HardCommentActivity extends BaseActivity implements
 			params.put("hardwareCardId", id);
 			params.put("clientId", PreferencesUtils.getString("userID", ""));
 			params.put("content", conten);
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_replyHardwareCard", "replyHardwareCard", params, "", false);
+			getNetData(Urls.HOST + "replyHardwareCard", "replyHardwareCard", params, "", false);
 		}else{
 			ToastUtils.custom("内容不能为空");
 		}

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,7 +202,7 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 			super.loadData();
 			paramsParent.put("hardwareCardId", id);
 			
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getHarCommMsg", "getHarCommMsg", paramsParent,
+			getNetData(Urls.HOST + "getHarCommMsg", "getHarCommMsg", paramsParent,
 					"数据加载中...", flag);
 			break;
 		case 2:
@@ -210,7 +211,7 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 			HashMap<String,String> paramc = new HashMap<String,String>();
 			paramc.put("hardwareCardId", id);
 			paramc.put("clientId", PreferencesUtils.getString("userID",""));
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_addCollectionHardwareCard", "addCollectionHardwareCard", paramc, "数据加载中...", true);
+			getNetData(Urls.HOST + "addCollectionHardwareCard", "addCollectionHardwareCard", paramc, "数据加载中...", true);
 			break;
 
 		default:
@@ -277,7 +278,7 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 			paramre.put("content", content);
 			// An empty parentId and an empty file list send a top-level text reply with no images.
 			paramre.put("parentId", "");
-			upLoadFile("http://203.0.113.10:8080/template/app/appClientAction_replyHardwareCard", "replyHardwareCard", new ArrayList<String>(), "hardwareCardImg", paramre, "数据提交中...", false);
+			upLoadFile(Urls.HOST + "replyHardwareCard", "replyHardwareCard", new ArrayList<java.io.File>(), "hardwareCardImg", paramre, "数据提交中...", false);
 			// The box is cleared as soon as the upload starts, before any response.
 			etContent.setText("");
 			break;

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -302,14 +303,14 @@ public class HardwarecircleActivity extends BaseActivity implements
 				HashMap<String, String> paramsgs = new HashMap<>();
 				paramsgs.put("appPageNum", appPageNum + "");
 				paramsgs.put("appPageSize", appPageSize + "");
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_getGangsterMsg",
+				getNetData(Urls.HOST + "getGangsterMsg",
 						"getGangsterMsg", paramsgs, "加载中，请稍后", select);
 				break;
 			case 1:
 				HashMap<String, String> paramsare = new HashMap<>();
 				paramsare.put("appPageNum", appPageNum + "");
 				paramsare.put("appPageSize", appPageSize + "");
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_getHardwareCardMsg",
+				getNetData(Urls.HOST + "getHardwareCardMsg",
 						"getHardwareCardMsg", paramsare, "加载中，请稍后", select);
 				break;
 
@@ -519,7 +520,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 								paramscoll.put("clientId", userid);
 								paramscoll.put("hardwareCardId", hardwareId);
 								getNetData(
-										"http://203.0.113.10:8080/template/app/appClientAction_addCollectionHardwareCard",
+										Urls.HOST + "addCollectionHardwareCard",
 										"addcollecation", paramscoll, "",
 										false);
 

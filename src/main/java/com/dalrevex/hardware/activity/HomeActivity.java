@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     public void loadData() {
         HashMap<String, String> params = new HashMap<String, String>();
         // The reply is handled in onLoadDataSuccess, which builds the banner pages.
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_appIndex", "appIndex", params, "", false);
+        getNetData(Urls.HOST + "appIndex", "appIndex", params, "", false);
     }
 
     // Advances the banner pager on every timer tick

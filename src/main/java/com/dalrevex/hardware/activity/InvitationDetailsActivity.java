@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,7 +217,7 @@ public class InvitationDetailsActivity<T> extends Base_ListViewActivity<T> imple
 		// topicId is put again on each load, so every request carries this topic's id.
 		paramsParent.put("topicId", topicId);
 		// The tag "replyTopicMsg" is what onLoadDataSuccess matches to parse the reply list.
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_replyTopicMsg", "replyTopicMsg",
+		getNetData(Urls.HOST + "replyTopicMsg", "replyTopicMsg",
 				paramsParent, "数据加载中...", flag);
 	}
 
@@ -264,9 +265,9 @@ public class InvitationDetailsActivity<T> extends Base_ListViewActivity<T> imple
 					paramsre.put("parentId", "");
 					// This is sent as an upload with an empty file list under the field
 					// "hardwareCardImg".
-					upLoadFile("http://203.0.113.1:8080/template/app/appClientAction_replyTopic",
+					upLoadFile(Urls.HOST + "replyTopic",
 							"replyTopic",
-							new ArrayList<String>(),
+							new ArrayList<java.io.File>(),
 							"hardwareCardImg",
 							paramsre,
 							"数据提交中...",

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -92,7 +93,7 @@ public class JianLiListActviity<T> extends Base_ListViewActivity<JianLiBean> {
 		// The current search text is sent on every load, including paging. An empty box sends an
 		// empty searchName.
 		paramsParent.put("searchName", et_content.getText().toString());
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_getResumeMsg", "getResumeMsg",
+		getNetData(Urls.HOST + "getResumeMsg", "getResumeMsg",
 				paramsParent, "", flag);
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -98,7 +99,7 @@ public class JobActivity extends Base_ListViewActivity<JobBean> {
 	public void loadData() {
 		super.loadData();
 		paramsParent.put("searchName", et_content.getText().toString());
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getPositionMsg", "getPositionMsg",
+		getNetData(Urls.HOST + "getPositionMsg", "getPositionMsg",
 				paramsParent, "数据加载中...",flag);
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class JobDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_sendEmail", "sendemail",
+				getNetData(Urls.HOST + "sendEmail", "sendemail",
 						params, "简历发送中...",true);
 				popupWindow.dismiss();
 			}

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class JobListActivity<T> extends Base_ListViewActivity<T> {
 	public void loadData() {
 		
 		super.loadData();
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getJobTypeMsg", "getJobTypeMsg",
+		getNetData(Urls.HOST + "getJobTypeMsg", "getJobTypeMsg",
 				paramsParent, "数据加载中...",flag);
 
 	}

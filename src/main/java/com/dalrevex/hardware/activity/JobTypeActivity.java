@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +70,7 @@ public class JobTypeActivity extends BaseActivity {
 	@Override
 	public void loadData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getJobTypeMsg", "getJobTypeMsg",
+		getNetData(Urls.HOST + "getJobTypeMsg", "getJobTypeMsg",
 				params, "数据加载中...",true);
 	}
 

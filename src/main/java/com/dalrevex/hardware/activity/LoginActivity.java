@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -98,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if (CheckEditInputUtils.isRightPassword(etPassword)) {
 				params.put("clientPasswrod", Md5Utils.encode(etPassword
 						.getText().toString()));
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_clientLogin", "login", params,
+				getNetData(Urls.HOST + "clientLogin", "login", params,
 						"正在登陆...",true);
 			}
 		}

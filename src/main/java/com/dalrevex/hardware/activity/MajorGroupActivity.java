@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public class MajorGroupActivity<T> extends Base_ListViewActivity<T> implements V
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("forumId", forumId);
 		setParams(params);
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getTopicMsg", "getTopicMsg", getParams_2(), "数据加载中...", flag);
+		getNetData(Urls.HOST + "getTopicMsg", "getTopicMsg", getParams_2(), "数据加载中...", flag);
 	}
 	@Override
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {

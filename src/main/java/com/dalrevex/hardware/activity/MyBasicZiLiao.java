@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class MyBasicZiLiao extends BaseActivity{
 			params.put("clientId", PreferencesUtils.getString("userID", ""));
 			params.put("resumeId",appResumeId);
 			params.put("type","0");
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getBasicDataByResumeId", "getBasicDataByResumeId", params, "数据加载中...", true);
+			getNetData(Urls.HOST + "getBasicDataByResumeId", "getBasicDataByResumeId", params, "数据加载中...", true);
 		} catch (Exception e) {
 			ToastUtils.custom(e.getMessage());
 			e.printStackTrace();
@@ -153,7 +154,7 @@ public class MyBasicZiLiao extends BaseActivity{
 			params.put("tell", phoneNum);
 			params.put("resumeId", PreferencesUtils.getString("appResumeId", ""));
 
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_saveOrUpdateBasicData", "saveOrUpdateBasicData", params, "数据加载中...", true);
+			getNetData(Urls.HOST + "saveOrUpdateBasicData", "saveOrUpdateBasicData", params, "数据加载中...", true);
 		} catch (Exception e) {
 			ToastUtils.custom(e.getMessage());
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -103,7 +104,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 		params.put("clientId", userid);
 		params.put("appPageNum", appPageNum + "");
 		params.put("appPageSize", appPageSize + "");
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_myCollectionHardwareCard",
+		getNetData(Urls.HOST + "myCollectionHardwareCard",
 				"myCollectionHardwareCard", params, "数据加载中...", true);
 
 	}
@@ -472,7 +473,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 						HashMap<String, String> params = new HashMap<String, String>();
 						params.put("clientId", userid);
 						params.put("hardwareCardCollectionId", object.getId());
-						getNetData("http://203.0.113.10:8080/template/app/appClientAction_removeCollectionHardwareCard",
+						getNetData(Urls.HOST + "removeCollectionHardwareCard",
 								"removeCollectionHardwareCard", params, "数据加载中...", true);
 
 					}

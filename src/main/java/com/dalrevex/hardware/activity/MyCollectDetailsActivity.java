@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -310,7 +311,7 @@ public class MyCollectDetailsActivity extends BaseActivity implements
 			params.put("appPageSize", String.valueOf(size));
 			params.put("hardwareCardId", id);
 			getNetData(
-					"http://203.0.113.10:8080/template/app/appClientAction_getHarCommMsg",
+					Urls.HOST + "getHarCommMsg",
 					"getHarCommMsg", params, "", false);
 			break;
 		case 2:
@@ -318,7 +319,7 @@ public class MyCollectDetailsActivity extends BaseActivity implements
 			paramc.put("hardwareCardId", id);
 			paramc.put("clientId", PreferencesUtils.getString("userID", ""));
 			getNetData(
-					"http://203.0.113.10:8080/template/app/appClientAction_addCollectionHardwareCard",
+					Urls.HOST + "addCollectionHardwareCard",
 					"addCollectionHardwareCard", paramc, "", false);
 			break;
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -91,7 +92,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 		// Matches size (10), which the paging checks in onLoadDataSuccess compare against.
 		params.put("appPageSize", "10");
 		//~ 我发布的帖子
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_myHardwareCard",
+		getNetData(Urls.HOST + "myHardwareCard",
 				"myHardwareCard", params, "加载中，请稍后", flag);
 	}
 
@@ -343,7 +344,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 						HashMap<String, String> parmas = new HashMap<String, String>();
 						parmas.put("clientId", userid);
 						parmas.put("hardwareCardId", object.getId());
-						getNetData("http://203.0.113.1:8080/template/app/appClientAction_deleMyHardwareCard",
+						getNetData(Urls.HOST + "deleMyHardwareCard",
 								"deleMyHardwareCard", parmas, "数据加载中...",
 								true);
 					}

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -114,7 +115,7 @@ public class MyReleaseJobActivity extends BaseActivity {
 		params.put("clientId", user_id);
 		params.put("appPageNum", page + "");
 		params.put("appPageSize", size + "");
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_getMyPosition",
+		getNetData(Urls.HOST + "getMyPosition",
 				"getMyPosition", params, "加载中，请稍后...", false);
 	}
 
@@ -177,7 +178,7 @@ public class MyReleaseJobActivity extends BaseActivity {
 						params.put("positionId", beanss.get(position).getId());
 						// Recorded so the delete response can remove this row.
 						pos = position;
-						getNetData("http://203.0.113.1:8080/template/app/appClientAction_deleMyPosition",
+						getNetData(Urls.HOST + "deleMyPosition",
 								"deleMyPosition", params, "", false);
 					}
 				}, beanss);

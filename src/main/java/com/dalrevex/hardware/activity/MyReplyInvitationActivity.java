@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,7 +47,7 @@ public class MyReplyInvitationActivity<T> extends Base_ListViewActivity<T>
 		tvTitle.setText("我回复的帖子");
 		initListView(listView);
 		// Starts with an empty list; loadDone fills it from each response.
-		adapter = new MyReplyAdapter(this, new ArrayList<T>(),
+		adapter = new MyReplyAdapter(this, new ArrayList<HardListBean>(),
 				R.layout.item_hardwarecircle);
 		listView.setAdapter(adapter);
 	}
@@ -93,7 +94,7 @@ public class MyReplyInvitationActivity<T> extends Base_ListViewActivity<T>
 		super.loadData();
 		String userid = PreferencesUtils.getString("userID", "");
 		paramsParent.put("clientId", userid);
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_getMyHarCommMsg",
+		getNetData(Urls.HOST + "getMyHarCommMsg",
 				"getMyHarCommMsg", paramsParent, "加载中，请稍后", flag);
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,7 +168,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             case 1:
                 HashMap<String,String> paramss=new HashMap<>();
                 paramss.put("clientId",userid);
-                getNetData("http://203.0.113.10:8080/template/app/appClientAction_getMyShopMsg","getMyShopMsg",paramss,"数据加载中...",true);
+                getNetData(Urls.HOST + "getMyShopMsg","getMyShopMsg",paramss,"数据加载中...",true);
                 break;
             case 2:
                 try {
@@ -201,7 +202,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         params.put("hardwareCityId", cifc_id);
                     }
 
-                    upLoadFile("http://203.0.113.10:8080/template/app/appClientAction_addAgent", "addAgent", adp, "hardwareCardImg", params, "提交中，请稍后", true);
+                    upLoadFile(Urls.HOST + "addAgent", "addAgent", adp, "hardwareCardImg", params, "提交中，请稍后", true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.custom(e.getMessage());

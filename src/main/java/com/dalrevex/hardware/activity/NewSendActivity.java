@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -73,7 +74,7 @@ public class NewSendActivity extends BaseActivity {
 		params.put("appPageNum", appPageNum + "");
 		params.put("appPageSize", appPageSize + "");
 		getNetData(
-				"http://203.0.113.10:8080/template/app/appClientAction_getNewProjectMsg",
+				Urls.HOST + "getNewProjectMsg",
 				"getNewProjectMsg", params, "数据加载中...", true);
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +94,7 @@ public class NewSendFreetoRobActivity extends BaseActivity implements View.OnCli
 			params.put("tell", etPhone.getText().toString());
 			params.put("name", etName.getText().toString());
 			params.put("address", etAddress.getText().toString());
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_" + url, tag, params, "数据提交中...", true);
+			getNetData(Urls.HOST + url, tag, params, "数据提交中...", true);
 		}
 	}
 

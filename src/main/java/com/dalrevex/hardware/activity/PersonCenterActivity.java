@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
         HashMap<String, String> params = new HashMap<>();//个人服务
         params.put("clientId", PreferencesUtils.getString("userID", ""));
-        getNetData("http://203.0.113.10:8080/template/app/appClientAction_getHardNumAndComNum", "getHardNumAndComNum", params, "", false);
+        getNetData(Urls.HOST + "getHardNumAndComNum", "getHardNumAndComNum", params, "", false);
 
     }
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             params.put("clientId",userid);
             params.put("clientUserName",nickname);
             params.put("clientSignature",personalized);
-            upLoadFile("http://203.0.113.10:8080/template/app/appClientAction_clientUpdate","clientUpdate",fils,"hardwareCardImg",params,"提交中，请稍后",isshow);
+            upLoadFile(Urls.HOST + "clientUpdate","clientUpdate",fils,"hardwareCardImg",params,"提交中，请稍后",isshow);
         }
         catch (Exception e){
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -377,7 +378,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					params.put("content", content);
 					params.put("clientId", clientId);
 					upLoadFile(
-							"http://203.0.113.10:8080/template/app/appClientAction_createHardwareCard",
+							Urls.HOST + "createHardwareCard",
 							"createHardwareCard", files, "hardwareCardImg",
 							params, "数据提交中...", false);
 				}
@@ -395,7 +396,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							"parentId", ""));
 
 					upLoadFile(
-							"http://203.0.113.10:8080/template/app/appClientAction_replyTopic",
+							Urls.HOST + "replyTopic",
 							"replyTopic", files, "hardwareCardImg", paramsre,
 							"数据提交中...", false);
 
@@ -413,7 +414,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					paramss.put("forumId", forumId);
 					paramss.put("clientId", clientId);
 					upLoadFile(
-							"http://203.0.113.10:8080/template/app/appClientAction_createTopic",
+							Urls.HOST + "createTopic",
 							"createTopic", files, "hardwareCardImg", paramss,
 							"数据提交中...", false);
 
@@ -427,7 +428,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				paramsh.put("clientId", clientId);
 
 				upLoadFile(
-						"http://203.0.113.10:8080/template/app/appClientAction_addAgentProduct",
+						Urls.HOST + "addAgentProduct",
 						"addAgentProduct", files, "hardwareCardImg", paramsh,
 						"数据提交中...", false);
 				break;
@@ -441,7 +442,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					paramsdy.put("agentId", topicId);
 
 					upLoadFile(
-							"http://203.0.113.10:8080/template/app/appClientAction_addAgentDynamic",
+							Urls.HOST + "addAgentDynamic",
 							"addAgentDynamic", files, "hardwareCardImg",
 							paramsdy, "数据提交中...", false);
 
@@ -461,7 +462,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					paramre.put("parentId", PreferencesUtils.getString(
 							"parentId", ""));
 					upLoadFile(
-							"http://203.0.113.10:8080/template/app/appClientAction_replyHardwareCard",
+							Urls.HOST + "replyHardwareCard",
 							"replyHardwareCard",
 							files, "hardwareCardImg", paramre, "数据提交中...",
 							false);
@@ -493,7 +494,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							.toString());
 					paramssn.put("tell", etPhoneNum.getText().toString());
 					paramssn.put("askBuyNumber", etAmount.getText().toString());
-					upLoadFile("http://203.0.113.10:8080/template/app/appClientAction_addAskBuy", "addAskBuy",
+					upLoadFile(Urls.HOST + "addAskBuy", "addAskBuy",
 							files, "hardwareCardImg", paramssn, "数据提交中...", true);
 
 				}
@@ -508,7 +509,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					paramree.put("feedbackContent", content);
 
 					upLoadFile(
-							"http://203.0.113.10:8080/template/app/appClientAction_addExhibitionFeedback",
+							Urls.HOST + "addExhibitionFeedback",
 							"addExhibitionFeedback", files,
 							"addExhibitionFeedback", paramree, "数据提交中...", true);
 				}

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -219,7 +220,7 @@ public class PublicshJobActivity extends BaseActivity{
 					isFinish = true;
 				}		
 				params.put("positionId", id);
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_addPosition", "addPosition" ,params, "发布中...", flag);
+				getNetData(Urls.HOST + "addPosition", "addPosition" ,params, "发布中...", flag);
 				
 			}
 		

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +100,7 @@ public class QiangInputActivity extends BaseActivity  implements View.OnClickLis
 			params.put("freeSpreeOrderName", etName.getText().toString());
 			params.put("freeSpreeOrderTell",etPhoneNum.getText().toString());
 			params.put("freeSpreeId",id);
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_secKillFreeSpree", "secKillFreeSpree",params,"数据提交中...",true);
+			getNetData(Urls.HOST + "secKillFreeSpree", "secKillFreeSpree",params,"数据提交中...",true);
 		}
 		
 	}

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -114,6 +115,6 @@ public class QiuGouPublishLeaveMsgActivity extends BaseActivity {
 		params.put("clientId", PreferencesUtils.getString("userID", ""));
 		params.put("askBuyId", id);
 		params.put("content", etContent.getText().toString());
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_addAskBuyMessageReply", "addAskBuyMessageReply", params, "留言中...", true);
+		getNetData(Urls.HOST + "addAskBuyMessageReply", "addAskBuyMessageReply", params, "留言中...", true);
 	}
 }

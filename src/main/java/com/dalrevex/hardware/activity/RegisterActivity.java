@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						params.put("clientPasswrod", Md5Utils.encode(etPassword
 								.getText().toString()));
 						getNetData(
-								"http://203.0.113.10:8080/template/app/appClientAction_clientRegister",
+								Urls.HOST + "clientRegister",
 								"register", params, "正在注册", true);
 					} else {
 						ToastUtils.custom("请设置密码");
@@ -186,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			btnValidate.setText("正在获取验证码...");
 			btnValidate.setEnabled(false);
 			params.put("clientLoginName", etPhoneNum.getText().toString());
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_sendSms",
+			getNetData(Urls.HOST + "sendSms",
 					"obtainValidate", params, "获取验证码...", true);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 		super.loadData();
 		paramsParent.put("agentId", id);
 
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAgentDynamicList",
+		getNetData(Urls.HOST + "getAgentDynamicList",
 				"getAgentDynamicList", paramsParent, "数据加载中...",
 				flag);
 

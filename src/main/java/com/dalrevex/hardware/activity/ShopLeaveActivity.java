@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.Log;
@@ -106,7 +107,7 @@ public class ShopLeaveActivity extends BaseActivity implements
 		params.put("appPageNum", page + "");
 		params.put("appPageSize", size + "");
 		params.put("agentId", id);
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAgentMessageMsg",
+		getNetData(Urls.HOST + "getAgentMessageMsg",
 				"getAgentMessageMsg", params, "数据加载中...", true);
 
 	}
@@ -160,7 +161,7 @@ public class ShopLeaveActivity extends BaseActivity implements
 						params.put("agentId", id);
 						params.put("agentMessageId", beanss.get(position).getId());
 						pos = position;
-						getNetData("http://203.0.113.10:8080/template/app/appClientAction_deleteAgentMessage",
+						getNetData(Urls.HOST + "deleteAgentMessage",
 								"deleteAgentMessage", params, "", false);
 					}
 				});

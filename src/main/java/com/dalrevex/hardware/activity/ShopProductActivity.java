@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -75,7 +76,7 @@ public class ShopProductActivity extends BaseActivity implements View.OnClickLis
 		params.put("agentId",id );
 		params.put("appPageNum",appPageNum+"");
 		params.put("appPageSize",appPageSize+"");
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAgentProductList", "getAgentProductList", params, "数据加载中...",true);
+		getNetData(Urls.HOST + "getAgentProductList", "getAgentProductList", params, "数据加载中...",true);
 
 	}
 	@Override

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class UpdatapwdActivity extends BaseActivity implements View.OnClickListe
 				params.put("clientPasswrod", Md5Utils.encode(etPassword.getText().toString()));
 				params.put("clientId", userid);
 				if(CheckEditInputUtils.isPasswordEquals(etPassword.getText().toString(), etConfirmPassword.getText().toString())){
-					getNetData("http://203.0.113.10:8080/template/app/appClientAction_clientUpdate", "clientUpdate", params,"正在修改",true);
+					getNetData(Urls.HOST + "clientUpdate", "clientUpdate", params,"正在修改",true);
 				}
 			}
 		}
@@ -74,7 +75,7 @@ public class UpdatapwdActivity extends BaseActivity implements View.OnClickListe
 		HashMap<String, String> params = new HashMap<String,String>();
 		if(CheckEditInputUtils.isRightPhone(etPhoneNum)){
 			params.put("clientLoginName", etPhoneNum.getText().toString());
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_sendSms", "obtainValidate", params, "获取验证码...",true);
+			getNetData(Urls.HOST + "sendSms", "obtainValidate", params, "获取验证码...",true);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -63,7 +64,7 @@ public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View
 	public void loadData() {
 		super.loadData();
 		paramsParent.put("chamberId",id );
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getChamberVipMsg", "getChamberVipMsg", paramsParent, "加载中,请稍后", flag);
+		getNetData(Urls.HOST + "getChamberVipMsg", "getChamberVipMsg", paramsParent, "加载中,请稍后", flag);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 				// pages are asked for.
 				params.put("appPageNum", "1");
 				params.put("appPageSize", "1000");
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_getCityMsg","getCityMsg",params,"数据加载中",true);
+				getNetData(Urls.HOST + "getCityMsg","getCityMsg",params,"数据加载中",true);
 				// Remembers the tapped row so the adapter can mark it after the refresh.
 				adapter.setPos(arg2);
 				adapter.notifyDataSetChanged();
@@ -208,10 +209,10 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 		// Any non-empty work_city_select loads job cities directly with no params. Otherwise areas
 		// load first, and the city list is requested once they arrive.
 		if(!work_city_select.equals("")){
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getJobCityMsg","getJobCityMsg",null,"数据加载中",true);
+			getNetData(Urls.HOST + "getJobCityMsg","getJobCityMsg",null,"数据加载中",true);
 		}else{
 			HashMap<String, String> params = new HashMap<String, String>();
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getCityAreaMsg","getCityAreaMsg",params,"数据加载中",true);
+			getNetData(Urls.HOST + "getCityAreaMsg","getCityAreaMsg",params,"数据加载中",true);
 		}
 	}
 
@@ -246,7 +247,7 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 				params.put("appPageSize", "1000");
 				// Chained after the areas arrive, so the first grid shown holds cities from every
 				// area.
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_getCityMsg","getCityMsg",params,"数据加载中",true);
+				getNetData(Urls.HOST + "getCityMsg","getCityMsg",params,"数据加载中",true);
 			}
 		} catch (Exception e) {
 			// Parse errors are only logged; both lists keep what they held before.

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -67,7 +68,7 @@ public class XinPinPublishActivity extends BaseActivity implements View.OnClickL
 		// Requests page appPageNum with 30 items per page.
 		params.put("appPageNum", appPageNum + "");
 		params.put("appPageSize", "30");
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getNewProjectMsg","getNewProjectMsg",params,"数据加载中...",true);
+		getNetData(Urls.HOST + "getNewProjectMsg","getNewProjectMsg",params,"数据加载中...",true);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.activity;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -134,7 +135,7 @@ public class ZhuanFaActivity extends BaseActivity implements View.OnClickListene
 				ToastUtils.custom("说点什么吧...");
 			} else {
 				params.put("content", etContent.getText().toString());
-				getNetData("http://203.0.113.10:8080/template/app/appClientAction_forwardToHardwareCard","forwardToHardwareCard", params, "正在转发...", true);
+				getNetData(Urls.HOST + "forwardToHardwareCard","forwardToHardwareCard", params, "正在转发...", true);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class ExhibitionFrg<T> extends Base_Fragment_ListView<T> implements XList
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("appPageNum", appPageNum + "");
 		// The "getExhibitionList" tag must match the dataflag checked in onLoadDataSuccess.
-		getNetData("http://203.0.113.1:8080/template/app/appClientAction_getExhibitionList", "getExhibitionList",
+		getNetData(Urls.HOST + "getExhibitionList", "getExhibitionList",
 				params, "", false);
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,11 +182,11 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
                 params = new HashMap<>();
                 // An empty string is sent as clientId when no user ID is stored.
                 params.put("clientId", PreferencesUtils.getString("userID",""));
-                getNetData("http://203.0.113.1:8080/template/app/appClientAction_getFreeSpreeMsg","freeQiang", params,"加载数据中...",true);
+                getNetData(Urls.HOST + "getFreeSpreeMsg","freeQiang", params,"加载数据中...",true);
                 break;
             case 1:
                 params = new HashMap<>();
-                getNetData("http://203.0.113.1:8080/template/app/appClientAction_getPageActivityList","PAGEACTIVITY",params,"数据加载中...",true);
+                getNetData(Urls.HOST + "getPageActivityList","PAGEACTIVITY",params,"数据加载中...",true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +72,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 	List<View> views;
 	private long exitTime = 0;
 
-	private static final String HOME_ADVERTISEMENT_URL = "http://203.0.113.10:8080/template/app/appClientAction_appIndex";
+	private static final String HOME_ADVERTISEMENT_URL = Urls.HOST + "appIndex";
 	private EditText home_search;
 	TextView search;
 	TextView switch_search;

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -206,13 +207,13 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 			// Each request asks for 10 cards, while appPageSize is only used by the checks in
 			// onLoadDataSuccess.
 			params.put("appPageSize", "10");
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_myHardwareCard", "myHardwareCard", params, "加载中，请稍后", flag);
+			getNetData(Urls.HOST + "myHardwareCard", "myHardwareCard", params, "加载中，请稍后", flag);
 			break;
 		case 1:
 			HashMap<String, String> param = new HashMap<String, String>();
 			String uid = PreferencesUtils.getString("userID", "");
 			param.put("clientId", uid);
-			getNetData("http://203.0.113.10:8080/template/app/appClientAction_getMyHarCommMsg", "getMyHarCommMsg", param, "加载中，请稍后", flag);
+			getNetData(Urls.HOST + "getMyHarCommMsg", "getMyHarCommMsg", param, "加载中，请稍后", flag);
 			break;
 		}
 	}
@@ -470,7 +471,7 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 						parmas.put("hardwareCardId", object.getId());
 						// The result comes back through onLoadDataSuccess under port 0 with the
 						// tag "deleMyHardwareCard".
-						MyCardFrg.this.getNetData("http://203.0.113.10:8080/template/app/appClientAction_deleMyHardwareCard","deleMyHardwareCard",parmas,"数据加载中...",true);
+						MyCardFrg.this.getNetData(Urls.HOST + "deleMyHardwareCard","deleMyHardwareCard",parmas,"数据加载中...",true);
 					}
 				});
 			}

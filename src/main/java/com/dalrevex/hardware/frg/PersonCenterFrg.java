@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class PersonCenterFrg extends BaseFragment implements View.OnClickListene
 	public void loadData() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("clientId", PreferencesUtils.getString("userID", ""));
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getHardNumAndComNum", "getHardNumAndComNum", params, "", false);
+		getNetData(Urls.HOST + "getHardNumAndComNum", "getHardNumAndComNum", params, "", false);
 		
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class ProductCollectFrag<T> extends BaseFragment implements ProductCollec
 		if (str!= null&&str.length>=1) {
 			params.put("productTypeId", str[0]);
 		}
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getBrandProductMsg", "getBrandProductMsg", params, "数据加载中...", true);
+		getNetData(Urls.HOST + "getBrandProductMsg", "getBrandProductMsg", params, "数据加载中...", true);
 	}
 
 	@Override
@@ -129,7 +130,7 @@ public class ProductCollectFrag<T> extends BaseFragment implements ProductCollec
 		String id = getArguments().getString("string");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("brandId", id);
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getBrandTypeMsg", "getBrandTypeMsg", params, "数据加载中...", false);
+		getNetData(Urls.HOST + "getBrandTypeMsg", "getBrandTypeMsg", params, "数据加载中...", false);
 		
 	}
 

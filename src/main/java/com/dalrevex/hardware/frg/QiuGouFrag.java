@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class QiuGouFrag extends Base_Fragment_ListView<QiuGouBean> {
 		}
 		params.put("appPageNum", appPageNum + "");
 		params.put("appPageSize", "10");
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getAskBuyMsg", "getAskBuyMsg", params, "数据加载中...", flag);
+		getNetData(Urls.HOST + "getAskBuyMsg", "getAskBuyMsg", params, "数据加载中...", flag);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class WorkExperienceFrag extends BaseFragment implements android.view.Vie
 	private void eduLoad() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("resumeId", PreferencesUtils.getString("appResumeId", ""));
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getEducationExpeMsg", "getEducationExpeMsg",
+		getNetData(Urls.HOST + "getEducationExpeMsg", "getEducationExpeMsg",
 				params, "数据加载中...", false);
 	}
 
@@ -112,7 +113,7 @@ public class WorkExperienceFrag extends BaseFragment implements android.view.Vie
 	public void loadData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("resumeId", PreferencesUtils.getString("appResumeId", ""));
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getWorkExpeMsg", "getWorkExpeMsg", params,
+		getNetData(Urls.HOST + "getWorkExpeMsg", "getWorkExpeMsg", params,
 				"数据加载中...", true);
 	}
 

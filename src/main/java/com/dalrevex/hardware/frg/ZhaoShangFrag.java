@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.frg;
 
+import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 		// The page size is sent as the literal "10", which matches size and the 10 used in
 		// onLoadDataSuccess.
 		params.put("appPageSize", "10");
-		getNetData("http://203.0.113.10:8080/template/app/appClientAction_getMerchantsMsg", "getChamberMsg", params,
+		getNetData(Urls.HOST + "getMerchantsMsg", "getChamberMsg", params,
 				"数据加载中...", flag);
 	}
 

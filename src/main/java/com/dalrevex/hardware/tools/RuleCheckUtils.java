@@ -126,6 +126,7 @@ public class RuleCheckUtils {
 
     public static void checkEditTextEmpty(String pwd, String errMsg) {
         if (TextUtils.isEmpty(pwd)) {
+            throw new IllegalArgumentException(errMsg);
         }
     }
 

@@ -2,7 +2,8 @@ package com.dalrevex.hardware.tools;
 
 public class Urls {
 
-    public static final String HOST = "http://203.0.113.10:8080/template/app/appClientAction_";
+    // The server is a setting: the system property hardware.server (scheme, host and port).
+    public static final String HOST = System.getProperty("hardware.server", "http://203.0.113.10:8080") + "/template/app/appClientAction_";
 
     public static final String LOGIN = "clientLogin";
 

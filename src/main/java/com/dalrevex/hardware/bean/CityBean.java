@@ -1,0 +1,21 @@
+package com.dalrevex.hardware.bean;
+
+/**
+ * A city of the city picker.
+ */
+public class CityBean {
+
+	private String id, name, letter;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLetter() {
+		return letter;
+	}
+}

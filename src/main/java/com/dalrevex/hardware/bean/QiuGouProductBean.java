@@ -1,0 +1,7 @@
+package com.dalrevex.hardware.bean;
+
+/**
+ * A product offered on a purchase request.
+ */
+public class QiuGouProductBean {
+}

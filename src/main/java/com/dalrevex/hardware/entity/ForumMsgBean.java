@@ -1,0 +1,7 @@
+package com.dalrevex.hardware.entity;
+
+/**
+ * A forum of the hardware circle.
+ */
+public class ForumMsgBean {
+}

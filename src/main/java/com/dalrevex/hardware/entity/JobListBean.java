@@ -1,0 +1,7 @@
+package com.dalrevex.hardware.entity;
+
+/**
+ * A job type.
+ */
+public class JobListBean extends EduTypeBean {
+}

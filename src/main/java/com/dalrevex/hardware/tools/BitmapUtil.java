@@ -1,0 +1,13 @@
+package com.dalrevex.hardware.tools;
+
+import android.graphics.Bitmap;
+
+public class BitmapUtil {
+
+	/**
+	 * Saves the photo on the SD card as photo<index>.jpg and returns its path.
+	 */
+	public static String SavePhoto(Bitmap photo, int index) {
+		return BitmapInfo.getSaveBitmap(photo, BitmapUtils.getSDPath() + "/photo" + index + ".jpg").getPath();
+	}
+}

@@ -1,0 +1,53 @@
+package com.dalrevex.hardware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dalrevex.hardware.activity.LoginActivity;
+import com.dalrevex.hardware.activity.MainActivity;
+import com.dalrevex.hardware.activity.SplashActivity;
+
+import org.junit.Test;
+
+public class StartTest extends Harness {
+
+	/** The launcher's welcome pages: a swipe, then a tap on the page shown. */
+	private Activity throughWelcome() {
+		Activity splash = launch();
+		assertTrue(splash instanceof SplashActivity);
+		ViewPager pager = (ViewPager) splash.findViewById(R.id.jazzy_pager);
+		swipeLeft(pager);
+		assertEquals(1, pager.getCurrentItem());
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getWidth()) {
+				pager.getChildAt(i).performClick();
+			}
+		}
+		return next(splash);
+	}
+
+	@Test
+	public void withNoSavedUserTheAppOpensTheLogin() {
+		assertTrue(throughWelcome() instanceof LoginActivity);
+	}
+
+	@Test
+	public void withASavedUserTheAppOpensTheMainScreenWhoseTabsSwitchPages() {
+		logIn();
+		Activity main = throughWelcome();
+		assertTrue(main instanceof MainActivity);
+		ViewPager pages = (ViewPager) main.findViewById(R.id.fragmentContent);
+		// The home page holds a tab bar of its own: the main one is the pager's sibling.
+		android.view.ViewGroup screen = (android.view.ViewGroup) pages.getParent();
+		View bar = screen.getChildAt(screen.getChildCount() - 1);
+		int[] tabs = {R.id.radio_button1, R.id.radio_button2, R.id.radio_button3, R.id.radio_button0};
+		for (int i = 0; i < tabs.length; i++) {
+			click(bar, tabs[i]);
+			assertEquals((i + 1) % 4, pages.getCurrentItem());
+		}
+	}
+}
