@@ -45,7 +45,7 @@ public class BackendServer {
 	private static final Charset UTF8 = StandardCharsets.UTF_8, RAW = StandardCharsets.ISO_8859_1;
 	/** Calls that write for a user: refused unless clientId names a client. */
 	private static final Set<String> LOGIN = new HashSet<>(Arrays.asList("clientUpdate", "customerRY",
-			"forwardToHardwareCard", "secKillFreeSpree", "secKillNewProduct", "addNewProductRese",
+			"forwardToHardwareCard", "replyOccur", "secKillFreeSpree", "secKillNewProduct", "addNewProductRese",
 			"addExhibitionEnroll", "addExhibitionFeedback", "addAskBuy", "addAskBuyMessageReply",
 			"createHardwareCard", "replyHardwareCard", "deleMyHardwareCard", "createTopic", "replyTopic",
 			"addCollectionHardwareCard", "removeCollectionHardwareCard", "addAgent", "addAgentProduct",
@@ -59,6 +59,7 @@ public class BackendServer {
 	private final Path dir;
 	private final Map<String, List<Map<String, Object>>> db = new HashMap<>();
 	private final Map<String, String> sms = new HashMap<>();
+	private final Map<String, Long> smsAt = new HashMap<>();
 	private final Random rnd = new Random();
 	private int seq = 1000;
 	// the call being answered (calls are answered one at a time)
@@ -150,7 +151,7 @@ public class BackendServer {
 			if (path.startsWith("/files/")) {
 				String n = path.substring(7);
 				out = n.contains("/") || n.startsWith(".") ? null : file(n);
-				type = n.endsWith(".png") ? "image/png" : "image/jpeg";
+				type = n.endsWith(".png") ? "image/png" : n.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
 				if (out == null) {
 					code = 404;
 					out = new byte[0];
@@ -494,9 +495,15 @@ public class BackendServer {
 		switch (a) {
 		// ---- account
 		case "sendSms": {
-			String code = String.format("%06d", rnd.nextInt(1000000));
-			sms.put(p("clientLoginName"), code);
-			System.out.println("SMS code for " + p("clientLoginName") + ": " + code);
+			String phone = p("clientLoginName"), code = String.format("%06d", rnd.nextInt(1000000));
+			if (!phone.matches("1\\d{10}"))
+				return fail("手机号格式不正确");
+			// an unused code is not sent again within a minute
+			if (sms.containsKey(phone) && System.currentTimeMillis() - smsAt.get(phone) < 60000)
+				return fail("验证码已发送，请一分钟后再试");
+			sms.put(phone, code);
+			smsAt.put(phone, System.currentTimeMillis());
+			System.out.println("SMS code for " + phone + ": " + code);
 			return ok("短信已发送");
 		}
 		case "clientRegister":
@@ -549,10 +556,33 @@ public class BackendServer {
 			for (Map<String, Object> g : page(t("occurGroups")))
 				l.add(with(g, "occurList", find("occurs", "groupId", s(g, "id"))));
 			return list(l);
+		case "getOccurInfo":
+			r = get("occurs", p("occurId"));
+			if (r == null)
+				return fail("资讯不存在");
+			r.put("visitSum", String.valueOf(num(s(r, "visitSum")) + 1));
+			return ok(r);
+		case "replyOccurMsg":
+			return list(replies(find("occurReplies", "occurId", p("occurId")), "occurReplies"));
+		case "replyOccur":
+			if (get("occurs", p("occurId")) == null)
+				return fail("资讯不存在");
+			if (p("content").trim().isEmpty())
+				return fail("评论内容不能为空");
+			set(add("occurReplies", "clientId", uid, "createTime", String.valueOf(System.currentTimeMillis())), "occurId", "content", "parentId");
+			return ok("评论成功");
+		case "updateOccruForwardNum":
+			r = get("occurs", p("occurId"));
+			if (r == null)
+				return fail("资讯不存在");
+			r.put("forwardNum", String.valueOf(num(s(r, "forwardNum")) + 1));
+			return ok(s(r, "forwardNum"));
 		case "forwardToHardwareCard":
 			r = get("occurs", p("occurId"));
 			if (r == null)
 				return fail("资讯不存在");
+			if (p("content").trim().isEmpty())
+				return fail("说点什么吧...");
 			add("cards", "clientId", uid, "content", p("content"), "appImgUrls", new ArrayList<>(), "createTime", now(),
 					"handleTime", now(), "status", "0", "forwardTitle", s(r, "title"), "forwardContent", s(r, "abstractContent"), "occurId", s(r, "id"));
 			return ok("转发成功");
@@ -606,6 +636,8 @@ public class BackendServer {
 		case "getExhibitionList":
 			return list(page(t("exhibitions")));
 		case "getExhibitionHallList":
+			if (get("exhibitions", p("exhibitionId")) == null)
+				return fail("展会不存在");
 			return list(find("halls", "exhibitionId", p("exhibitionId")));
 		case "getExhibitionBrandList":
 			for (Map<String, Object> x : find("exhibitors", "exhibitionId", p("exhibitionId"), "?hallId", p("exhibitionHallId"))) {
@@ -614,12 +646,32 @@ public class BackendServer {
 					l.add(rec("brand", brand(b), "position", s(x, "position"), "exhibitionHall", get("halls", s(x, "hallId")), "imgRootPath", ""));
 			}
 			return list(page(l));
-		case "addExhibitionEnroll":
-			set(add("enrolls", "clientId", uid, "createTime", now()), "exhibitionId", "exhibitionHallId", "enrollCompanyName",
-					"enrollAddress", "enrollProductCategory", "enrollContactMan", "enrollMobile", "enrollEmail", "enrollPosition",
-					"enrollStandType", "enrollStand");
+		case "addExhibitionEnroll": {
+			r = get("exhibitions", p("exhibitionId"));
+			if (r == null)
+				return fail("展会不存在");
+			if (Long.parseLong(s(r, "endTime")) < System.currentTimeMillis())
+				return fail("展会已结束");
+			// a hall of this exhibition, or none when it has no halls
+			if (find("halls", "exhibitionId", s(r, "id")).isEmpty() != p("exhibitionHallId").isEmpty()
+					|| !p("exhibitionHallId").isEmpty() && one("halls", "id", p("exhibitionHallId"), "exhibitionId", s(r, "id")) == null)
+				return fail("请选择展馆");
+			String[] form = { "enrollCompanyName", "enrollAddress", "enrollProductCategory", "enrollContactMan", "enrollMobile",
+					"enrollEmail", "enrollPosition", "enrollStand" };
+			for (String k : form)
+				if (p(k).trim().isEmpty())
+					return fail("请填写完整的预约信息");
+			if (!p("enrollStandType").matches("[12]"))
+				return fail("请选择展位类型");
+			set(r = add("enrolls", "clientId", uid, "createTime", now()), "exhibitionId", "exhibitionHallId", "enrollStandType");
+			set(r, form);
 			return ok("预约成功");
+		}
 		case "addExhibitionFeedback":
+			if (get("exhibitions", p("exhibitionId")) == null)
+				return fail("展会不存在");
+			if (p("feedbackContent").trim().isEmpty())
+				return fail("请输入反馈内容");
 			set(add("feedbacks", "clientId", uid, "images", new ArrayList<>(files), "createTime", now()), "exhibitionId", "feedbackContent");
 			return ok("反馈成功");
 		// ---- merchants and purchase requests
@@ -673,6 +725,8 @@ public class BackendServer {
 		case "myHardwareCard":
 			return list(cards(rev(find("cards", "clientId", uid))));
 		case "createHardwareCard":
+			if (p("content").trim().isEmpty())
+				return fail("请输入发表内容");
 			add("cards", "clientId", uid, "content", p("content"), "appImgUrls", new ArrayList<>(files), "createTime", now(),
 					"handleTime", now(), "status", "0", "forwardTitle", "", "forwardContent", "");
 			return ok("发布成功");
@@ -690,6 +744,8 @@ public class BackendServer {
 		case "replyHardwareCard":
 			if (get("cards", p("hardwareCardId")) == null)
 				return fail("帖子不存在");
+			if (p("content").trim().isEmpty())
+				return fail("评论内容不能为空");
 			set(add("cardReplies", "clientId", uid, "appImgs", new ArrayList<>(files), "handleTime", now()), "hardwareCardId", "content", "parentId");
 			return ok("评论成功");
 		case "getMyHarCommMsg": {
@@ -716,16 +772,24 @@ public class BackendServer {
 			return list(page(l));
 		case "removeCollectionHardwareCard":
 			return del("collections", p("hardwareCardCollectionId"));
+		case "getForumMsg":
+			return list(page(t("forums")));
 		case "getTopicMsg":
 			for (Map<String, Object> x : page(rev(find("topics", "forumId", p("forumId")))))
 				l.add(with(authored(x), "replyCount", cnt("topicReplies", "topicId", s(x, "id"))));
 			return list(l);
 		case "createTopic":
+			if (get("forums", p("forumId")) == null)
+				return fail("群组不存在");
+			if (p("title").isEmpty() || p("content").isEmpty())
+				return fail("标题和内容不能为空");
 			set(add("topics", "clientId", uid, "appImgUrl", new ArrayList<>(files), "handleTime", now()), "forumId", "title", "content");
 			return ok("发布成功");
 		case "replyTopic":
 			if (get("topics", p("topicId")) == null)
 				return fail("话题不存在");
+			if (p("content").isEmpty())
+				return fail("回复内容不能为空");
 			set(add("topicReplies", "clientId", uid, "imgs", new ArrayList<>(files), "handleTime", now()), "topicId", "content", "parentId");
 			return ok("评论成功");
 		case "replyTopicMsg":
@@ -754,15 +818,21 @@ public class BackendServer {
 			r = one("agents", "clientId", uid);
 			if (r == null)
 				return fail("您还没有店铺");
-			Map<String, Object> m = get("markets", s(r, "hardwareCityId")), city = get("cities", s(m, "cityId"));
+			Map<String, Object> m = get("markets", s(r, "hardwareCityId")), city = get("cities", s(r, "cityId"));
+			if (city == null)
+				city = get("cities", s(m, "cityId"));
 			return ok(rec("data", with(r, "appCityId", s(city, "id"), "appCityName", s(city, "name"), "appHardwareCityId", s(m, "id"),
 					"appHardwareCity", s(m, "name"), "messageNum", cnt("agentMessages", "agentId", s(r, "id")))));
 		}
 		case "addAgent":
+			if (p("agentName").isEmpty())
+				return fail("店铺名称不能为空");
+			if (!p("hardwareCityId").isEmpty() && get("markets", p("hardwareCityId")) == null)
+				return fail("五金城不存在");
 			r = one("agents", "clientId", uid);
 			if (r == null)
 				r = add("agents", "clientId", uid, "hardwareCityId", "", "imgUrl", "", "minImgUrl", "");
-			set(r, "name:agentName", "tell:agentTell", "address:agentAddress", "content:agentContent", "scope:agentScope");
+			set(r, "name:agentName", "tell:agentTell", "address:agentAddress", "content:agentContent", "scope:agentScope", "cityId");
 			if (!p("hardwareCityId").isEmpty())
 				set(r, "hardwareCityId");
 			if (!files.isEmpty()) {
@@ -777,11 +847,13 @@ public class BackendServer {
 			r = get("agents", p("agentId"));
 			if (r == null || !own(r))
 				return fail("店铺不存在");
+			if (p(a.equals("addAgentProduct") ? "agentProductName" : "content").isEmpty())
+				return fail(a.equals("addAgentProduct") ? "商品名称不能为空" : "内容不能为空");
 			if (a.equals("addAgentProduct"))
 				add("agentProducts", "agentId", s(r, "id"), "clientId", uid, "name", p("agentProductName"), "imgUrl", first(),
 						"appImgUrls", new ArrayList<>(files));
 			else
-				add("agentDynamics", "agentId", s(r, "id"), "clientId", uid, "name", s(r, "name"), "content", p("content"),
+				add("agentDynamics", "agentId", s(r, "id"), "clientId", uid, "name", p("content"), "content", p("content"),
 						"appImgUrl", new ArrayList<>(files), "handleTime", now());
 			return ok("发布成功");
 		case "getAgentDynamicList":
@@ -791,6 +863,8 @@ public class BackendServer {
 		case "addAgentMessageReply":
 			if (get("agents", p("agentId")) == null)
 				return fail("店铺不存在");
+			if (p("content").isEmpty())
+				return fail("内容不能为空");
 			set(add("agentMessages", "clientId", uid, "handleTime", now()), "agentId", "content");
 			return ok("留言成功");
 		case "deleteAgentMessage":
@@ -824,6 +898,8 @@ public class BackendServer {
 			if (get("chamberDynamics", p("chamberDynamicId")) == null)
 				return fail("资讯不存在");
 			if (a.equals("addChamberReply")) {
+				if (p("content").isEmpty())
+					return fail("评论内容不能为空");
 				set(add("chamberReplies", "clientId", uid, "handleTime", now()), "chamberDynamicId", "content");
 				return ok("评论成功");
 			}
@@ -849,6 +925,8 @@ public class BackendServer {
 			r = get("jobs", p("positionId"));
 			if (r == null ? !p("positionId").isEmpty() : !own(r))
 				return fail("职位不存在");
+			if (p("name").isEmpty() || p("jobName").isEmpty() || get("cities", p("jobCityId")) == null || get("eduTypes", p("educationTypeId")) == null)
+				return fail("职位信息不完整");
 			if (r == null)
 				r = add("jobs", "clientId", uid);
 			set(r, "jobCityId", "educationTypeId", "name", "address", "salaryRand", "workYear", "content", "email", "tell", "jobName");
@@ -861,15 +939,26 @@ public class BackendServer {
 		case "getEduTypeMsg":
 			return list(t("eduTypes"));
 		case "sendEmail":
-			set(add("deliveries", "clientId", uid, "createTime", now()), "resumeId", "companyEmail");
+			// no mail leaves the machine: the application waits in the outbox, and the log tells of it
+			r = resume(false);
+			if (r == null || !s(r, "id").equals(p("resumeId")))
+				return fail("请先添加简历");
+			if (p("companyEmail").isEmpty())
+				return fail("该职位没有邮箱");
+			set(add("outbox", "clientId", uid, "createTime", now()), "resumeId", "companyEmail");
+			System.out.println("Outbox: résumé " + p("resumeId") + " for " + p("companyEmail"));
 			return ok("简历发送成功");
 		case "saveOrUpdateBasicData":
+			if (p("nickName").isEmpty() || !p("sex").matches("male|female|baomi") || get("eduTypes", p("educationTypeId")) == null)
+				return fail("基本资料不完整");
 			r = resume(true);
 			set(r, "educationTypeId", "weixin", "email", "userName:nickName", "sex", "workYear", "tellphone:tell");
 			r.put("handleTime", now());
 			return ok(rec("data", rec("id", s(r, "id"), "createTime", s(r, "createTime"), "canRelease", r.containsKey("jobTypeId") ? "1" : "0",
 					"handleTiem", s(r, "handleTime"))));
 		case "saveOrUpdateExpectWork":
+			if (p("name").isEmpty() || get("cities", p("jobCityId")) == null || get("jobTypes", p("jobTypeId")) == null)
+				return fail("期望工作不完整");
 			set(resume(true), "jobCityId", "jobTypeId", "expectName:name", "money");
 			return ok("保存成功");
 		case "getBasicDataByResumeId": {

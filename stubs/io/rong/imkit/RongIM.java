@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RongIM {
@@ -31,6 +33,8 @@ public class RongIM {
 	private final Map<String, UserInfo> userInfoCache = new HashMap<String, UserInfo>();
 	/** The last chat started: "private" or "customer_service", its target id and title. */
 	private String chatType, targetId, title;
+	/** The chats started while connected, {type, targetId, title}, latest first, by the token connected with. */
+	private final Map<String, List<String[]>> conversations = new HashMap<String, List<String[]>>();
 
 	private RongIM(Context context) {
 		this.context = context;
@@ -53,10 +57,13 @@ public class RongIM {
 
 	/**
 	 * Keeps the token. With no server to check it, an empty token is refused and any other connects at
-	 * once; the token stands in for the user id the service would return.
+	 * once; the token stands in for the user id the service would return. The callback may be null.
 	 */
 	public static void connect(String token, RongIMClient.ConnectCallback callback) {
-		instance.token = token;
+		instance.token = TextUtils.isEmpty(token) ? null : token;
+		if (callback == null) {
+			return;
+		}
 		if (TextUtils.isEmpty(token)) {
 			callback.onTokenIncorrect();
 		} else {
@@ -76,10 +83,21 @@ public class RongIM {
 		startConversation(context, "customer_service", customerServiceId, title);
 	}
 
-	private void startConversation(Context context, String type, String targetId, String title) {
+	/** Opens the conversation screen; while connected the chat joins the user's conversation list. */
+	public void startConversation(Context context, String type, String targetId, String title) {
 		chatType = type;
 		this.targetId = targetId;
 		this.title = title;
+		if (token != null) {
+			List<String[]> list = getConversationList();
+			for (String[] c : new ArrayList<String[]>(list)) {
+				if (c[0].equals(type) && c[1].equals(targetId)) {
+					list.remove(c);
+				}
+			}
+			list.add(0, new String[] { type, targetId, title });
+			conversations.put(token, list);
+		}
 		Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendEncodedPath("conversation/" + type)
 				.appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
 		context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -97,8 +115,15 @@ public class RongIM {
 		return cacheUserInfo;
 	}
 
+	/** The token connected with, null when not connected. */
 	public String getToken() {
 		return token;
+	}
+
+	/** The connected user's conversations, {type, targetId, title}, latest first; empty when not connected. */
+	public List<String[]> getConversationList() {
+		List<String[]> list = conversations.get(token);
+		return list == null ? new ArrayList<String[]>() : list;
 	}
 
 	public Map<String, UserInfo> getUserInfoCache() {

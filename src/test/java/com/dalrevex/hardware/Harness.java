@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -51,6 +53,14 @@ public abstract class Harness {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		ImageLoader.getInstance().destroy();
+		// every request queue the screens made stops with the test
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof NetworkDispatcher) {
+				((NetworkDispatcher) t).quit();
+			} else if (t instanceof CacheDispatcher) {
+				((CacheDispatcher) t).quit();
+			}
+		}
 	}
 
 	/** Saves the seed's demo user (13800000000, id 1) as LoginActivity saves a logged-in user. */
@@ -90,9 +100,9 @@ public abstract class Harness {
 		}
 	}
 
-	/** Idles the main looper until the condition holds, for at most ten seconds. */
+	/** Idles the main looper until the condition holds, for at most twenty seconds. */
 	protected static void waitFor(Callable<Boolean> condition) {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				if (Boolean.TRUE.equals(condition.call())) {

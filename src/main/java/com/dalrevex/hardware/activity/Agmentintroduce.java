@@ -34,8 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Agent profile built from the "agent" extra. It opens the details page, offers a call/add-contact
- * dialog, and starts an in-app chat with the agent's linked client.
+ * Agent profile built from the "agent" extra. It opens the details page, the agent's messages and
+ * news, offers a call/add-contact dialog, and starts an in-app chat with the agent's linked client.
  */
 public class Agmentintroduce extends BaseActivity implements View.OnClickListener {
     TextView tvTitle;
@@ -94,6 +94,8 @@ public class Agmentintroduce extends BaseActivity implements View.OnClickListene
     @Override
     protected void initListener() {
         rela_details.setOnClickListener(this);
+        findViewById(R.id.rela_leave).setOnClickListener(this);
+        findViewById(R.id.rela_dynamic).setOnClickListener(this);
         calltel.setOnClickListener(this);
         chat_online.setOnClickListener(this);
     }
@@ -133,6 +135,12 @@ public class Agmentintroduce extends BaseActivity implements View.OnClickListene
                 bundlede.putString("id", bean.getId());
                 bundlede.putString("content", bean.getContent());
                 IntentUtil.start_activity(this, AgentDetailsActivity.class, bundlede);
+                break;
+            case R.id.rela_leave:
+            case R.id.rela_dynamic:
+                Bundle bundleag = new Bundle();
+                bundleag.putString("id", bean.getId());
+                IntentUtil.start_activity(this, v.getId() == R.id.rela_leave ? AgentLeaveActivity.class : AgentDynamicActivity.class, bundleag);
                 break;
             case R.id.chat_online:
                 if (RongIM.getInstance() != null) {

@@ -3,6 +3,7 @@ package com.dalrevex.hardware.activity;
 import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -13,6 +14,7 @@ import com.dalrevex.hardware.base.Base_GridViewActivity;
 import com.dalrevex.hardware.bean.QiuGouProductBean;
 import com.dalrevex.hardware.bean.ZhaoShangProductBean;
 import com.dalrevex.hardware.service.ParseService;
+import com.dalrevex.hardware.tools.IntentUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,14 @@ public class AskAndQouGouProductDetailActivity extends Base_GridViewActivity<Qiu
 
     @Override
     protected void initListener() {
-
+        mPullRefreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("object", (ZhaoShangProductBean) parent.getItemAtPosition(position));
+                IntentUtil.start_activity(AskAndQouGouProductDetailActivity.this, ZhaoShangProductDetailActivity.class, bundle);
+            }
+        });
     }
 
     @Override

@@ -300,6 +300,7 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
                             qiugou.getClient().getUserName());
                 }
                 break;
+            case R.id.lin_phone:
             case R.id.Button01:
                 if (!StringUtil.isEmpty(qiugou.getTell()))
                 {

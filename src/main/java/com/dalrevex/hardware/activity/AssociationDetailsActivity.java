@@ -103,6 +103,8 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
     protected void initListener() {
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
+        findViewById(R.id.tvMenu).setVisibility(View.VISIBLE);
+        findViewById(R.id.tvMenu).setOnClickListener(this);
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,

@@ -98,6 +98,9 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
         detail.setOnClickListener(this);
         Button02.setOnClickListener(this);
         Button01.setOnClickListener(this);
+        findViewById(R.id.show).setOnClickListener(this);
+        findViewById(R.id.tvMenu).setOnClickListener(this);
+        findViewById(R.id.tvbtn).setOnClickListener(this);
         // Opens on the detail tab. It must run after the listener is set, or the click does
         // nothing.
         detail.performClick();
@@ -113,8 +116,7 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Button02:
-                // The client is handed over as "userinfo" before the private chat opens. The chat
-                // target is the brand's own id and name.
+                // The client is handed over as "userinfo" before the private chat with it opens.
                 if (RongIM.getInstance() != null && bean.getClient() != null) {
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
@@ -122,7 +124,7 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
                     msg.setData(bundle);
 
                     AppApplication.getInstance().hand.handleMessage(msg);
-                    RongIM.getInstance().startPrivateChat(this, bean.getId(), bean.getName());
+                    RongIM.getInstance().startPrivateChat(this, bean.getClient().getId(), bean.getClient().getUserName());
                 }
 
                 break;

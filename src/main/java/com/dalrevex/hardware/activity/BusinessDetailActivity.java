@@ -28,6 +28,7 @@ import io.rong.imkit.RongIM;
 import java.util.HashMap;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 public class BusinessDetailActivity extends BaseActivity implements View.OnClickListener {
 	/** 商品详情 */
@@ -102,6 +103,13 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
+	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
+		super.onLoadDataSuccess(tag, jsonObject);
+		ToastUtils.custom(jsonObject.optString("info"));
+		exitDialog.dismiss();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivReback:
@@ -139,6 +147,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 			bundle.putString("string", zhaoShangBean.getId());
 			IntentUtil.start_activity(this, AskAndQouGouProductDetailActivity.class, bundle);
 			break;
+		case R.id.tvDial:
 		case R.id.Button01:// 点击拨打电话
 			String phoneNum = tvDial.getText().toString();
 			if (!TextUtils.isEmpty(phoneNum)) {

@@ -59,6 +59,7 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 	@Override
 	protected void initComponent() {
 		cifc_select = PreferencesUtils.getString("cifc_select_shop", "");
+		PreferencesUtils.put("cifc_select_shop", "");
 
 	}
 

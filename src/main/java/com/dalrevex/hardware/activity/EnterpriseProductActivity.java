@@ -167,6 +167,9 @@ public class EnterpriseProductActivity extends BaseActivity
                 case R.id.tvMenu:
                     if(TextUtils.isEmpty(etSearchInput.getText().toString())){
                         ToastUtils.custom("请输入搜索的关键字");
+                    }else {
+                        searchName=etSearchInput.getText().toString();
+                        searchData();
                     }
                     break;
             }

@@ -152,6 +152,7 @@ public class ExhibitionEnrollActivity extends BaseActivity implements View.OnCli
                     hards.setAppImgUrls(appImgUrls);
                     bundle.putSerializable("img",hards);
                     PreferencesUtils.put("serial_bean",1);
+                    PreferencesUtils.put("serial_img",0);
                     IntentUtil.start_activity(this,ImageViewActivity.class,bundle);
                 }else {
                     ToastUtils.show("请选择展馆");
@@ -161,7 +162,7 @@ public class ExhibitionEnrollActivity extends BaseActivity implements View.OnCli
                 if (checkInput()){
                     HashMap<String,String> params=new HashMap<String, String>();
                     params.put("exhibitionId",exhibition.getId());
-                    params.put("exhibitionHallId",hallResource.get(zhanguan.getSelectedItemPosition()-1).getId());
+                    params.put("exhibitionHallId",hallResource.isEmpty()?"":hallResource.get(zhanguan.getSelectedItemPosition()-1).getId());
                     params.put("clientId", PreferencesUtils.getString("userID",""));
                     params.put("enrollCompanyName",gongsi.getText().toString());
                     params.put("enrollAddress",dizhi.getText().toString());
@@ -196,7 +197,7 @@ public class ExhibitionEnrollActivity extends BaseActivity implements View.OnCli
             ToastUtils.show("请填写联系人职位");
         }else if (enroll_stand.getText().toString().equals("")){
             ToastUtils.show("请预约展位或输入展位大小");
-        }else if (zhanguan.getSelectedItem().equals("请选择")){
+        }else if (hallResource==null||!hallResource.isEmpty()&&zhanguan.getSelectedItemPosition()==0){
             ToastUtils.show("请选择展馆");
         }else {
             return true;

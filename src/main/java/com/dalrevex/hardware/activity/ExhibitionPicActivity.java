@@ -80,6 +80,7 @@ public class ExhibitionPicActivity extends BaseActivity {
                     bundle.putSerializable("img", hards);
                     // Set just before ImageViewActivity starts with the "img" bundle.
                     PreferencesUtils.put("serial_bean",1);
+                    PreferencesUtils.put("serial_img",0);
                     IntentUtil.start_activity(ExhibitionPicActivity.this, ImageViewActivity.class, bundle);
                 }
             });

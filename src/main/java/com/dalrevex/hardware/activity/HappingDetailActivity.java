@@ -1,6 +1,7 @@
 package com.dalrevex.hardware.activity;
 
 import com.dalrevex.hardware.tools.Urls;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.bean.HappingReplayBean;
 import com.dalrevex.hardware.bean.OccurNews;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
+import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
 
@@ -30,12 +32,13 @@ import org.json.JSONObject;
 
 /**
  * 正发生详情: the OccurNews handed over as "object" (a banner hands only its id), completed from
- * getOccurInfo, with its comments (replyOccurMsg) below; a comment is sent with replyOccur.
+ * getOccurInfo, with its comments (replyOccurMsg) below; a comment is sent with replyOccur. 转发 forwards
+ * it to the user's hardware card (ZhuanFaActivity), then counts the forward (updateOccruForwardNum).
  */
 public class HappingDetailActivity extends BaseActivity implements View.OnClickListener {
 
-	private TextView tvTitle, tvNewsTitle, tvTime, tvContent, tvSend;
-	private ImageView ivImg;
+	private TextView tvTitle, tvMenu, tvNewsTitle, tvTime, tvContent, tvSend;
+	private ImageView ivImg, ivPlay;
 	private ListView lvComment;
 	private EditText etComment;
 	private OccurNews occurNews;
@@ -50,6 +53,7 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void findWidgets() {
 		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
 		lvComment = findView(R.id.lv_comment);
 		etComment = findView(R.id.et_comment);
 		tvSend = findView(R.id.tv_send);
@@ -58,12 +62,14 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 		tvTime = (TextView) head.findViewById(R.id.tv_time);
 		tvContent = (TextView) head.findViewById(R.id.tv_content);
 		ivImg = (ImageView) head.findViewById(R.id.iv_img);
+		ivPlay = (ImageView) head.findViewById(R.id.ivPlay);
 		lvComment.addHeaderView(head, null, false);
 	}
 
 	@Override
 	protected void initComponent() {
 		tvTitle.setText("正发生");
+		tvMenu.setText("转发");
 		occurNews = (OccurNews) getIntent().getSerializableExtra("object");
 		show();
 		adapter = new HappDetailCommnetAdapter(this, new ArrayList<HappingReplayBean>(), R.layout.item_happing_comment);
@@ -74,6 +80,8 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void initListener() {
 		tvSend.setOnClickListener(this);
+		tvMenu.setOnClickListener(this);
+		ivImg.setOnClickListener(this);
 	}
 
 	private void show() {
@@ -81,7 +89,11 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 		tvTime.setText(occurNews.getCreateTime());
 		tvContent.setText(occurNews.getContent());
 		List<String> imgs = occurNews.getAppImgUrl();
-		ImageLoader.getInstance().displayImage(imgs != null && imgs.size() > 0 ? imgs.get(0) : occurNews.getTitleImgUrl(),
+		// ifRollImg "0": pictures; otherwise a video, shown by its thumbnail with a play icon
+		boolean video = !"0".equals(occurNews.getIfRollImg()) && !TextUtils.isEmpty(occurNews.getVideoUrl());
+		ivPlay.setVisibility(video ? View.VISIBLE : View.GONE);
+		ImageLoader.getInstance().displayImage(video ? occurNews.getVideoImgUrl()
+				: imgs != null && imgs.size() > 0 ? imgs.get(0) : occurNews.getTitleImgUrl(),
 				ivImg, ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
 	}
 
@@ -102,6 +114,19 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
+		Bundle bundle = new Bundle();
+		if (v.getId() == R.id.tvMenu) {
+			bundle.putSerializable("object", occurNews);
+			IntentUtil.startActivtyForResult(this, ZhuanFaActivity.class, bundle, 1);
+			return;
+		}
+		if (v.getId() == R.id.iv_img) {
+			if (ivPlay.getVisibility() == View.VISIBLE) {
+				bundle.putString("url", occurNews.getVideoUrl());
+				IntentUtil.start_activity(this, PlayActivity.class, bundle);
+			}
+			return;
+		}
 		String content = etComment.getText().toString();
 		if (TextUtils.isEmpty(content)) {
 			ToastUtils.custom("评论内容不能为空");
@@ -112,6 +137,17 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 		params.put("occurId", occurNews.getId());
 		params.put("content", content);
 		getNetData(Urls.HOST + "replyOccur", "replyOccur", params, "数据提交中...", true);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && data != null && data.getIntExtra("status", 0) == 1) {
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("occurId", occurNews.getId());
+			params.put("clientId", PreferencesUtils.getString("userID", ""));
+			getNetData(Urls.HOST + "updateOccruForwardNum", "updateOccruForwardNum", params, "", false);
+		}
 	}
 
 	@Override
@@ -126,7 +162,7 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 						new TypeToken<List<HappingReplayBean>>() {
 						}.getType());
 				adapter.setmDatas(list);
-			} else {
+			} else if (tag.equals("replyOccur")) {
 				etComment.setText("");
 				ToastUtils.custom("评论成功");
 				loadComments();

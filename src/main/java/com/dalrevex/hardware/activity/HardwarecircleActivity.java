@@ -49,9 +49,9 @@ public class HardwarecircleActivity extends BaseActivity implements
 	RadioGroup rGroup;
 	PullToRefreshView mPullToRefreshView;
 	TextView tvTitle, tvMenu;
-	private XListView lv_hard;
+	private XListView lv_hard, lv_major;
 	private GridView gv_stringvrother;
-	View Stringbrother, Hardwarecircle;
+	View Stringbrother, Hardwarecircle, Major;
 	private boolean flag = false;
 
 	@Override
@@ -78,6 +78,9 @@ public class HardwarecircleActivity extends BaseActivity implements
 				.findViewById(R.id.main_pull_refresh_view);
 		lv_hard = (XListView) Hardwarecircle.findViewById(R.id.lv_hard);
 		lv_hard.setXListViewListener(this);
+		Major = LayoutInflater.from(this).inflate(R.layout.panel_hardwarecircle, null);
+		lv_major = (XListView) Major.findViewById(R.id.lv_hard);
+		lv_major.setXListViewListener(this);
 	}
 
 	@Override
@@ -89,6 +92,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 		List<View> pagerViews = new ArrayList<View>();
 		pagerViews.add(Stringbrother);
 		pagerViews.add(Hardwarecircle);
+		pagerViews.add(Major);
 		CommonPagerAdapter commonPagerAdapter = new CommonPagerAdapter(
 				pagerViews);
 		viewpager.setAdapter(commonPagerAdapter);
@@ -243,9 +247,24 @@ public class HardwarecircleActivity extends BaseActivity implements
 					loadData();
 					viewpager.setCurrentItem(1);
 					break;
+				case R.id.rbtn_major:
+					port = 2;
+					tvMenu.setVisibility(View.INVISIBLE);
+					appPageNum = 1;
+					loadData();
+					viewpager.setCurrentItem(2);
+					break;
 				default:
 					break;
 				}
+			}
+		});
+		lv_major.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(HardwarecircleActivity.this, MajorGroupActivity.class);
+				intent.putExtra("forumId", ((ForumMsgBean) parent.getItemAtPosition(position)).getId());
+				startActivity(intent);
 			}
 		});
 		gv_stringvrother.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -312,6 +331,12 @@ public class HardwarecircleActivity extends BaseActivity implements
 				paramsare.put("appPageSize", appPageSize + "");
 				getNetData(Urls.HOST + "getHardwareCardMsg",
 						"getHardwareCardMsg", paramsare, "加载中，请稍后", select);
+				break;
+			case 2:
+				HashMap<String, String> paramsfo = new HashMap<>();
+				paramsfo.put("appPageNum", appPageNum + "");
+				paramsfo.put("appPageSize", appPageSize + "");
+				getNetData(Urls.HOST + Urls.GETFORUMMSG, "getForumMsg", paramsfo, "加载中，请稍后", select);
 				break;
 
 			default:
@@ -418,6 +443,25 @@ public class HardwarecircleActivity extends BaseActivity implements
 					e1.printStackTrace();
 				}
 
+				break;
+			case 2:
+				try {
+					forum = new Gson().fromJson(jsonObject.getJSONObject("info").getString("data"),
+							new TypeToken<List<ForumMsgBean>>() {
+							}.getType());
+					if (appPageNum == 1) {
+						forumss = forum;
+						MajorAdapter();
+					} else {
+						forumss.addAll(forum);
+					}
+					majoradapter.setmDatas(forumss);
+					lv_major.stopRefresh();
+					lv_major.stopLoadMore();
+					lv_major.setPullLoadEnable(forum.size() == appPageSize);
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
 				break;
 			// 添加五金收藏
 			case 4:
@@ -533,6 +577,17 @@ public class HardwarecircleActivity extends BaseActivity implements
 
 	}
 
+	private void MajorAdapter() {
+		majoradapter = new CommonAdapter<ForumMsgBean>(this, forumss, R.layout.item_major) {
+			@Override
+			public void convert(ViewHolder helper, ForumMsgBean object) {
+				helper.setText(R.id.tv_major_name, object.getName());
+				helper.setText(R.id.tv_major_description, object.getContent());
+			}
+		};
+		lv_major.setAdapter(majoradapter);
+	}
+
 	CommonAdapter<GangsterMsgBean> gangadapter;
 
 	private void GangAdapter() {
@@ -579,7 +634,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Only the XListView tab, port 1, uses these callbacks. The grid pages through
+		// The XListView tabs, ports 1 and 2, use these callbacks. The grid pages through
 		// onHeaderRefresh and onFooterRefresh instead.
 		switch (port) {
 			case 1:

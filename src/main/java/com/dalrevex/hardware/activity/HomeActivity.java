@@ -192,9 +192,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     });
                     views.add(view);
                 } else {
-                    // The click handler below reads pos when the page is tapped, not when it is
-                    // built.
                     pos = i;
+                    final int videoPos = i;
                     View view = inflater.inflate(R.layout.item_advertise, null);
                     ImageView index = (ImageView) view
                             .findViewById(R.id.advertisement);
@@ -210,7 +209,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("url", imgs.get(pos).getVideoUrl());
+                            bundle.putString("url", imgs.get(videoPos).getVideoUrl());
                             IntentUtil.start_activity(HomeActivity.this,
                                     PlayActivity.class, bundle);
                         }

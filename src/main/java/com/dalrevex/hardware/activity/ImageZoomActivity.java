@@ -18,8 +18,9 @@ import java.util.List;
 
 /**
  * 图片预览: the chosen pictures ("image_list") in a pager, opened at "current_img_position".
- * 删除 removes the shown picture from that very list, which is the composer's list, so the
- * composer shows the change when it comes back; deleting the last one closes the preview.
+ * 删除 removes the shown picture from it and from the composer's own list (on a device the extra is
+ * a copy of it), so the composer shows the change when it comes back; deleting the last one closes
+ * the preview.
  */
 public class ImageZoomActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,12 +67,23 @@ public class ImageZoomActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		mDataList.remove(viewPager.getCurrentItem());
+		ImageItem item = mDataList.remove(viewPager.getCurrentItem());
+		drop(PostActivity.mDataList, item);
+		drop(CreateHardwareActivity.mDataList, item);
 		if (mDataList.isEmpty()) {
 			finishActivity();
 		} else {
 			viewPager.getAdapter().notifyDataSetChanged();
 			showTitle();
+		}
+	}
+
+	private void drop(List<ImageItem> composer, ImageItem item) {
+		for (int i = 0; composer != mDataList && i < composer.size(); i++) {
+			if (composer.get(i).sourcePath.equals(item.sourcePath)) {
+				composer.remove(i);
+				return;
+			}
 		}
 	}
 

@@ -69,7 +69,7 @@ public class JobDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void initComponent() {
-		tv_jobName.setText(bean.getName());
+		tv_jobName.setText(bean.getJobName());
 		tv_edu.setText(bean.getAppEducationName());
 		tv_address.setText(bean.getAddress());
 		tv_workyear.setText(bean.getWorkYear());

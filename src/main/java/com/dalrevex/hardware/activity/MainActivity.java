@@ -20,8 +20,11 @@ import com.dalrevex.hardware.frg.FreeQiangHuoDongFrg;
 import com.dalrevex.hardware.frg.HomeFrg;
 import com.dalrevex.hardware.frg.PersonCenterFrg;
 import com.dalrevex.hardware.tools.AppManager;
+import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
 import com.dalrevex.hardware.view.MainViewPager;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,6 +115,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		// 检查更新
 		UmengUpdateAgent.update(this);
 		rg_main.check(R.id.radio_button0);
+		// 用登录时保存的融云token连接聊天
+		RongIM.connect(PreferencesUtils.getString("rongtoken", ""), null);
 	}
 
 	@Override

@@ -127,6 +127,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
         tvMenu.setOnClickListener(this);
         mShopproductRe.setOnClickListener(this);
         mShopleaveRe.setOnClickListener(this);
+        findViewById(R.id.relat_shop_dynamic).setOnClickListener(this);
 
         et_shopcontent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -198,6 +199,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                     params.put("agentAddress", shopaddress);
                     params.put("agentContent", shopcontent);
                     params.put("agentScope", shopscope);
+                    params.put("cityId", city_id);
                     if (cifc_id != null && !"".equals(cifc_id)) {
                         params.put("hardwareCityId", cifc_id);
                     }
@@ -282,12 +284,12 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.relat_cifc:
                 if (!tv_city.getText().toString().equals("")) {
-                    PreferencesUtils.put("cifc_select_shop","1");
                     Bundle bundlele = new Bundle();
                     bundlele.putString("id", city_id);
                     if (tv_city.getText().toString().equals("城市选择")) {
                         ToastUtils.custom("请先选择城市");
                     } else {
+                        PreferencesUtils.put("cifc_select_shop","1");
                         IntentUtil.startActivtyForResult(this, CIFCActivity.class, bundlele, 135);
                     }
 
@@ -305,11 +307,12 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.custom("请添加店铺");
                 }
                 break;
+            case R.id.relat_shop_dynamic:
             case R.id.relat_shop_leave:
                 if(bean!=null) {
                     Bundle bundlele = new Bundle();
                     bundlele.putString("id", bean.getId());
-                    IntentUtil.start_activity(this, ShopLeaveActivity.class, bundlele);
+                    IntentUtil.start_activity(this, v.getId() == R.id.relat_shop_leave ? ShopLeaveActivity.class : ShopDynamicActivity.class, bundlele);
                 }else{
                     ToastUtils.custom("请添加店铺");
                 }

@@ -26,6 +26,7 @@ import com.dalrevex.hardware.tools.ToastUtils;
 import com.dalrevex.hardware.widget.jazzpager.CirclePageIndicator;
 import com.dalrevex.hardware.widget.jazzpager.JazzyViewPager;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -88,6 +89,10 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 		tv_name = (TextView) findView(R.id.tv_name);
 		tv_number = (TextView) findView(R.id.tv_number);
 		tv_suppliersMsg = (TextView) findView(R.id.tv_suppliersMsg);
+		relat_supplier = (RelativeLayout) findView(R.id.relat_supplier);
+		tv_freetorob = (TextView) findView(R.id.tv_freetorob);
+		tv_reserve = (TextView) findView(R.id.tv_reserve);
+		tv_authentication = (TextView) findView(R.id.tv_authentication);
 		views = new ArrayList<View>();
 		timer = new Timer();
 		timerTask = new TimerTask() {
@@ -153,7 +158,10 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void initListener() {
 		Button01.setOnClickListener(this);
-
+		relat_supplier.setOnClickListener(this);
+		tv_freetorob.setOnClickListener(this);
+		tv_reserve.setOnClickListener(this);
+		tv_authentication.setOnClickListener(this);
 	}
 
 	@Override
@@ -174,6 +182,21 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 				ToastUtils.show("号码不存在");
 			}
 			
+			break;
+		case R.id.relat_supplier:
+			bundle.putString("string", newSendBean.getContent());
+			IntentUtil.start_activity(this, SupplierReferralActivity.class, bundle);
+			break;
+		case R.id.tv_freetorob:
+		case R.id.tv_reserve:
+			bundle.putString("type", v.getId() == R.id.tv_freetorob ? "freeQiang" : "reserve");
+			bundle.putString("id", newSendBean.getId());
+			IntentUtil.start_activity(this, NewSendFreetoRobActivity.class, bundle);
+			break;
+		case R.id.tv_authentication:
+			bundle.putSerializable("list", (Serializable) newSendBean.getAppAuthList());
+			bundle.putString("name", newSendBean.getName());
+			IntentUtil.start_activity(this, ProductAuthenticationActivity.class, bundle);
 			break;
 		}
 	}

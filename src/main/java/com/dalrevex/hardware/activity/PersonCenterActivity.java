@@ -148,6 +148,9 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle5 = new Bundle();
                 IntentUtil.start_activity(this, c5, bundle5);
                 break;
+            case R.id.lin_releaseinv :// 我发布的
+                IntentUtil.start_activity(this, MyReleaseInvitationActivity.class);
+                break;
             case R.id.lin_myreply :
 
                 Class<MyCardFrg> c3 = MyCardFrg.class;

@@ -364,7 +364,6 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			String content = mContentEt.getText().toString();
 			String name = et_name.getText().toString();
 
-			netLoaddingShow("数据提交中...");
 			RuleCheckUtils.checkEditTextEmpty(clientId, "用户id不能为空");
 			if (files.size() == 0) {
 				files = null;
@@ -380,7 +379,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					upLoadFile(
 							Urls.HOST + "createHardwareCard",
 							"createHardwareCard", files, "hardwareCardImg",
-							params, "数据提交中...", false);
+							params, "数据提交中...", true);
 				}
 				break;
 			case 2:
@@ -398,7 +397,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					upLoadFile(
 							Urls.HOST + "replyTopic",
 							"replyTopic", files, "hardwareCardImg", paramsre,
-							"数据提交中...", false);
+							"数据提交中...", true);
 
 				}
 				break;
@@ -416,7 +415,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					upLoadFile(
 							Urls.HOST + "createTopic",
 							"createTopic", files, "hardwareCardImg", paramss,
-							"数据提交中...", false);
+							"数据提交中...", true);
 
 				}
 				break;
@@ -430,7 +429,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				upLoadFile(
 						Urls.HOST + "addAgentProduct",
 						"addAgentProduct", files, "hardwareCardImg", paramsh,
-						"数据提交中...", false);
+						"数据提交中...", true);
 				break;
 			case 5:
 				if (content.equals("")) {
@@ -444,7 +443,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					upLoadFile(
 							Urls.HOST + "addAgentDynamic",
 							"addAgentDynamic", files, "hardwareCardImg",
-							paramsdy, "数据提交中...", false);
+							paramsdy, "数据提交中...", true);
 
 				}
 				break;
@@ -465,7 +464,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							Urls.HOST + "replyHardwareCard",
 							"replyHardwareCard",
 							files, "hardwareCardImg", paramre, "数据提交中...",
-							false);
+							true);
 
 				}
 				break;

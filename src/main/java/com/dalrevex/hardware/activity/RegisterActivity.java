@@ -181,6 +181,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	// A refused or failed code request gives the get-code button back.
+	@Override
+	public void voidData() {
+		if (btnValidate.getText().toString().equals("正在获取验证码...")) {
+			btnValidate.setEnabled(true);
+			btnValidate.setText("点击获取验证码");
+		}
+	}
+
+	@Override
+	public void onLoadDataFailed() {
+		super.onLoadDataFailed();
+		voidData();
+	}
+
 	private void obtainValidate() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		if (CheckEditInputUtils.isRightPhone(etPhoneNum)) {

@@ -86,8 +86,8 @@ public class ShopLeaveActivity extends BaseActivity implements
 			public void onPullDownToRefresh(
 					PullToRefreshBase<SwipeListView> refreshView) {
 				Log.v("aa-im", "onPullDownToRefresh");
-				refreshView.setRefreshing(true);
-				refreshView.setPullToRefreshOverScrollEnabled(true);
+				page = 1;
+				loadData();
 			}
 
 			@Override
@@ -124,6 +124,7 @@ public class ShopLeaveActivity extends BaseActivity implements
 				if(page==1) beanss = bean;
 				if(page!=1) beanss.addAll(bean);
 				init();
+				mPullRefreshListView.onRefreshComplete();
 			} else {
 				ToastUtils.custom(jsonObject.getString("info"));
 				// pos indexes the adapter's list, which holds every loaded page

@@ -202,6 +202,9 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 		}
 		// 根据a-z进行排序
 		Collections.sort(filterDateList, pinyinComparator);
+		allData.clear();
+		allData.addAll(filterDateList);
+		hotadapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -220,7 +223,7 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		super.onLoadDataSuccess(tag, jsonObject);
 		try {
-			if(tag.equals("getCityMsg")){
+			if(tag.equals("getCityMsg") || tag.equals("getJobCityMsg")){
 				// Each response replaces the grid contents. "data" is an array of groups, each
 				// with its own "list" of cities, flattened in arrival order.
 				allData.clear();
@@ -231,6 +234,7 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 				List<CityBean> list = service.getDataList(jsonArray.getJSONObject(i).getJSONArray("list"), new TypeToken<List<CityBean>>() {}.getType());
 					allData.addAll(list);
 				}
+				sourceDateList = filledData(allData);
 				hotadapter.notifyDataSetChanged();
 			}else if(tag.equals("getCityAreaMsg")){
 				ParseService<CityArea> service = new ParseService<CityArea>();

@@ -3,6 +3,7 @@ package com.dalrevex.hardware.activity;
 import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.dalrevex.hardware.R;
 import com.dalrevex.hardware.adapter.NewsSendAdapter;
 import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.entity.NewSendBean;
+import com.dalrevex.hardware.tools.IntentUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one page of new-product entries in a grid; click handling here is empty.
+ * Shows one page of new-product entries in a grid; an entry opens its details.
  */
 public class XinPinPublishActivity extends BaseActivity implements View.OnClickListener  {
 	private GridView gv_xinpin;
@@ -59,7 +61,14 @@ public class XinPinPublishActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initListener() {
-		
+		gv_xinpin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("object", songBeans.get(position));
+				IntentUtil.start_activity(XinPinPublishActivity.this, NewSendDetailsActivity.class, bundle);
+			}
+		});
 	}
 
 	@Override

@@ -70,8 +70,8 @@ public class MyReleaseJobAdapter extends BaseAdapter {
 			holder.item_right_txt = (TextView)convertView.findViewById(R.id.item_right_txt);
 			holder.jianli_name = (TextView) convertView.findViewById(R.id.jianli_name);
 			holder.tv_company = (TextView) convertView.findViewById(R.id.tv_company);
-			holder.edu = (TextView) convertView.findViewById(R.id.tv_company);
-			holder.address = (TextView) convertView.findViewById(R.id.tv_company);
+			holder.edu = (TextView) convertView.findViewById(R.id.tv_edu);
+			holder.address = (TextView) convertView.findViewById(R.id.tv_address);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
 		} else{

@@ -5,7 +5,7 @@ package com.dalrevex.hardware.bean;
  */
 public class CityBean {
 
-	private String id, name, letter;
+	protected String id, name, letter;
 
 	public String getId() {
 		return id;

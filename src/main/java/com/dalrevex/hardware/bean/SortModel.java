@@ -1,15 +1,11 @@
 package com.dalrevex.hardware.bean;
 
 /**
- * A city row sorted by its first letter.
+ * A city row sorted by its first letter; being a CityBean, it can stand in the city grid.
  */
-public class SortModel {
+public class SortModel extends CityBean {
 
-	private String id, name, sortLetters;
-
-	public String getName() {
-		return name;
-	}
+	private String sortLetters;
 
 	public void setId(String id) {
 		this.id = id;

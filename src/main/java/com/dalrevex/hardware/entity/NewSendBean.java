@@ -9,8 +9,13 @@ import java.util.List;
  */
 public class NewSendBean extends BaseBean {
 
-	private String name, price, number, content, mobile;
+	private String id, name, price, number, content, mobile;
 	private List<IndexBean> appRollList;
+	private List<APPAuthList> appAuthList;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getName() {
 		return name;
@@ -34,6 +39,10 @@ public class NewSendBean extends BaseBean {
 
 	public List<IndexBean> getAppRollList() {
 		return appRollList;
+	}
+
+	public List<APPAuthList> getAppAuthList() {
+		return appAuthList;
 	}
 
 	/**

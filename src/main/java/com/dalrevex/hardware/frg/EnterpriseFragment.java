@@ -36,8 +36,7 @@ public class EnterpriseFragment extends BaseFragment {
 	private TimerTask timerTask;
 
 	/**
-	 * Set to the index of the last entry in appImgList whose type is not "rollImgUrl". The click
-	 * handler reads the video URL at this index.
+	 * Set to the index of the last entry in appImgList whose type is not "rollImgUrl".
 	 */
 	private int pos = 1;
 	private TextView tvEnterpriseInfo;
@@ -109,6 +108,7 @@ public class EnterpriseFragment extends BaseFragment {
 					
 				}else{
 					pos = i;
+					final int videoPos = i;
 					View view1 = LayoutInflater.from(getActivity())
 							.inflate(R.layout.item_advertise, null);
 					final ImageView iv = (ImageView) view1
@@ -123,7 +123,7 @@ public class EnterpriseFragment extends BaseFragment {
 						@Override
 						public void onClick(View v) {
 							Bundle bundle = new Bundle();
-							bundle.putString("url", enterpriseProductBean.getAppImgList().get(pos).getVideoUrl());
+							bundle.putString("url", enterpriseProductBean.getAppImgList().get(videoPos).getVideoUrl());
 							IntentUtil.start_activity(getActivity(), PlayActivity.class, bundle);
 						}
 					});

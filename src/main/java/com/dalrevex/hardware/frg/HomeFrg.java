@@ -36,6 +36,7 @@ import com.dalrevex.hardware.activity.HappingActivity;
 import com.dalrevex.hardware.activity.HappingDetailActivity;
 import com.dalrevex.hardware.activity.PersonCenterActivity;
 import com.dalrevex.hardware.activity.PlayActivity;
+import com.dalrevex.hardware.activity.QiangRenQaingWanActivity;
 import com.dalrevex.hardware.activity.WorkPointActivity;
 import com.dalrevex.hardware.activity.XinPinPublishActivity;
 import com.dalrevex.hardware.adapter.ViewpagerAdapter;
@@ -114,6 +115,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		home_search = (EditText) findView(view, R.id.home_search);
 		search = (TextView) findView(view, R.id.search);
 		switch_search = (TextView) findView(view, R.id.switch_search);
+		view.findViewById(R.id.tv_qiangren).setOnClickListener(this);
 		loadData();
 
 	}
@@ -358,6 +360,9 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 			IntentUtil.start_activity(getActivity(), AssociationActivity.class);
 			break;
 		}
+		case R.id.tv_qiangren:
+			IntentUtil.start_activity(getActivity(), QiangRenQaingWanActivity.class);
+			break;
 		}
 	}
 

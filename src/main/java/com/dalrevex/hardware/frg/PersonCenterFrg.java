@@ -15,6 +15,7 @@ import com.dalrevex.hardware.activity.BasicInfoActivity;
 import com.dalrevex.hardware.activity.DialActivity;
 import com.dalrevex.hardware.activity.LoginActivity;
 import com.dalrevex.hardware.activity.MyCollectActivity;
+import com.dalrevex.hardware.activity.MyReleaseInvitationActivity;
 import com.dalrevex.hardware.activity.MyReleaseJobActivity;
 import com.dalrevex.hardware.activity.MyShopActivity;
 import com.dalrevex.hardware.activity.PersonalDataActivity;
@@ -127,6 +128,9 @@ public class PersonCenterFrg extends BaseFragment implements View.OnClickListene
 	case R.id.tv_mymessage:
 		Bundle bundle2 = new Bundle();
 		IntentUtil.start_activity(getActivity(), RCMessageActivity.class, bundle2);
+		break;
+		case R.id.lin_releaseinv:
+			IntentUtil.start_activity(getActivity(), MyReleaseInvitationActivity.class);
 		break;
 		case R.id.lin_myreply:
 		Bundle bundlemyreply = new Bundle();

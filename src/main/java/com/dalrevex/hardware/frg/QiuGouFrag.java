@@ -66,7 +66,7 @@ public class QiuGouFrag extends Base_Fragment_ListView<QiuGouBean> {
 					long arg3) {
 				Bundle bundle = new Bundle();
 				//	列表首项为下拉刷新头，位置需减一
-				bundle.putSerializable("object", (Serializable) getAllData().get(pos-1)); 
+				bundle.putSerializable("object", (Serializable) resource.get(pos-1)); 
 				IntentUtil.start_activity(getActivity(), AskBuyDetailActivity.class,bundle);
 			}
 		});

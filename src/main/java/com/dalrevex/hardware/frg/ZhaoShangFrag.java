@@ -73,7 +73,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				Bundle bundle = new Bundle();
 				// the list header occupies position 0
-				ZhaoShangBean zhaoShangBean = (ZhaoShangBean) getAllData().get(arg2 - 1);
+				ZhaoShangBean zhaoShangBean = (ZhaoShangBean) resource.get(arg2 - 1);
 				bundle.putSerializable("object", zhaoShangBean);
 				IntentUtil.start_activity(getActivity(), BusinessDetailActivity.class, bundle);
 			}

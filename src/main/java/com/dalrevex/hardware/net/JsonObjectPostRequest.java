@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.net;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -24,6 +25,8 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
 		super(Method.POST, url, errorListener);
 		this.listener = listener;
 		this.params = params;
+		// sent once (a POST is not repeated), with time for a slow answer
+		setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
 	}
 
 	@Override

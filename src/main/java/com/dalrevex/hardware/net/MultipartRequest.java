@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.net;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -44,6 +45,8 @@ public class MultipartRequest extends Request<String> {
 		this.filePartName = filePartName;
 		this.files = files;
 		this.params = params;
+		// sent once (a POST is not repeated), with time for a slow answer
+		setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
 	}
 
 	@Override

@@ -1,0 +1,233 @@
+package com.dalrevex.hardware;
+
+import static com.dalrevex.hardware.NewsTest.find;
+import static com.dalrevex.hardware.NewsTest.record;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dalrevex.hardware.activity.BrandDetailActivity;
+import com.dalrevex.hardware.activity.ExhibitionEnrollActivity;
+import com.dalrevex.hardware.activity.ExhibitionHallActivity;
+import com.dalrevex.hardware.activity.ExhibitionPicActivity;
+import com.dalrevex.hardware.activity.ImageViewActivity;
+import com.dalrevex.hardware.activity.MainActivity;
+import com.dalrevex.hardware.activity.PostActivity;
+import com.dalrevex.hardware.bean.Exhibition;
+import com.dalrevex.hardware.entity.HardListBean;
+import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class ExhibitionTest extends Harness {
+
+	/** The brands the exhibitor list shows. */
+	private static List<String> brands(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View title = list.getChildAt(i).findViewById(R.id.title);
+			if (title != null) {
+				names.add(((TextView) title).getText().toString());
+			}
+		}
+		return names;
+	}
+
+	/** The row of a list that shows the text. */
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (find(list.getChildAt(i), text) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(text);
+	}
+
+	private static Map<String, Object> stored(String table, String field, String value) {
+		for (Map<String, Object> r : server.records(table)) {
+			if (value.equals(r.get(field))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	private Activity enrollIn(Exhibition exhibition) {
+		return open(ExhibitionEnrollActivity.class, new Intent().putExtra("exhibition", exhibition));
+	}
+
+	private static void fill(Activity form, String company) {
+		int[] fields = { R.id.gongsi, R.id.dizhi, R.id.leibie, R.id.lianxiren, R.id.dianhua, R.id.youxiang, R.id.zhiwei, R.id.enroll_stand };
+		String[] values = { company, "佛山市南海区五金路8号", "手动工具", "周先生", "13700000000", "zhou@example.com", "销售经理", "A区标准展位" };
+		for (int i = 0; i < fields.length; i++) {
+			type(form, fields[i], values[i]);
+		}
+	}
+
+	/** The image the viewer opened from this screen shows. */
+	private String viewed(Activity from) {
+		HardListBean img = (HardListBean) shadowOf(from).peekNextStartedActivity().getSerializableExtra("img");
+		Activity viewer = next(from);
+		assertTrue(viewer instanceof ImageViewActivity);
+		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
+		return img.getAppImgUrls().get(0).replaceAll(".*/", "");
+	}
+
+	@Test
+	public void theExhibitionTabSplitsCurrentFromPastExhibitionsAndARowOpensItsHalls() {
+		logIn();
+		Activity main = open(MainActivity.class, null);
+		final ListView current = (ListView) main.findViewById(R.id.listview);
+		ListView past = (ListView) main.findViewById(R.id.listview_his);
+		waitFor(() -> current.getChildCount() == 2);
+		row(current, "西南五金交易会");
+		assertEquals(1, past.getChildCount());
+		row(past, "华东建筑五金展");
+		row(current, "华南五金博览会").findViewById(R.id.item_linear).performClick();
+		Activity halls = next(main);
+		assertTrue(halls instanceof ExhibitionHallActivity);
+		waitFor(() -> "二号馆".equals(text(halls.getWindow().getDecorView(), R.id.btn_02)));
+	}
+
+	@Test
+	public void hallButtonsFilterTheExhibitorsAndABrandIsFoundByName() {
+		Activity hall = open(ExhibitionHallActivity.class, new Intent().putExtra("exhibitionId", "1"));
+		final ListView list = (ListView) hall.findViewById(R.id.listview);
+		waitFor(() -> brands(list).size() == 3);
+		assertEquals("一号馆", text(hall.getWindow().getDecorView(), R.id.btn_01));
+		assertEquals(View.GONE, hall.findViewById(R.id.btn_03).getVisibility());
+		click(hall, R.id.btn_02);
+		waitFor(() -> brands(list).equals(Arrays.asList("匠心电动")));
+		type(hall, R.id.search, "安居");
+		click(hall, R.id.tvMenu);
+		waitFor(() -> brands(list).equals(Arrays.asList("安居门控")));
+		View row = row(list, "安居门控");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Activity brand = next(hall);
+		assertTrue(brand instanceof BrandDetailActivity);
+		assertEquals("安居门控", text(brand.getWindow().getDecorView(), R.id.tvTitle));
+	}
+
+	/** G20: a hall map opened with the tapped-image index that an earlier viewer left behind. */
+	@Test
+	public void aBoothPositionShowsItsHallMapWhateverImageAnEarlierViewerLeftOpen() {
+		PreferencesUtils.put("serial_img", 3);
+		Activity hall = open(ExhibitionHallActivity.class, new Intent().putExtra("exhibitionId", "1"));
+		final ListView list = (ListView) hall.findViewById(R.id.listview);
+		waitFor(() -> brands(list).size() == 3);
+		click(row(list, "安居门控"), R.id.gps);
+		Activity booth = next(hall);
+		assertTrue(booth instanceof ExhibitionPicActivity);
+		View screen = booth.getWindow().getDecorView();
+		assertEquals("一号馆", text(screen, R.id.zhanguan));
+		assertEquals("A105", text(screen, R.id.zhanwei));
+		click(booth, R.id.pic);
+		assertEquals("green.png", viewed(booth));
+		click(booth, R.id.item_linear);
+		assertTrue(next(booth) instanceof BrandDetailActivity);
+	}
+
+	@Test
+	public void aBoothIsBookedInTheChosenHallWhoseMapCanBeSeen() {
+		logIn();
+		PreferencesUtils.put("serial_img", 2);
+		Activity form = enrollIn(record("exhibitions", "1", Exhibition.class));
+		final Spinner halls = (Spinner) form.findViewById(R.id.zhanguan);
+		waitFor(() -> halls.getAdapter() != null);
+		assertEquals(3, halls.getCount());
+		halls.setSelection(2);
+		click(form, R.id.zhanweitu);
+		assertEquals("orange.png", viewed(form));
+		String company = "周氏五金 " + System.nanoTime();
+		fill(form, company);
+		click(form, R.id.submit);
+		waitFor(() -> "预约成功".equals(toast()));
+		assertTrue(form.isFinishing());
+		Map<String, Object> enroll = stored("enrolls", "enrollCompanyName", company);
+		assertEquals("2", enroll.get("exhibitionHallId"));
+		assertEquals("1", enroll.get("enrollStandType"));
+		assertEquals("zhou@example.com", enroll.get("enrollEmail"));
+	}
+
+	@Test
+	public void anEnrollmentIsStoppedAtAnEmptyFieldAndWithoutAHall() {
+		logIn();
+		Activity form = enrollIn(record("exhibitions", "1", Exhibition.class));
+		final Spinner halls = (Spinner) form.findViewById(R.id.zhanguan);
+		waitFor(() -> halls.getAdapter() != null);
+		String company = "漏填公司 " + System.nanoTime();
+		fill(form, company);
+		type(form, R.id.youxiang, "");
+		click(form, R.id.submit);
+		assertEquals("请填写联系人邮箱", toast());
+		type(form, R.id.youxiang, "a@example.com");
+		click(form, R.id.submit);
+		assertEquals("请选择展馆", toast());
+		assertEquals(null, stored("enrolls", "enrollCompanyName", company));
+	}
+
+	/** G19 (a): an exhibition without halls is booked by area, with no hall. */
+	@Test
+	public void anExhibitionWithoutHallsIsBookedByArea() {
+		logIn();
+		final Activity form = enrollIn(record("exhibitions", "3", Exhibition.class));
+		waitFor(() -> "预约面积".equals(text(form.getWindow().getDecorView(), R.id.zhanwei_type)));
+		assertEquals(View.GONE, form.findViewById(R.id.biaozhun).getVisibility());
+		String company = "光地展商 " + System.nanoTime();
+		fill(form, company);
+		type(form, R.id.enroll_stand, "36平方米");
+		click(form, R.id.submit);
+		waitFor(() -> "预约成功".equals(toast()));
+		Map<String, Object> enroll = stored("enrolls", "enrollCompanyName", company);
+		assertEquals("", enroll.get("exhibitionHallId"));
+		assertEquals("2", enroll.get("enrollStandType"));
+		assertEquals("36平方米", enroll.get("enrollStand"));
+	}
+
+	/** G19 (b): when the hall list is refused the form asks for a hall instead of crashing. */
+	@Test
+	public void whenTheHallListIsRefusedTheFormAsksForAHall() {
+		logIn();
+		Activity form = enrollIn(new Gson().fromJson("{\"id\":\"999\",\"title\":\"已撤展的展会\"}", Exhibition.class));
+		waitFor(() -> "展会不存在".equals(toast()));
+		fill(form, "撤展公司");
+		click(form, R.id.submit);
+		assertEquals("请选择展馆", toast());
+	}
+
+	@Test
+	public void feedbackOnACurrentExhibitionIsStoredAndEmptyFeedbackIsStopped() {
+		logIn();
+		Activity main = open(MainActivity.class, null);
+		final ListView current = (ListView) main.findViewById(R.id.listview);
+		waitFor(() -> current.getChildCount() == 2);
+		click(row(current, "华南五金博览会"), R.id.fankui);
+		Activity post = next(main);
+		assertTrue(post instanceof PostActivity);
+		assertEquals("展会反馈", text(post.getWindow().getDecorView(), R.id.tvTitle));
+		click(post, R.id.tvMenu);
+		waitFor(() -> "请输入发表内容".equals(toast()));
+		final String words = "展馆指示牌太少 " + System.nanoTime();
+		type(post, R.id.et_content, words);
+		click(post, R.id.tvMenu);
+		waitFor(() -> stored("feedbacks", "feedbackContent", words) != null);
+		Map<String, Object> feedback = stored("feedbacks", "feedbackContent", words);
+		assertEquals("1", feedback.get("exhibitionId"));
+		assertEquals("1", feedback.get("clientId"));
+		waitFor(() -> "反馈成功".equals(toast()));
+	}
+}

@@ -1,0 +1,218 @@
+package com.dalrevex.hardware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.dalrevex.hardware.activity.BrandDetailActivity;
+import com.dalrevex.hardware.activity.HappingActivity;
+import com.dalrevex.hardware.activity.HappingDetailActivity;
+import com.dalrevex.hardware.activity.HomeActivity;
+import com.dalrevex.hardware.activity.MainActivity;
+import com.dalrevex.hardware.activity.PlayActivity;
+import com.dalrevex.hardware.activity.ZhuanFaActivity;
+import com.dalrevex.hardware.bean.EnterpriseProductBean;
+import com.dalrevex.hardware.bean.OccurNews;
+import com.dalrevex.hardware.frg.MyCardFrg;
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
+
+public class NewsTest extends Harness {
+
+	/** The view under root that shows exactly this text, or null. */
+	static View find(View root, String text) {
+		if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** A stand-in record as the app's bean, as the lists that hand it on give it. */
+	static <T extends Serializable> T record(String table, String id, Class<T> type) {
+		for (Map<String, Object> r : server.records(table)) {
+			if (id.equals(r.get("id"))) {
+				return new Gson().fromJson(new Gson().toJson(r), type);
+			}
+		}
+		throw new AssertionError(table + " " + id);
+	}
+
+	/** Taps each video page of a banner and gives the URLs handed to the player. */
+	private static Set<String> playedFrom(Activity a, ViewGroup banner) {
+		Set<String> urls = new HashSet<String>();
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			View page = banner.getChildAt(i);
+			if (page.findViewById(R.id.ivPlay).getVisibility() == View.VISIBLE) {
+				page.performClick();
+				Intent played = shadowOf(a).getNextStartedActivity();
+				assertEquals(PlayActivity.class.getName(), played.getComponent().getClassName());
+				urls.add(played.getStringExtra("url").replaceAll(".*/", ""));
+			}
+		}
+		return urls;
+	}
+
+	private static Intent news(String id) {
+		return new Intent().putExtra("object", record("occurs", id, OccurNews.class));
+	}
+
+	@Test
+	public void aNewsItemFromTheFeedShowsWithItsCommentsAndTakesOne() {
+		logIn();
+		final Activity feed = open(HappingActivity.class, null);
+		waitFor(() -> find(screen(feed), "电动工具展区人气最旺") != null);
+		((View) find(screen(feed), "电动工具展区人气最旺").getParent().getParent()).performClick();
+		final Activity detail = next(feed);
+		assertEquals("电动工具展区人气最旺", text(screen(detail), R.id.tv_title));
+		waitFor(() -> find(screen(detail), "锂电工具成为本届展会的采购热点，多家企业推出新款电钻。") != null);
+		final String words = "电钻货源充足吗 " + System.nanoTime();
+		type(detail, R.id.et_comment, words);
+		click(detail, R.id.tv_send);
+		waitFor(() -> "评论成功".equals(toast()));
+		assertEquals("", text(screen(detail), R.id.et_comment));
+		final ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
+		// the user scrolls down past the article to the comments
+		waitFor(() -> {
+			comments.setSelection(1);
+			return find(comments, words) != null;
+		});
+	}
+
+	@Test
+	public void aHomeBannerHandsOnlyAnIdAndTheDetailFetchesTheRest() {
+		logIn();
+		Activity main = open(MainActivity.class, null);
+		final ViewPager banner = (ViewPager) main.findViewById(R.id.main_container);
+		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+		banner.setCurrentItem(2, false);
+		View image = null;
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			if (banner.getChildAt(i).findViewById(R.id.ivPlay).getVisibility() != View.VISIBLE) {
+				image = banner.getChildAt(i);
+			}
+		}
+		image.performClick();
+		OccurNews handed = (OccurNews) shadowOf(main).peekNextStartedActivity().getSerializableExtra("object");
+		final String title = record("occurs", handed.getId(), OccurNews.class).getTitle();
+		final Activity detail = next(main);
+		waitFor(() -> title.equals(text(screen(detail), R.id.tv_title)));
+	}
+
+	@Test
+	public void aNewsItemForwardedToMyCardShowsAmongMyPostsAndIsCounted() {
+		logIn();
+		Activity detail = open(HappingDetailActivity.class, news("3"));
+		waitFor(() -> "建筑五金价格走势".equals(text(screen(detail), R.id.tv_title)));
+		click(detail, R.id.tvMenu);
+		Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+		Activity forward = next(detail);
+		assertTrue(forward instanceof ZhuanFaActivity);
+		assertEquals("建筑五金价格走势", text(screen(forward), R.id.tvContentTitle));
+		final String words = "门窗五金要涨价了 " + System.nanoTime();
+		type(forward, R.id.etContent, words);
+		click(forward, R.id.tvMenu);
+		waitFor(forward::isFinishing);
+		assertEquals("转发成功", toast());
+		final int before = count("3");
+		shadowOf(detail).receiveResult(asked, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
+		waitFor(() -> count("3") == before + 1);
+
+		final Activity mine = open(MyCardFrg.class, null);
+		waitFor(() -> find(screen(mine), words) != null);
+	}
+
+	private static int count(String occurId) {
+		for (Map<String, Object> r : server.records("occurs")) {
+			if (occurId.equals(r.get("id"))) {
+				return r.get("forwardNum") == null ? 0 : Integer.parseInt((String) r.get("forwardNum"));
+			}
+		}
+		throw new AssertionError(occurId);
+	}
+
+	@Test
+	public void eachVideoOfTheHomeBannerPlaysItsOwnUrl() {
+		logIn();
+		Activity main = open(MainActivity.class, null);
+		final ViewPager banner = (ViewPager) main.findViewById(R.id.main_container);
+		waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+		assertEquals(new HashSet<String>(Arrays.asList("factory.mp4", "market.mp4")), playedFrom(main, banner));
+		banner.getChildAt(0).performClick();
+		String url = shadowOf(main).peekNextStartedActivity().getStringExtra("url");
+		Activity player = next(main);
+		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
+		assertEquals(url, video.getVideoURIString());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+	}
+
+	@Test
+	public void aVideoNewsItemPlaysFromItsDetail() {
+		Activity detail = open(HappingDetailActivity.class, news("5"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ivPlay).getVisibility());
+		click(screen(detail), R.id.iv_img);
+		assertTrue(shadowOf(detail).peekNextStartedActivity().getStringExtra("url").endsWith("/factory.mp4"));
+		assertTrue(next(detail) instanceof PlayActivity);
+	}
+
+	/** G31: the legacy home and a brand's detail slides played the last video for every video slide. */
+	@Test
+	public void eachVideoSlideOfTheLegacyHomeAndABrandPlaysItsOwnUrl() {
+		Set<String> both = new HashSet<String>(Arrays.asList("factory.mp4", "market.mp4"));
+		Activity home = open(HomeActivity.class, null);
+		final ViewGroup banner = (ViewGroup) home.findViewById(R.id.main_container);
+		waitFor(() -> banner.getChildCount() >= 2);
+		assertEquals(both, playedFrom(home, banner));
+
+		Activity brand = open(BrandDetailActivity.class, new Intent().putExtra("object", record("brands", "2", EnterpriseProductBean.class)));
+		ViewGroup slides = (ViewGroup) brand.findViewById(R.id.main_container);
+		assertEquals(both, playedFrom(brand, slides));
+	}
+
+	@Test
+	public void emptyCommentsAndForwardsAreStoppedAndALoggedOutCommentIsRefused() {
+		Activity detail = open(HappingDetailActivity.class, news("1"));
+		int stored = server.records("occurReplies").size();
+		click(detail, R.id.tv_send);
+		assertEquals("评论内容不能为空", toast());
+		type(detail, R.id.et_comment, "没登录也想评论");
+		click(detail, R.id.tv_send);
+		waitFor(() -> "请先登录".equals(toast()));
+		assertEquals(stored, server.records("occurReplies").size());
+
+		Activity forward = open(ZhuanFaActivity.class, news("1"));
+		int cards = server.records("cards").size();
+		click(forward, R.id.tvMenu);
+		assertEquals("说点什么吧...", toast());
+		assertEquals(cards, server.records("cards").size());
+	}
+}
