@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalrevex.hardware.activity.AgreementActivity;
@@ -37,24 +34,28 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends Harness {
 
-	private Map<String, Object> client(String phone) {
-		for (Map<String, Object> c : server.records("clients"))
-			if (phone.equals(c.get("loginName")))
-				return c;
-		return null;
+	private static Map<String, Object> client(String phone) {
+		return stored("clients", "loginName", phone);
 	}
 
 	/** Asks for a code on a screen with etPhoneNum/btnValidate and types the code the stand-in made. */
 	private void getCode(Activity a, String phone) {
 		type(a, R.id.etPhoneNum, phone);
-		click(a, R.id.btnValidate);
-		waitFor(() -> "短信已发送".equals(toast()));
+		assertEquals("短信已发送", toastFrom(a, R.id.btnValidate));
 		type(a, R.id.etValidateCode, server.smsCode(phone));
+	}
+
+	/** On a password screen: a code, the new password "second2" twice and the button, until the screen closes. */
+	private void setPassword(Activity a, String phone, int button) {
+		getCode(a, phone);
+		type(a, R.id.etPassword, "second2");
+		type(a, R.id.etConfirmPassword, "second2");
+		click(a, button);
+		waitFor(a::isFinishing);
 	}
 
 	/** Registers on the register screen and saves the user as logged in; returns its id. */
@@ -65,8 +66,7 @@ public class AccountTest extends Harness {
 		click(reg, R.id.regisger);
 		waitFor(() -> client(phone) != null);
 		String id = (String) client(phone).get("id");
-		PreferencesUtils.put("userID", id);
-		PreferencesUtils.put("username", phone);
+		logIn(id, phone);
 		return id;
 	}
 
@@ -88,7 +88,7 @@ public class AccountTest extends Harness {
 		TextView getCode = (TextView) reg.findViewById(R.id.btnValidate);
 		assertEquals("正在获取验证码...", getCode.getText().toString());
 		assertFalse(getCode.isEnabled());
-		waitFor(() -> "短信已发送".equals(toast()));
+		waitFor(() -> toasted("短信已发送"));
 		// the system runs the countdown service the screen started
 		Intent started = shadowOf(reg).getNextStartedService();
 		assertEquals(RegisterCodeTimerService.class.getName(), started.getComponent().getClassName());
@@ -103,13 +103,13 @@ public class AccountTest extends Harness {
 		type(reg, R.id.etValidateCode, server.smsCode(phone));
 		type(reg, R.id.etPassword, "abc123");
 		click(reg, R.id.regisger);
-		waitFor(() -> "注册成功".equals(toast()));
+		waitFor(() -> toasted("注册成功"));
 		assertEquals(Md5Utils.encode("abc123"), client(phone).get("password"));
 		assertTrue(reg.isFinishing());
 		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				shadowOf(reg).getResultIntent());
-		assertEquals(phone, text(login.getWindow().getDecorView(), R.id.etPhoneNum));
-		assertEquals("abc123", text(login.getWindow().getDecorView(), R.id.etPassword));
+		assertEquals(phone, text(screen(login), R.id.etPhoneNum));
+		assertEquals("abc123", text(screen(login), R.id.etPassword));
 	}
 
 	@Test
@@ -135,12 +135,8 @@ public class AccountTest extends Harness {
 		click(login, R.id.tvFindPassword);
 		Activity find = next(login);
 		assertTrue(find instanceof FindPasswordActivity);
-		getCode(find, "13711110002");
-		type(find, R.id.etPassword, "second2");
-		type(find, R.id.etConfirmPassword, "second2");
-		click(find, R.id.submit);
-		waitFor(() -> find.isFinishing());
-		assertEquals("密码找回成功", toast());
+		setPassword(find, "13711110002", R.id.submit);
+		assertTrue(toasted("密码找回成功"));
 		assertEquals(Md5Utils.encode("second2"), client("13711110002").get("password"));
 		assertEquals(id, PreferencesUtils.getString("userID", ""));
 		assertTrue(next(find) instanceof HomeActivity);
@@ -153,12 +149,8 @@ public class AccountTest extends Harness {
 		click(profile, R.id.relat_personal_updatapwd);
 		Activity change = next(profile);
 		assertTrue(change instanceof UpdatapwdActivity);
-		getCode(change, "13711110003");
-		type(change, R.id.etPassword, "second2");
-		type(change, R.id.etConfirmPassword, "second2");
-		click(change, R.id.regisger);
-		waitFor(() -> change.isFinishing());
-		assertEquals("修改成功", toast());
+		setPassword(change, "13711110003", R.id.regisger);
+		assertTrue(toasted("修改成功"));
 		assertEquals(Md5Utils.encode("second2"), client("13711110003").get("password"));
 	}
 
@@ -182,17 +174,7 @@ public class AccountTest extends Harness {
 	public void aPictureFromTheAlbumIsCroppedAndUploadedAsMyAvatar() throws Exception {
 		registered("13711110005", "first1");
 		Activity profile = open(PersonalDataActivity.class, null);
-		click(profile, R.id.iv_photo);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		click(pop.getContentView(), R.id.albums);
-		Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		photoFromAlbum(profile);
 		waitFor(() -> !"".equals(client("13711110005").get("img")));
 		String img = (String) client("13711110005").get("img");
 		waitFor(() -> img.equals(PreferencesUtils.getString("userImg", "")));
@@ -204,7 +186,7 @@ public class AccountTest extends Harness {
 		logIn();
 		PreferencesUtils.put("appResumeId", "5");
 		Activity main = open(MainActivity.class, null);
-		click(main, R.id.radio_button3);
+		tab(main, R.id.radio_button3);
 		click(main, R.id.tv_exit);
 		assertEquals("", PreferencesUtils.getString("userID", "x"));
 		assertEquals("", PreferencesUtils.getString("appResumeId", "x"));
@@ -222,15 +204,20 @@ public class AccountTest extends Harness {
 	}
 
 	@Test
-	public void aWrongPasswordIsRefused() {
+	public void theServerRefusesAWrongPasswordAndARegisteredNumber() {
 		Activity login = open(LoginActivity.class, null);
 		type(login, R.id.etPhoneNum, "13800000000");
 		type(login, R.id.etPassword, "654321");
-		click(login, R.id.login);
-		waitFor(() -> toast() != null);
-		assertEquals("用户名或密码错误", toast());
+		assertEquals("用户名或密码错误", toastFrom(login, R.id.login));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals("", PreferencesUtils.getString("userID", ""));
+
+		Activity reg = open(RegisterActivity.class, null);
+		type(reg, R.id.etPhoneNum, "13900000002");
+		type(reg, R.id.etValidateCode, "123456");
+		type(reg, R.id.etPassword, "abc123");
+		assertEquals("该手机号已注册", toastFrom(reg, R.id.regisger));
+		assertFalse(reg.isFinishing());
 	}
 
 	@Test
@@ -261,25 +248,12 @@ public class AccountTest extends Harness {
 	}
 
 	@Test
-	public void aRegisteredNumberIsRefused() {
-		Activity reg = open(RegisterActivity.class, null);
-		type(reg, R.id.etPhoneNum, "13900000002");
-		type(reg, R.id.etValidateCode, "123456");
-		type(reg, R.id.etPassword, "abc123");
-		click(reg, R.id.regisger);
-		waitFor(() -> toast() != null);
-		assertEquals("该手机号已注册", toast());
-		assertFalse(reg.isFinishing());
-	}
-
-	@Test
 	public void aRefusedCodeRequestGivesTheButtonBack() {
 		getCode(open(RegisterActivity.class, null), "13711110007");
 		// back on the register screen within the minute: the stand-in refuses another code
 		Activity again = open(RegisterActivity.class, null);
 		type(again, R.id.etPhoneNum, "13711110007");
-		click(again, R.id.btnValidate);
-		waitFor(() -> String.valueOf(toast()).startsWith("验证码已发送"));
+		assertTrue(toastFrom(again, R.id.btnValidate).startsWith("验证码已发送"));
 		TextView getCode = (TextView) again.findViewById(R.id.btnValidate);
 		assertTrue(getCode.isEnabled());
 		assertEquals("点击获取验证码", getCode.getText().toString());

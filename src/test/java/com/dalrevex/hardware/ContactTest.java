@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.AbsListView;
 
 import com.dalrevex.hardware.activity.Agmentintroduce;
 import com.dalrevex.hardware.activity.AskBuyDetailActivity;
@@ -22,17 +19,15 @@ import com.dalrevex.hardware.activity.BrandDetailActivity;
 import com.dalrevex.hardware.activity.BusinessDetailActivity;
 import com.dalrevex.hardware.activity.MainActivity;
 import com.dalrevex.hardware.activity.PersonCenterActivity;
+import com.dalrevex.hardware.bean.EnterpriseProductBean;
 import com.dalrevex.hardware.bean.QiuGouBean;
 import com.dalrevex.hardware.bean.ZhaoShangBean;
 import com.dalrevex.hardware.entity.AgentBean;
-import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
 
 import io.rong.imkit.RongIM;
 
 import java.io.Serializable;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +42,11 @@ public class ContactTest extends Harness {
 	/** A listing as its list screen hands it on: the bean parsed from the stand-in's answer shape. */
 	private static Intent listing(String key, Class<? extends Serializable> type, String json) {
 		return new Intent().putExtra(key, new Gson().fromJson(json, type));
+	}
+
+	private Activity brand(String tell) {
+		return open(BrandDetailActivity.class, listing("object", EnterpriseProductBean.class, "{id:'1',name:'坚锐工具',mobile:'" + tell
+				+ "',productTypeId:'11',appImgList:[],client:{id:'2',userName:'王经理'}}"));
 	}
 
 	private Activity agent(String tell) {
@@ -81,46 +81,32 @@ public class ContactTest extends Harness {
 		assertEquals("tel:" + tell, dial.getDataString());
 	}
 
-	/** The screen the conversation intent that the IM kit sent opens. */
-	private Activity conversation(Activity from) {
+	/** The title of the conversation screen that the intent the IM kit sent opens. */
+	private String conversation(Activity from) {
 		Intent chat = started(from);
 		chat.setComponent(chat.resolveActivity(from.getPackageManager()));
-		return open(chat);
-	}
-
-	/** The demo user as LoginActivity leaves it, IM token included, and the main screen it opens. */
-	private void logInWithToken() {
-		logIn();
-		PreferencesUtils.put("rongtoken", "token-1");
-		open(MainActivity.class, null);
+		return text(screen(open(chat)), android.R.id.title);
 	}
 
 	@Test
-	public void aContactsNumberGoesToTheDialer() {
-		Activity brand = BrandTest.brandPage(this, "11", 0);
-		click(brand, R.id.Button01);
-		assertDials(brand, "13900000001");
+	public void eachListingsNumberGoesToTheDialerAnEmptyOneShowsItsMessage() {
+		Activity empty = brand("");
+		click(empty, R.id.Button01);
+		assertTrue(toasted("暂无联系方式"));
+		assertNull(started(empty));
 
 		String tell = phone();
+		Activity brand = brand(tell);
+		click(brand, R.id.Button01);
+		assertDials(brand, tell);
 		Activity agent = agent(tell);
 		click(agent, R.id.calltel);
 		inDialog(R.id.lin_phone);
 		assertDials(agent, tell);
-	}
-
-	@Test
-	public void emptyNumbersShowTheirMessageAndEveryPhoneDialogDials() {
-		Activity brand = BrandTest.brandPage(this, "22", 0);
-		click(brand, R.id.Button01);
-		assertEquals("暂无联系方式", toast());
-		assertNull(started(brand));
-
-		String tell = phone();
 		Activity buyer = buyer(tell);
 		click(buyer, R.id.ivDail);
 		inDialog(R.id.lin_phone);
 		assertDials(buyer, tell);
-
 		Activity merchant = merchant(tell);
 		click(merchant, R.id.tvDial);
 		inDialog(R.id.lin_phone);
@@ -134,70 +120,50 @@ public class ContactTest extends Harness {
 		Activity agent = agent(tell);
 		click(agent, R.id.calltel);
 		inDialog(R.id.lin_add_dial);
-		waitFor(() -> "添加成功".equals(toast()));
+		waitFor(() -> toasted("添加成功"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		Activity center = open(PersonCenterActivity.class, null);
 		click(center, R.id.button_lianxikefu);
-		Activity dial = next(center);
-		ListView list = ((PullToRefreshSwipeListView) dial.findViewById(R.id.lv_leave)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		int row = 0;
-		while (!text(rows.getView(row, null, list), R.id.tv_content).equals(tell)) {
-			row++;
-		}
-		View contact = rows.getView(row, null, list);
+		View list = next(center).findViewById(R.id.lv_leave);
+		View contact = row(list, tell);
 		assertEquals("王记五金", text(contact, R.id.tv_name));
-		int before = rows.getCount();
-		contact.findViewById(R.id.item_right).performClick();
-		waitFor(() -> "删除成功".equals(toast()));
-		assertEquals(before - 1, rows.getCount());
-		for (Map<String, Object> r : server.records("mainList")) {
-			assertFalse(tell.equals(r.get("tell")));
-		}
+		click(contact, R.id.item_right);
+		waitFor(() -> toasted("删除成功"));
+		waitFor(() -> find(list, tell) == null);
+		assertNull(stored("mainList", "tell", tell));
 	}
 
 	@Test
 	public void theMerchantsDialListAddIsConfirmedAndARepeatIsRefused() {
 		logIn();
-		String tell = phone();
-		Activity merchant = merchant(tell);
+		Activity merchant = merchant(phone());
 		click(merchant, R.id.Button01);
 		inDialog(R.id.lin_add_dial);
-		waitFor(() -> "添加成功".equals(toast()));
+		waitFor(() -> toasted("添加成功"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		click(merchant, R.id.Button01);
 		inDialog(R.id.lin_add_dial);
-		waitFor(() -> "已添加".equals(toast()));
+		waitFor(() -> toasted("已添加"));
 	}
 
 	@Test
 	public void theBrandChatOpensWithItsClientAfterConnectingWithTheSavedToken() {
-		logInWithToken();
-		BrandDetailActivity<?> brand = BrandTest.brandPage(this, "11", 0);
+		logIn();
+		open(MainActivity.class, null);
+		Activity brand = brand(phone());
 		click(brand, R.id.Button02);
 		RongIM im = RongIM.getInstance();
 		assertEquals("token-1", im.getToken());
 		assertEquals("private", im.getChatType());
 		assertEquals("2", im.getTargetId());
-		assertEquals("王经理", text(conversation(brand).getWindow().getDecorView(), android.R.id.title));
+		assertEquals("王经理", conversation(brand));
 	}
 
 	@Test
-	public void customerServiceOpensOnTheTokenTheServerGives() {
-		logIn();
-		BrandDetailActivity<?> brand = BrandTest.brandPage(this, "11", 0);
-		click(brand, R.id.tvMenu);
-		waitFor(() -> "customer_service".equals(RongIM.getInstance().getChatType()));
-		assertEquals("token-1", RongIM.getInstance().getToken());
-		assertEquals("客服", text(conversation(brand).getWindow().getDecorView(), android.R.id.title));
-	}
-
-	@Test
-	public void withoutALoggedInUserNoCustomerServiceChatOpens() {
-		BrandDetailActivity<?> brand = BrandTest.brandPage(this, "11", 0);
+	public void customerServiceOpensOnTheTokenTheServerGivesOnlyToALoggedInUser() {
+		Activity brand = brand(phone());
 		Dialog before = ShadowDialog.getLatestDialog();
 		click(brand, R.id.tvMenu);
 		// the request's loading dialog closes when the answer (a refusal) is in
@@ -206,21 +172,28 @@ public class ContactTest extends Harness {
 		waitFor(() -> !loading.isShowing());
 		assertNull(RongIM.getInstance().getChatType());
 		assertNull(started(brand));
+
+		logIn();
+		click(brand, R.id.tvMenu);
+		waitFor(() -> "customer_service".equals(RongIM.getInstance().getChatType()));
+		assertEquals("token-1", RongIM.getInstance().getToken());
+		assertEquals("客服", conversation(brand));
 	}
 
 	@Test
 	public void myMessagesListTheChatsOpened() {
-		logInWithToken();
-		click(BrandTest.brandPage(this, "11", 0), R.id.Button02);
+		logIn();
+		open(MainActivity.class, null);
+		click(brand(phone()), R.id.Button02);
 		click(buyer(phone()), R.id.Button02);
 		Activity center = open(PersonCenterActivity.class, null);
 		click(center, R.id.tv_mymessage);
 		Activity messages = next(center);
-		View screen = messages.getWindow().getDecorView();
-		assertEquals(2, BrandTest.count(screen, android.R.id.list));
-		assertEquals("李老板", ((TextView) BrandTest.row(screen, android.R.id.list, 0)).getText());
-		assertEquals("王经理", ((TextView) BrandTest.row(screen, android.R.id.list, 1)).getText());
-		BrandTest.tap(screen, android.R.id.list, 1);
-		assertEquals("王经理", text(conversation(messages).getWindow().getDecorView(), android.R.id.title));
+		AbsListView list = messages.findViewById(android.R.id.list);
+		assertEquals(2, list.getCount());
+		assertEquals(0, list.getPositionForView(row(list, "李老板")));
+		assertEquals(1, list.getPositionForView(row(list, "王经理")));
+		tap(list, "王经理");
+		assertEquals("王经理", conversation(messages));
 	}
 }

@@ -1,8 +1,7 @@
 package com.dalrevex.hardware;
 
-import static com.dalrevex.hardware.NewsTest.find;
-import static com.dalrevex.hardware.NewsTest.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,25 +46,6 @@ public class ExhibitionTest extends Harness {
 		return names;
 	}
 
-	/** The row of a list that shows the text. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (find(list.getChildAt(i), text) != null) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError(text);
-	}
-
-	private static Map<String, Object> stored(String table, String field, String value) {
-		for (Map<String, Object> r : server.records(table)) {
-			if (value.equals(r.get(field))) {
-				return r;
-			}
-		}
-		return null;
-	}
-
 	private Activity enrollIn(Exhibition exhibition) {
 		return open(ExhibitionEnrollActivity.class, new Intent().putExtra("exhibition", exhibition));
 	}
@@ -100,7 +80,7 @@ public class ExhibitionTest extends Harness {
 		row(current, "华南五金博览会").findViewById(R.id.item_linear).performClick();
 		Activity halls = next(main);
 		assertTrue(halls instanceof ExhibitionHallActivity);
-		waitFor(() -> "二号馆".equals(text(halls.getWindow().getDecorView(), R.id.btn_02)));
+		waitFor(() -> "二号馆".equals(text(screen(halls), R.id.btn_02)));
 	}
 
 	@Test
@@ -108,18 +88,17 @@ public class ExhibitionTest extends Harness {
 		Activity hall = open(ExhibitionHallActivity.class, new Intent().putExtra("exhibitionId", "1"));
 		final ListView list = (ListView) hall.findViewById(R.id.listview);
 		waitFor(() -> brands(list).size() == 3);
-		assertEquals("一号馆", text(hall.getWindow().getDecorView(), R.id.btn_01));
+		assertEquals("一号馆", text(screen(hall), R.id.btn_01));
 		assertEquals(View.GONE, hall.findViewById(R.id.btn_03).getVisibility());
 		click(hall, R.id.btn_02);
 		waitFor(() -> brands(list).equals(Arrays.asList("匠心电动")));
 		type(hall, R.id.search, "安居");
 		click(hall, R.id.tvMenu);
 		waitFor(() -> brands(list).equals(Arrays.asList("安居门控")));
-		View row = row(list, "安居门控");
-		list.performItemClick(row, list.getPositionForView(row), 0);
+		tap(list, "安居门控");
 		Activity brand = next(hall);
 		assertTrue(brand instanceof BrandDetailActivity);
-		assertEquals("安居门控", text(brand.getWindow().getDecorView(), R.id.tvTitle));
+		assertEquals("安居门控", text(screen(brand), R.id.tvTitle));
 	}
 
 	/** G20: a hall map opened with the tapped-image index that an earlier viewer left behind. */
@@ -132,7 +111,7 @@ public class ExhibitionTest extends Harness {
 		click(row(list, "安居门控"), R.id.gps);
 		Activity booth = next(hall);
 		assertTrue(booth instanceof ExhibitionPicActivity);
-		View screen = booth.getWindow().getDecorView();
+		View screen = screen(booth);
 		assertEquals("一号馆", text(screen, R.id.zhanguan));
 		assertEquals("A105", text(screen, R.id.zhanwei));
 		click(booth, R.id.pic);
@@ -142,20 +121,27 @@ public class ExhibitionTest extends Harness {
 	}
 
 	@Test
-	public void aBoothIsBookedInTheChosenHallWhoseMapCanBeSeen() {
+	public void aBoothIsBookedInTheChosenHallWhoseMapCanBeSeenButNotWithAnEmptyFieldOrNoHall() {
 		logIn();
 		PreferencesUtils.put("serial_img", 2);
-		Activity form = enrollIn(record("exhibitions", "1", Exhibition.class));
+		Activity form = enrollIn(bean("exhibitions", "1", Exhibition.class));
 		final Spinner halls = (Spinner) form.findViewById(R.id.zhanguan);
 		waitFor(() -> halls.getAdapter() != null);
 		assertEquals(3, halls.getCount());
+		String company = "周氏五金 " + System.nanoTime();
+		fill(form, company);
+		type(form, R.id.youxiang, "");
+		click(form, R.id.submit);
+		assertEquals("请填写联系人邮箱", toast());
+		type(form, R.id.youxiang, "zhou@example.com");
+		click(form, R.id.submit);
+		assertEquals("请选择展馆", toast());
+		assertNull(stored("enrolls", "enrollCompanyName", company));
 		halls.setSelection(2);
 		click(form, R.id.zhanweitu);
 		assertEquals("orange.png", viewed(form));
-		String company = "周氏五金 " + System.nanoTime();
-		fill(form, company);
 		click(form, R.id.submit);
-		waitFor(() -> "预约成功".equals(toast()));
+		waitFor(() -> toasted("预约成功"));
 		assertTrue(form.isFinishing());
 		Map<String, Object> enroll = stored("enrolls", "enrollCompanyName", company);
 		assertEquals("2", enroll.get("exhibitionHallId"));
@@ -163,35 +149,18 @@ public class ExhibitionTest extends Harness {
 		assertEquals("zhou@example.com", enroll.get("enrollEmail"));
 	}
 
-	@Test
-	public void anEnrollmentIsStoppedAtAnEmptyFieldAndWithoutAHall() {
-		logIn();
-		Activity form = enrollIn(record("exhibitions", "1", Exhibition.class));
-		final Spinner halls = (Spinner) form.findViewById(R.id.zhanguan);
-		waitFor(() -> halls.getAdapter() != null);
-		String company = "漏填公司 " + System.nanoTime();
-		fill(form, company);
-		type(form, R.id.youxiang, "");
-		click(form, R.id.submit);
-		assertEquals("请填写联系人邮箱", toast());
-		type(form, R.id.youxiang, "a@example.com");
-		click(form, R.id.submit);
-		assertEquals("请选择展馆", toast());
-		assertEquals(null, stored("enrolls", "enrollCompanyName", company));
-	}
-
 	/** G19 (a): an exhibition without halls is booked by area, with no hall. */
 	@Test
 	public void anExhibitionWithoutHallsIsBookedByArea() {
 		logIn();
-		final Activity form = enrollIn(record("exhibitions", "3", Exhibition.class));
-		waitFor(() -> "预约面积".equals(text(form.getWindow().getDecorView(), R.id.zhanwei_type)));
+		final Activity form = enrollIn(bean("exhibitions", "3", Exhibition.class));
+		waitFor(() -> "预约面积".equals(text(screen(form), R.id.zhanwei_type)));
 		assertEquals(View.GONE, form.findViewById(R.id.biaozhun).getVisibility());
 		String company = "光地展商 " + System.nanoTime();
 		fill(form, company);
 		type(form, R.id.enroll_stand, "36平方米");
 		click(form, R.id.submit);
-		waitFor(() -> "预约成功".equals(toast()));
+		waitFor(() -> toasted("预约成功"));
 		Map<String, Object> enroll = stored("enrolls", "enrollCompanyName", company);
 		assertEquals("", enroll.get("exhibitionHallId"));
 		assertEquals("2", enroll.get("enrollStandType"));
@@ -203,7 +172,7 @@ public class ExhibitionTest extends Harness {
 	public void whenTheHallListIsRefusedTheFormAsksForAHall() {
 		logIn();
 		Activity form = enrollIn(new Gson().fromJson("{\"id\":\"999\",\"title\":\"已撤展的展会\"}", Exhibition.class));
-		waitFor(() -> "展会不存在".equals(toast()));
+		waitFor(() -> toasted("展会不存在"));
 		fill(form, "撤展公司");
 		click(form, R.id.submit);
 		assertEquals("请选择展馆", toast());
@@ -218,9 +187,9 @@ public class ExhibitionTest extends Harness {
 		click(row(current, "华南五金博览会"), R.id.fankui);
 		Activity post = next(main);
 		assertTrue(post instanceof PostActivity);
-		assertEquals("展会反馈", text(post.getWindow().getDecorView(), R.id.tvTitle));
+		assertEquals("展会反馈", text(screen(post), R.id.tvTitle));
 		click(post, R.id.tvMenu);
-		waitFor(() -> "请输入发表内容".equals(toast()));
+		waitFor(() -> toasted("请输入发表内容"));
 		final String words = "展馆指示牌太少 " + System.nanoTime();
 		type(post, R.id.et_content, words);
 		click(post, R.id.tvMenu);
@@ -228,6 +197,6 @@ public class ExhibitionTest extends Harness {
 		Map<String, Object> feedback = stored("feedbacks", "feedbackContent", words);
 		assertEquals("1", feedback.get("exhibitionId"));
 		assertEquals("1", feedback.get("clientId"));
-		waitFor(() -> "反馈成功".equals(toast()));
+		waitFor(() -> toasted("反馈成功"));
 	}
 }

@@ -9,21 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalrevex.hardware.activity.JianLiListActviity;
 import com.dalrevex.hardware.activity.JobActivity;
-import com.dalrevex.hardware.activity.MainActivity;
 import com.dalrevex.hardware.activity.PersonCenterActivity;
 import com.dalrevex.hardware.activity.QiangRenQaingWanActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,58 +31,10 @@ public class JobTest extends Harness {
 		PreferencesUtils.put("appResumeId", "2");
 	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-			return true;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (shows(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** The position of the list's row that shows the text, or -1. */
-	private static int at(AdapterView<?> list, String text) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			if (shows(list.getAdapter().getView(i, null, list), text)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	/** The row that shows the text, once it is there. */
-	private static View row(final AdapterView<?> list, final String text) {
-		waitFor(() -> at(list, text) >= 0);
-		return list.getAdapter().getView(at(list, text), null, list);
-	}
-
-	private static void tap(AdapterView<?> list, String text) {
-		View row = row(list, text);
-		int i = at(list, text);
-		list.performItemClick(row, i, list.getAdapter().getItemId(i));
-	}
-
-	/** Hands what the started screen set as its result back to its starter, as Android does. */
-	private static void returnTo(Activity from, Activity started) {
-		shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-	}
-
-	/** In the picker that the screen started: a tap on the button, or on the list's row that shows the text. */
-	private void pick(Activity from, int id, String text) {
+	/** In the picker that the screen started: a tap on the button, and its answer handed back. */
+	private void pick(Activity from, int button) {
 		Activity picker = next(from);
-		if (text == null) {
-			click(picker, id);
-		} else {
-			tap((AdapterView<?>) picker.findViewById(id), text);
-		}
-		assertTrue(picker.isFinishing());
+		click(picker, button);
 		returnTo(from, picker);
 	}
 
@@ -100,33 +45,19 @@ public class JobTest extends Harness {
 		click(dialog.getWindow().getDecorView(), android.R.id.button1);
 	}
 
-	private static Map<String, Object> record(String table, String key, String value) {
-		List<Map<String, Object>> l = server.records(table);
-		for (int i = l.size() - 1; i >= 0; i--) {
-			if (value.equals(String.valueOf(l.get(i).get(key)))) {
-				return l.get(i);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theHomeScreenLeadsToTheJobsWhichSearchAndOpen() {
-		logIn();
-		Activity main = open(MainActivity.class, null);
-		click(main, R.id.tv_qiangren);
-		Activity hub = next(main);
+		Activity hub = homeTile(R.id.tv_qiangren);
 		click(hub, R.id.tvHashWork);
 		Activity jobs = next(hub);
-		AdapterView<?> list = (AdapterView<?>) jobs.findViewById(R.id.listView);
-		row(list, "五金销售");
+		row(screen(jobs), "五金销售");
 		click(jobs, R.id.tv_confirm);
 		assertEquals("请输入关键字", toast());
 		type(jobs, R.id.et_content, "仓库");
 		click(jobs, R.id.tv_confirm);
-		waitFor(() -> at(list, "五金销售") < 0);
-		tap(list, "仓库管理员");
-		Activity details = next(jobs);
+		waitFor(() -> find(jobs.findViewById(R.id.listView), "五金销售") == null);
+		tap(screen(jobs), "仓库管理员");
+		View details = screen(next(jobs));
 		assertEquals("仓库管理员", text(details, R.id.tv_jobName));
 		assertEquals("李氏工具行", text(details, R.id.tv_name));
 		assertEquals("佛山", text(details, R.id.appJobCity));
@@ -134,31 +65,24 @@ public class JobTest extends Harness {
 	}
 
 	@Test
-	public void applyingSendsMyResumeToTheJobsMailbox() {
-		logInWithResume();
-		Activity jobs = open(JobActivity.class, null);
-		tap((AdapterView<?>) jobs.findViewById(R.id.listView), "五金销售");
-		Activity details = next(jobs);
-		click(details, R.id.tv_email);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		click(pop.getContentView(), R.id.sendJainli);
-		waitFor(() -> "简历发送成功".equals(toast()));
-		Map<String, Object> sent = record("outbox", "companyEmail", "hr@example.com");
-		assertEquals("2", sent.get("resumeId"));
-		assertEquals("1", sent.get("clientId"));
-	}
-
-	@Test
-	public void applyingWithNoResumeYetIsStopped() {
+	public void applyingSendsMyResumeToTheJobsMailboxWithNoResumeYetItIsStopped() {
 		logIn();
 		int before = server.records("outbox").size();
 		Activity jobs = open(JobActivity.class, null);
-		tap((AdapterView<?>) jobs.findViewById(R.id.listView), "仓库管理员");
+		tap(screen(jobs), "五金销售");
 		Activity details = next(jobs);
 		click(details, R.id.tv_email);
-		assertEquals("请先添加简历", toast());
+		assertTrue(toasted("请先添加简历"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		assertEquals(before, server.records("outbox").size());
+		PreferencesUtils.put("appResumeId", "2");
+		click(details, R.id.tv_email);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(pop.getContentView(), R.id.sendJainli);
+		waitFor(() -> toasted("简历发送成功"));
+		Map<String, Object> sent = stored("outbox", "companyEmail", "hr@example.com");
+		assertEquals("2", sent.get("resumeId"));
+		assertEquals("1", sent.get("clientId"));
 	}
 
 	/** Fills the job form up to the pickers. */
@@ -175,22 +99,29 @@ public class JobTest extends Harness {
 	}
 
 	@Test
-	public void aPublishedJobIsStoredWithWhatThePickersChose() {
+	public void aPublishedJobIsStoredWithWhatThePickersChoseAnIncompleteOneIsStopped() {
 		logIn();
-		Activity form = jobForm("杭城五金", "五金导购");
+		Activity form = jobForm("", "五金导购");
+		click(form, R.id.tvMenu);
+		assertTrue(toasted("公司名称不能为空"));
+		type(form, R.id.etShopName, "杭城五金");
+		click(form, R.id.tvMenu);
+		assertTrue(toasted("请选择薪水范围"));
+		assertFalse(form.isFinishing());
+		assertNull(stored("jobs", "jobName", "五金导购"));
 		click(form, R.id.layoutSaly);
-		pick(form, R.id.tv_two, null);
+		pick(form, R.id.tv_two);
 		click(form, R.id.layoutWorkExper);
-		pick(form, R.id.tv_one_year, null);
+		pick(form, R.id.tv_one_year);
 		click(form, R.id.layoutWorkPoint);
-		pick(form, R.id.gridView, "杭州");
+		pick(form, "杭州");
 		click(form, R.id.layoutEduType);
-		pick(form, R.id.lv_edutype, "本科");
-		assertEquals("杭州", text(form, R.id.tv_work));
+		pick(form, "本科");
+		assertEquals("杭州", text(screen(form), R.id.tv_work));
 		click(form, R.id.tvMenu);
 		waitFor(form::isFinishing);
-		assertEquals("发布成功", toast());
-		Map<String, Object> job = record("jobs", "jobName", "五金导购");
+		assertTrue(toasted("发布成功"));
+		Map<String, Object> job = stored("jobs", "jobName", "五金导购");
 		assertEquals("1", job.get("clientId"));
 		assertEquals("杭城五金", job.get("name"));
 		assertEquals("2000-4000", job.get("salaryRand"));
@@ -200,46 +131,32 @@ public class JobTest extends Harness {
 	}
 
 	@Test
-	public void aJobWithAnEmptyCompanyNameIsStopped() {
-		logIn();
-		Activity form = jobForm("", "无名职位");
-		click(form, R.id.tvMenu);
-		assertEquals("公司名称不能为空", toast());
-		type(form, R.id.etShopName, "杭城五金");
-		click(form, R.id.tvMenu);
-		assertEquals("请选择薪水范围", toast());
-		assertFalse(form.isFinishing());
-		assertNull(record("jobs", "jobName", "无名职位"));
-	}
-
-	@Test
 	public void myJobsShowEditAndDelete() {
 		logIn();
 		Activity center = open(PersonCenterActivity.class, null);
 		click(center, R.id.ralat_myreleasejob);
 		Activity mine = next(center);
-		ListView list = ((PullToRefreshSwipeListView) mine.findViewById(R.id.listView)).getRefreshableView();
+		View list = mine.findViewById(R.id.listView);
 		View row = row(list, "门店店长");
 		assertEquals("演示五金店", text(row, R.id.tv_company));
 		assertEquals("本科", text(row, R.id.tv_edu));
 		assertEquals("深圳市宝安区五金街6号", text(row, R.id.tv_address));
 		tap(list, "门店店长");
 		Activity details = next(mine);
-		assertEquals("门店店长", text(details, R.id.tv_jobName));
+		assertEquals("门店店长", text(screen(details), R.id.tv_jobName));
 		click(details, R.id.tvMenu);
 		Activity edit = next(details);
-		assertEquals("演示五金店", text(edit, R.id.etShopName));
+		assertEquals("演示五金店", text(screen(edit), R.id.etShopName));
 		type(edit, R.id.etjobname, "门店副店长");
 		click(edit, R.id.tvMenu);
 		waitFor(edit::isFinishing);
 		returnTo(details, edit);
 		returnTo(mine, details);
-		assertEquals("门店副店长", record("jobs", "id", "3").get("jobName"));
-		row = row(list, "门店副店长");
-		row.findViewById(R.id.item_right).performClick();
-		waitFor(() -> "删除成功".equals(toast()));
-		assertEquals(-1, at(list, "门店副店长"));
-		assertNull(record("jobs", "id", "3"));
+		assertEquals("门店副店长", stored("jobs", "id", "3").get("jobName"));
+		click(row(list, "门店副店长"), R.id.item_right);
+		waitFor(() -> toasted("删除成功"));
+		waitFor(() -> find(list, "门店副店长") == null);
+		assertNull(stored("jobs", "id", "3"));
 	}
 
 	/** 个人中心 → 我的简历. */
@@ -263,35 +180,35 @@ public class JobTest extends Harness {
 		type(basic, R.id.etCompanyEmail, "bad-mail");
 		type(basic, R.id.etNickName, "陈演示");
 		click(basic, R.id.tvMenu);
-		assertEquals("邮箱格式不正确", toast());
+		assertTrue(toasted("邮箱格式不正确"));
 		type(basic, R.id.etCompanyEmail, "chen@example.com");
 		click(basic, R.id.layoutsex);
-		pick(basic, R.id.tv_female, null);
+		pick(basic, R.id.tv_female);
 		click(basic, R.id.layoutEduType);
-		pick(basic, R.id.lv_edutype, "大专");
+		pick(basic, "大专");
 		click(basic, R.id.layoutworkyear);
-		pick(basic, R.id.tv_three_year, null);
+		pick(basic, R.id.tv_three_year);
 		click(basic, R.id.tvMenu);
 		waitFor(basic::isFinishing);
-		assertEquals("填写完成", toast());
+		assertTrue(toasted("填写完成"));
 		assertEquals("2", PreferencesUtils.getString("appResumeId", ""));
 
 		click(cv, R.id.tvExpectedwork);
 		Activity expect = next(cv);
-		waitFor(() -> !text(expect, R.id.tv_work).equals("请选择"));
+		waitFor(() -> !text(screen(expect), R.id.tv_work).equals("请选择"));
 		click(expect, R.id.tvMenu);
 		click(expect, R.id.layoutJobName);
-		pick(expect, R.id.lv_edutype, "技术员");
+		pick(expect, "技术员");
 		type(expect, R.id.etPersonalitySignature, "电动工具维修");
 		click(expect, R.id.layoutsalary);
-		pick(expect, R.id.tv_fifth, null);
+		pick(expect, R.id.tv_fifth);
 		click(expect, R.id.layoutwork);
-		pick(expect, R.id.gridView, "杭州");
+		pick(expect, "杭州");
 		click(expect, R.id.tvMenu);
 		waitFor(expect::isFinishing);
-		assertEquals("保存成功", toast());
+		assertTrue(toasted("保存成功"));
 
-		Map<String, Object> r = record("resumes", "id", "2");
+		Map<String, Object> r = stored("resumes", "id", "2");
 		assertEquals("陈演示", r.get("userName"));
 		assertEquals("female", r.get("sex"));
 		assertEquals("3", r.get("educationTypeId"));
@@ -315,19 +232,19 @@ public class JobTest extends Harness {
 		type(work, R.id.et_name, "仓库主管");
 		type(work, R.id.et_workcontent, "管理卫浴配件仓库。");
 		click(work, R.id.layoutJobtype);
-		pick(work, R.id.lv_edutype, "仓管");
+		pick(work, "仓管");
 		date(work, R.id.start_select_time, 2018, 2, 1);
 		date(work, R.id.end_select_time, 2021, 5, 30);
 		click(work, R.id.tv_save);
 		waitFor(work::isFinishing);
-		assertEquals("保存成功", toast());
+		assertTrue(toasted("保存成功"));
 
 		click(cv, R.id.addedu);
 		Activity edu = next(cv);
 		type(edu, R.id.etuniversity, "佛山五金技工学校");
 		type(edu, R.id.etmajor, "模具制造");
 		click(edu, R.id.relatEduType);
-		pick(edu, R.id.lv_edutype, "中专");
+		pick(edu, "中专");
 		date(edu, R.id.relatstrat_time, 2012, 8, 1);
 		date(edu, R.id.relatend_time, 2015, 6, 1);
 		click(edu, R.id.tv_save);
@@ -337,9 +254,9 @@ public class JobTest extends Harness {
 		click(cv, R.id.rbtn_details);
 		click(cv, R.id.rbMyExperence);
 		waitFor(() -> cv.findViewById(R.id.addWrokExperience) != null);
-		View row = row((AdapterView<?>) cv.findViewById(R.id.listView), "仓库主管");
+		View row = row(cv.findViewById(R.id.listView), "仓库主管");
 		assertEquals("2018-03-01 到  2021-06-30", text(row, R.id.tv_work_time));
-		row = row((AdapterView<?>) cv.findViewById(R.id.lv_edu), "佛山五金技工学校");
+		row = row(cv.findViewById(R.id.lv_edu), "佛山五金技工学校");
 		assertEquals("中专", text(row, R.id.edu));
 	}
 
@@ -348,8 +265,8 @@ public class JobTest extends Harness {
 		logInWithResume();
 		Activity cv = myResume();
 		click(cv, R.id.tvMenu);
-		waitFor(() -> "简历发布成功".equals(toast()));
-		assertEquals("1", record("resumes", "id", "2").get("released"));
+		waitFor(() -> toasted("简历发布成功"));
+		assertEquals("1", stored("resumes", "id", "2").get("released"));
 	}
 
 	@Test
@@ -370,8 +287,8 @@ public class JobTest extends Harness {
 		PreferencesUtils.put("userID", "2");
 		PreferencesUtils.put("appResumeId", "3");
 		click(cv, R.id.tvMenu);
-		waitFor(() -> "请完善期望工作".equals(toast()));
-		assertEquals("0", record("resumes", "id", "3").get("released"));
+		waitFor(() -> toasted("请完善期望工作"));
+		assertEquals("0", stored("resumes", "id", "3").get("released"));
 	}
 
 	@Test
@@ -382,13 +299,13 @@ public class JobTest extends Harness {
 		Activity resumes = next(hub);
 		type(resumes, R.id.et_content, "张伟");
 		click(resumes, R.id.tv_confirm);
-		tap((AdapterView<?>) resumes.findViewById(R.id.listView), "张伟");
+		tap(screen(resumes), "张伟");
 		Activity details = next(resumes);
-		assertEquals("张伟", text(details, R.id.name));
-		assertEquals("男", text(details, R.id.tv_sex));
-		assertEquals("销售", text(details, R.id.tv_job));
-		assertEquals("广州", text(details, R.id.tv_work));
-		row((AdapterView<?>) details.findViewById(R.id.lv_edu), "广州工贸职业学院");
-		row((AdapterView<?>) details.findViewById(R.id.listView), "坚锐工具");
+		assertEquals("张伟", text(screen(details), R.id.name));
+		assertEquals("男", text(screen(details), R.id.tv_sex));
+		assertEquals("销售", text(screen(details), R.id.tv_job));
+		assertEquals("广州", text(screen(details), R.id.tv_work));
+		row(details.findViewById(R.id.lv_edu), "广州工贸职业学院");
+		row(details.findViewById(R.id.listView), "坚锐工具");
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalrevex.hardware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dalrevex.hardware.activity.BrandDetailActivity;
@@ -24,48 +23,15 @@ import com.dalrevex.hardware.activity.ZhuanFaActivity;
 import com.dalrevex.hardware.bean.EnterpriseProductBean;
 import com.dalrevex.hardware.bean.OccurNews;
 import com.dalrevex.hardware.frg.MyCardFrg;
-import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
 
 public class NewsTest extends Harness {
-
-	/** The view under root that shows exactly this text, or null. */
-	static View find(View root, String text) {
-		if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
-	static View screen(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	/** A stand-in record as the app's bean, as the lists that hand it on give it. */
-	static <T extends Serializable> T record(String table, String id, Class<T> type) {
-		for (Map<String, Object> r : server.records(table)) {
-			if (id.equals(r.get("id"))) {
-				return new Gson().fromJson(new Gson().toJson(r), type);
-			}
-		}
-		throw new AssertionError(table + " " + id);
-	}
 
 	/** Taps each video page of a banner and gives the URLs handed to the player. */
 	private static Set<String> playedFrom(Activity a, ViewGroup banner) {
@@ -83,7 +49,7 @@ public class NewsTest extends Harness {
 	}
 
 	private static Intent news(String id) {
-		return new Intent().putExtra("object", record("occurs", id, OccurNews.class));
+		return new Intent().putExtra("object", bean("occurs", id, OccurNews.class));
 	}
 
 	@Test
@@ -98,7 +64,7 @@ public class NewsTest extends Harness {
 		final String words = "电钻货源充足吗 " + System.nanoTime();
 		type(detail, R.id.et_comment, words);
 		click(detail, R.id.tv_send);
-		waitFor(() -> "评论成功".equals(toast()));
+		waitFor(() -> toasted("评论成功"));
 		assertEquals("", text(screen(detail), R.id.et_comment));
 		final ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
 		// the user scrolls down past the article to the comments
@@ -123,7 +89,7 @@ public class NewsTest extends Harness {
 		}
 		image.performClick();
 		OccurNews handed = (OccurNews) shadowOf(main).peekNextStartedActivity().getSerializableExtra("object");
-		final String title = record("occurs", handed.getId(), OccurNews.class).getTitle();
+		final String title = bean("occurs", handed.getId(), OccurNews.class).getTitle();
 		final Activity detail = next(main);
 		waitFor(() -> title.equals(text(screen(detail), R.id.tv_title)));
 	}
@@ -134,7 +100,6 @@ public class NewsTest extends Harness {
 		Activity detail = open(HappingDetailActivity.class, news("3"));
 		waitFor(() -> "建筑五金价格走势".equals(text(screen(detail), R.id.tv_title)));
 		click(detail, R.id.tvMenu);
-		Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
 		Activity forward = next(detail);
 		assertTrue(forward instanceof ZhuanFaActivity);
 		assertEquals("建筑五金价格走势", text(screen(forward), R.id.tvContentTitle));
@@ -142,22 +107,12 @@ public class NewsTest extends Harness {
 		type(forward, R.id.etContent, words);
 		click(forward, R.id.tvMenu);
 		waitFor(forward::isFinishing);
-		assertEquals("转发成功", toast());
-		final int before = count("3");
-		shadowOf(detail).receiveResult(asked, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
-		waitFor(() -> count("3") == before + 1);
+		assertTrue(toasted("转发成功"));
+		assertNull(stored("occurs", "id", "3").get("forwardNum"));
+		returnTo(detail, forward);
+		waitFor(() -> "1".equals(stored("occurs", "id", "3").get("forwardNum")));
 
-		final Activity mine = open(MyCardFrg.class, null);
-		waitFor(() -> find(screen(mine), words) != null);
-	}
-
-	private static int count(String occurId) {
-		for (Map<String, Object> r : server.records("occurs")) {
-			if (occurId.equals(r.get("id"))) {
-				return r.get("forwardNum") == null ? 0 : Integer.parseInt((String) r.get("forwardNum"));
-			}
-		}
-		throw new AssertionError(occurId);
+		row(screen(open(MyCardFrg.class, null)), words);
 	}
 
 	@Test
@@ -193,7 +148,7 @@ public class NewsTest extends Harness {
 		waitFor(() -> banner.getChildCount() >= 2);
 		assertEquals(both, playedFrom(home, banner));
 
-		Activity brand = open(BrandDetailActivity.class, new Intent().putExtra("object", record("brands", "2", EnterpriseProductBean.class)));
+		Activity brand = open(BrandDetailActivity.class, new Intent().putExtra("object", bean("brands", "2", EnterpriseProductBean.class)));
 		ViewGroup slides = (ViewGroup) brand.findViewById(R.id.main_container);
 		assertEquals(both, playedFrom(brand, slides));
 	}
@@ -203,16 +158,16 @@ public class NewsTest extends Harness {
 		Activity detail = open(HappingDetailActivity.class, news("1"));
 		int stored = server.records("occurReplies").size();
 		click(detail, R.id.tv_send);
-		assertEquals("评论内容不能为空", toast());
+		assertTrue(toasted("评论内容不能为空"));
 		type(detail, R.id.et_comment, "没登录也想评论");
 		click(detail, R.id.tv_send);
-		waitFor(() -> "请先登录".equals(toast()));
+		waitFor(() -> toasted("请先登录"));
 		assertEquals(stored, server.records("occurReplies").size());
 
 		Activity forward = open(ZhuanFaActivity.class, news("1"));
 		int cards = server.records("cards").size();
 		click(forward, R.id.tvMenu);
-		assertEquals("说点什么吧...", toast());
+		assertTrue(toasted("说点什么吧..."));
 		assertEquals(cards, server.records("cards").size());
 	}
 }

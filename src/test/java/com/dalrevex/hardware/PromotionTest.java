@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.dalrevex.hardware.activity.SupplierReferralActivity;
 import com.dalrevex.hardware.activity.WebViewActivity;
 import com.dalrevex.hardware.activity.XinPinPublishActivity;
 
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -33,39 +31,26 @@ public class PromotionTest extends Harness {
 	private View activityTab() {
 		logIn();
 		FragmentActivity main = open(MainActivity.class, null);
-		// The home page holds a tab bar of its own: the main one is the pager's last sibling.
-		android.view.ViewGroup screen = (android.view.ViewGroup) main.findViewById(R.id.fragmentContent).getParent();
-		click(screen.getChildAt(screen.getChildCount() - 1), R.id.radio_button2);
+		tab(main, R.id.radio_button2);
 		View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragmentContent + ":2").getView();
 		// The page reads an answer by the tab showing when it comes: the first list loads before any switch.
 		waitFor(() -> page.findViewById(R.id.listView) != null && ((ListView) page.findViewById(R.id.listView)).getCount() > 2);
 		return page;
 	}
 
-	private static View row(AbsListView list, int pos) {
-		return list.getAdapter().getView(pos, null, list);
-	}
-
-	/** Waits for the free-grab list, taps 去抢 on the pack with the title, and opens its detail. */
+	/** 去抢 on the pack with the title, and its detail once the products are in. */
 	private FreeQaingDetailActivity grab(View page, String title) {
-		ListView list = (ListView) page.findViewById(R.id.listView);
-		waitFor(() -> list.getCount() > 2);
-		for (int i = 1; i < list.getCount() - 1; i++) {
-			View row = row(list, i);
-			if (text(row, R.id.tvProductName).equals(title)) {
-				click(row, R.id.tvGo);
-				FreeQaingDetailActivity detail = (FreeQaingDetailActivity) next((Activity) page.getContext());
-				ListView products = (ListView) detail.findViewById(R.id.listView);
-				waitFor(() -> products.getFooterViewsCount() > 0);
-				return detail;
-			}
-		}
-		throw new AssertionError("no pack " + title);
+		click(row(page.findViewById(R.id.listView), title), R.id.tvGo);
+		FreeQaingDetailActivity detail = (FreeQaingDetailActivity) next((Activity) page.getContext());
+		ListView products = (ListView) detail.findViewById(R.id.listView);
+		waitFor(() -> products.getFooterViewsCount() > 0);
+		return detail;
 	}
 
+	/** The button in the products list's last row. */
 	private static TextView button(FreeQaingDetailActivity detail) {
 		ListView products = (ListView) detail.findViewById(R.id.listView);
-		return (TextView) row(products, products.getCount() - 1).findViewById(R.id.bottom);
+		return (TextView) products.getAdapter().getView(products.getCount() - 1, null, products).findViewById(R.id.bottom);
 	}
 
 	@Test
@@ -77,7 +62,7 @@ public class PromotionTest extends Harness {
 		assertEquals("立刻抢", bottom.getText().toString());
 		bottom.performClick();
 		waitFor(() -> "抢单成功".equals(bottom.getText().toString()));
-		assertEquals("抢单成功", toast());
+		assertTrue(toasted("抢单成功"));
 		assertEquals(1, server.records("freeOrders").stream().filter(o -> "1".equals(o.get("clientId")) && "1".equals(o.get("freeSpreeId"))).count());
 
 		// Coming back later, the list knows the user holds the pack: the button stays off.
@@ -101,49 +86,30 @@ public class PromotionTest extends Harness {
 	public void anActivityRowOpensItsPage() {
 		View page = activityTab();
 		click(page, R.id.rbtn_major);
-		ListView list = (ListView) page.findViewById(R.id.lv_huo);
-		waitFor(() -> list.getCount() > 2);
-		View row = row(list, 1);
-		assertEquals("五金采购节", text(row, R.id.title));
-		click(row, R.id.root);
+		click(row(page.findViewById(R.id.lv_huo), "五金采购节"), R.id.root);
 		WebViewActivity web = (WebViewActivity) next((Activity) page.getContext());
 		assertEquals(server.records("activities").get(0).get("pageUrl"), shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	/** The new-products grid, as the home page's tile opens it, and the detail of one entry. */
-	private NewSendDetailsActivity newProduct(Activity from, String name) {
-		XinPinPublishActivity grid = (XinPinPublishActivity) next(from);
-		AbsListView cells = (AbsListView) grid.findViewById(R.id.gv_newsend);
-		waitFor(() -> cells.getAdapter() != null && cells.getCount() > 0);
-		for (int i = 0; i < cells.getCount(); i++) {
-			if (text(row(cells, i), R.id.tv_name).equals(name)) {
-				cells.performItemClick(row(cells, i), i, i);
-				return (NewSendDetailsActivity) next(grid);
-			}
-		}
-		throw new AssertionError("no product " + name);
-	}
-
 	private NewSendDetailsActivity newProduct(String name) {
-		logIn();
-		Activity main = open(MainActivity.class, null);
-		click(main, R.id.tv_hardwarecircle);
-		return newProduct(main, name);
+		XinPinPublishActivity grid = (XinPinPublishActivity) homeTile(R.id.tv_hardwarecircle);
+		tap(screen(grid), name);
+		return (NewSendDetailsActivity) next(grid);
 	}
 
 	@Test
 	public void aNewProductShowsItsDetailsCertificatesAndSupplier() {
 		NewSendDetailsActivity detail = newProduct("无刷锂电冲击钻");
-		assertEquals("无刷锂电冲击钻", text(detail.getWindow().getDecorView(), R.id.tv_name));
-		assertEquals("¥599", text(detail.getWindow().getDecorView(), R.id.tv_price));
+		assertEquals("无刷锂电冲击钻", text(screen(detail), R.id.tv_name));
+		assertEquals("¥599", text(screen(detail), R.id.tv_price));
 		click(detail, R.id.tv_authentication);
 		ProductAuthenticationActivity auth = (ProductAuthenticationActivity) next(detail);
-		assertEquals("无刷锂电冲击钻", text(auth.getWindow().getDecorView(), R.id.tvName));
-		ListView certs = (ListView) auth.findViewById(R.id.lv_producauth);
-		assertEquals("质量检测报告", text(row(certs, 0), R.id.tvTitle));
+		assertEquals("无刷锂电冲击钻", text(screen(auth), R.id.tvName));
+		row(auth.findViewById(R.id.lv_producauth), "质量检测报告");
 		click(detail, R.id.relat_supplier);
 		SupplierReferralActivity supplier = (SupplierReferralActivity) next(detail);
-		assertEquals("匠心电动供货，整机保修两年。", text(supplier.getWindow().getDecorView(), R.id.tvContent));
+		assertEquals("匠心电动供货，整机保修两年。", text(screen(supplier), R.id.tvContent));
 	}
 
 	private NewSendFreetoRobActivity fill(NewSendDetailsActivity detail, int button, String name, String phone, String address) {
@@ -160,21 +126,19 @@ public class PromotionTest extends Harness {
 	public void aNewProductIsReservedAndGrabbedOnce() {
 		NewSendDetailsActivity detail = newProduct("静音门合页");
 		NewSendFreetoRobActivity form = fill(detail, R.id.tv_reserve, "赵预约", "13712345601", "佛山市顺德区乐从镇");
-		assertEquals("预约", text(form.getWindow().getDecorView(), R.id.tvTitle));
+		assertEquals("预约", text(screen(form), R.id.tvTitle));
 		waitFor(() -> form.isFinishing());
-		assertEquals("提交成功", toast());
-		Map<String, Object> r = server.records("reservations").get(server.records("reservations").size() - 1);
-		assertEquals("赵预约", r.get("name"));
-		assertEquals("2", r.get("newProductId"));
+		assertTrue(toasted("提交成功"));
+		assertEquals("2", stored("reservations", "name", "赵预约").get("newProductId"));
 
 		NewSendFreetoRobActivity grab = fill(detail, R.id.tv_freetorob, "钱抢购", "13712345602", "中山市小榄镇");
-		assertEquals("免费抢", text(grab.getWindow().getDecorView(), R.id.tvTitle));
+		assertEquals("免费抢", text(screen(grab), R.id.tvTitle));
 		waitFor(() -> grab.isFinishing());
 		assertTrue(server.records("newOrders").stream().anyMatch(o -> "钱抢购".equals(o.get("name")) && "2".equals(o.get("newProductId"))));
 
 		// A second grab by the same user is refused with the stand-in's message.
 		NewSendFreetoRobActivity twice = fill(detail, R.id.tv_freetorob, "钱抢购", "13712345602", "中山市小榄镇");
-		waitFor(() -> "您已经抢过该产品".equals(toast()));
+		waitFor(() -> toasted("您已经抢过该产品"));
 		assertFalse(twice.isFinishing());
 	}
 

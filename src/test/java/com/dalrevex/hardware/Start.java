@@ -22,13 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): launches the app from its manifest against the backend stand-in, goes
  * through the welcome pages as a user does (a swipe, then a tap), logs in with the seed's demo
  * account and shows each screen: its visible texts on the console
- * and a PNG screenshot under target/screens/.
+ * and a PNG screenshot under target/screens/. A few pictures are in the device's media store, for the
+ * album pickers.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends Harness {
 
 	@Test
 	public void start() throws Exception {
+		putPictures("red.png", "green.png", "blue.png", "orange.png");
 		Activity splash = launch();
 		show(splash);
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.jazzy_pager);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.dalrevex.hardware.activity.LoginActivity;
 import com.dalrevex.hardware.activity.MainActivity;
@@ -41,12 +40,9 @@ public class StartTest extends Harness {
 		Activity main = throughWelcome();
 		assertTrue(main instanceof MainActivity);
 		ViewPager pages = (ViewPager) main.findViewById(R.id.fragmentContent);
-		// The home page holds a tab bar of its own: the main one is the pager's sibling.
-		android.view.ViewGroup screen = (android.view.ViewGroup) pages.getParent();
-		View bar = screen.getChildAt(screen.getChildCount() - 1);
 		int[] tabs = {R.id.radio_button1, R.id.radio_button2, R.id.radio_button3, R.id.radio_button0};
 		for (int i = 0; i < tabs.length; i++) {
-			click(bar, tabs[i]);
+			tab(main, tabs[i]);
 			assertEquals((i + 1) % 4, pages.getCurrentItem());
 		}
 	}

@@ -1,14 +1,10 @@
 package com.dalrevex.hardware;
 
-import static com.dalrevex.hardware.AssociationTest.row;
-import static com.dalrevex.hardware.AssociationTest.screen;
-import static com.dalrevex.hardware.AssociationTest.shows;
-import static com.dalrevex.hardware.AssociationTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.GridView;
 
 import com.dalrevex.hardware.activity.HardwarecircleActivity;
 import com.dalrevex.hardware.activity.InvitationDetailsActivity;
@@ -26,8 +22,7 @@ public class TopicTest extends Harness {
 	private Activity group(String name) {
 		logIn();
 		Activity circle = open(HardwarecircleActivity.class, null);
-		GridView bigShots = (GridView) circle.findViewById(R.id.gv_stringvrother);
-		waitFor(() -> bigShots.getAdapter() != null);
+		loaded();
 		click(circle, R.id.rbtn_major);
 		tap(screen(circle), name);
 		Activity group = next(circle);
@@ -38,7 +33,7 @@ public class TopicTest extends Harness {
 	@Test
 	public void aGroupListsItsTopicsAndATopicShowsItsText() {
 		Activity group = group("五金工具交流");
-		assertTrue(shows(row(screen(group), "扳手怎么选"), "王经理"));
+		assertNotNull(find(row(screen(group), "扳手怎么选"), "王经理"));
 		tap(screen(group), "扳手怎么选");
 		Activity topic = next(group);
 		assertTrue(topic instanceof InvitationDetailsActivity);
@@ -53,18 +48,19 @@ public class TopicTest extends Harness {
 		Activity post = next(group);
 		assertTrue(post instanceof PostActivity);
 		click(post, R.id.tvMenu);
-		waitFor(() -> "请输入发表内容".equals(toast()));
+		waitFor(() -> toasted("请输入发表内容"));
 		String title = "钢材涨价了吗 " + System.nanoTime();
 		type(post, R.id.et_title, title);
 		type(post, R.id.et_content, "最近市场上的角钢价格怎么样？");
 		click(post, R.id.tvMenu);
-		waitFor(() -> "发布成功".equals(toast()));
+		waitFor(() -> toasted("发布成功"));
 		assertTrue(post.isFinishing());
 		Map<String, Object> stored = stored("topics", "title", title);
+		assertEquals("1", stored.get("clientId"));
 		assertEquals("2", stored.get("forumId"));
 		assertEquals("最近市场上的角钢价格怎么样？", stored.get("content"));
 		// Back in the group, it heads the list.
-		assertTrue(shows(row(screen(group("建材市场行情")), title), "演示用户"));
+		assertNotNull(find(row(screen(group("建材市场行情")), title), "演示用户"));
 	}
 
 	@Test
@@ -74,12 +70,12 @@ public class TopicTest extends Harness {
 		Activity topic = next(group);
 		int replies = server.records("topicReplies").size();
 		click(topic, R.id.tv_reply);
-		assertEquals("请输入发表内容", toast());
+		assertTrue(toasted("请输入发表内容"));
 		assertEquals(replies, server.records("topicReplies").size());
 		String first = "梅花扳手不容易打滑 " + System.nanoTime();
 		type(topic, R.id.etContent, first);
 		click(topic, R.id.tv_reply);
-		waitFor(() -> "评论成功".equals(toast()));
+		waitFor(() -> toasted("评论成功"));
 		// The reply is shown; a tap on it answers it.
 		row(screen(topic), first).performClick();
 		Activity post = next(topic);
@@ -88,18 +84,11 @@ public class TopicTest extends Harness {
 		type(post, R.id.et_content, second);
 		click(post, R.id.tvMenu);
 		waitFor(() -> post.isFinishing());
-		assertEquals("1", stored("topicReplies", "content", first).get("topicId"));
-		assertEquals(stored("topicReplies", "content", first).get("id"), stored("topicReplies", "content", second).get("parentId"));
+		Map<String, Object> reply = stored("topicReplies", "content", first);
+		assertEquals("1", reply.get("topicId"));
+		assertEquals("1", reply.get("clientId"));
+		assertEquals(reply.get("id"), stored("topicReplies", "content", second).get("parentId"));
 		tap(screen(group), "扳手怎么选");
-		assertTrue(shows(row(screen(next(group)), second), "演示用户 回复 演示用户"));
-	}
-
-	private static Map<String, Object> stored(String table, String key, String value) {
-		for (Map<String, Object> r : server.records(table))
-			if (value.equals(r.get(key))) {
-				assertEquals("1", r.get("clientId"));
-				return r;
-			}
-		throw new AssertionError("not stored: " + value);
+		assertNotNull(find(row(screen(next(group)), second), "演示用户 回复 演示用户"));
 	}
 }
