@@ -508,14 +508,14 @@ public class BackendServer {
 		}
 		case "clientRegister":
 		case "clientForgetPass": {
-			String phone = p("clientLoginName"), code = sms.get(phone);
+			String phone = p("clientLoginName");
 			r = one("clients", "loginName", phone);
 			boolean reg = a.equals("clientRegister");
 			if (reg ? r != null : r == null)
 				return fail(reg ? "该手机号已注册" : "该手机号未注册");
-			if (code == null || ps.containsKey("validateCode") && !p("validateCode").equals(code))
-				return fail("验证码错误");
-			sms.remove(phone);
+			// the app never sends the typed code: a code sent to the phone is needed, and used up
+			if (sms.remove(phone) == null)
+				return fail("请先获取验证码");
 			if (reg) {
 				r = add("clients", "loginName", phone, "userName", p("clientUserName"), "appType", p("clientAppType"),
 						"signature", "", "img", "");
@@ -622,6 +622,8 @@ public class BackendServer {
 			boolean grab = a.startsWith("sec");
 			if (r == null)
 				return fail("产品不存在");
+			if (p("name").trim().isEmpty() || p("tell").trim().isEmpty() || p("address").trim().isEmpty())
+				return fail("请填写完整的联系信息");
 			if (grab && one("newOrders", "newProductId", s(r, "id"), "clientId", uid) != null)
 				return fail("您已经抢过该产品");
 			if (grab && num(left(r, "stock", "newOrders", "newProductId")) <= 0)
@@ -688,6 +690,9 @@ public class BackendServer {
 					l.add(with(brand(x), "messageNum", cnt("askBuyMessages", "askBuyId", s(x, "id"))));
 			return ok(page(l));
 		case "addAskBuy":
+			for (String k : new String[] { "content", "askBuyGoodsName", "askBuyUserName", "tell", "askBuyNumber" })
+				if (p(k).trim().isEmpty())
+					return fail("请填写完整的求购信息");
 			set(add("askBuys", "clientId", uid, "appImgUrls", new ArrayList<>(files), "minImgUrl", first(), "createTime", now()),
 					"introduction:content", "goodsName:askBuyGoodsName", "userName:askBuyUserName", "tell", "number:askBuyNumber");
 			return ok("发布成功");
@@ -696,6 +701,8 @@ public class BackendServer {
 		case "addAskBuyMessageReply":
 			if (get("askBuys", p("askBuyId")) == null)
 				return fail("求购信息不存在");
+			if (p("content").trim().isEmpty())
+				return fail("请输入留言信息");
 			set(add("askBuyMessages", "clientId", uid, "handleTime", now()), "askBuyId", "content");
 			return ok("留言成功");
 		// ---- brands

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.dalrevex.hardware.service.AbsParseGetBeanService;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.RCache;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;

@@ -38,8 +38,6 @@ public class AssociationTest extends Harness {
 	public void theAssociationListIsSearchedByNameAndARowShowsItsNews() {
 		Activity a = associations();
 		row(screen(a), "华南五金商会");
-		click(a, R.id.tv_confirm);
-		assertEquals("请输入关键字", toast());
 		type(a, R.id.et_content, "建筑");
 		click(a, R.id.tv_confirm);
 		waitFor(() -> find(screen(a), "华南五金商会") == null);

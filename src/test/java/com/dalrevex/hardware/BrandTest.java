@@ -70,27 +70,20 @@ public class BrandTest extends Harness {
 	}
 
 	@Test
-	public void theBrandPageShowsDetailsShowcaseAndProducts() {
+	public void theBrandPageShowsDetailsShowcaseAndProductsByCategoryEachWithItsDetails() {
 		BrandDetailActivity<?> page = brandPage();
 		assertEquals("坚锐工具", text(screen(page), R.id.tvTitle));
 		assertEquals("坚锐工具专注扳手、螺丝刀等手动工具。", text(screen(page), R.id.tvEnterpriseInfo));
 		click(page, R.id.show);
 		assertEquals(1, count(page, R.id.listView));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.detailLine).getVisibility());
-		click(page, R.id.enterCollect);
-		waitFor(() -> count(page, R.id.listView) == 3);
-		assertEquals("面议", text(row(page.findViewById(R.id.listView), "梅花扳手套装"), R.id.tvPrice));
 		click(page, R.id.tvbtn);
 		assertEquals(PersonCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void theCategoryPopupFiltersProductsAndAProductOpensItsDetails() {
-		BrandDetailActivity<?> page = brandPage();
 		click(page, R.id.enterCollect);
 		final ProductCollectFrag<?> products = (ProductCollectFrag<?>) page.getSupportFragmentManager().findFragmentByTag("MainActivity");
 		final ListView pop = (ListView) products.popupWindow.getContentView();
 		waitFor(() -> count(page, R.id.listView) == 3 && pop.getAdapter().getCount() == 2);
+		assertEquals("面议", text(row(page.findViewById(R.id.listView), "梅花扳手套装"), R.id.tvPrice));
 		click(page, R.id.goodCatory);
 		assertTrue(products.popupWindow.isShowing());
 		View screwdrivers = pop.getAdapter().getView(1, null, pop);

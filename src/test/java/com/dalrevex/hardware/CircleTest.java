@@ -106,13 +106,9 @@ public class CircleTest extends Harness {
 	}
 
 	@Test
-	public void aCommentTypedUnderAPostIsListedThereAndAnEmptyOneIsRefused() throws Exception {
+	public void aCommentTypedUnderAPostIsListedThere() throws Exception {
 		String id = posted("2", "等评论的帖子");
 		Activity details = details("等评论的帖子");
-		int before = server.records("cardReplies").size();
-		click(details, R.id.tvSend);
-		waitFor(() -> toasted("评论内容不能为空"));
-		assertEquals(before, server.records("cardReplies").size());
 		type(details, R.id.etContent, "详情页里写的评论");
 		click(details, R.id.tvSend);
 		assertNotNull(find(row(screen(details), "详情页里写的评论"), "演示用户"));

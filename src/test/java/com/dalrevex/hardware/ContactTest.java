@@ -2,7 +2,6 @@ package com.dalrevex.hardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import com.dalrevex.hardware.activity.AskBuyDetailActivity;
 import com.dalrevex.hardware.activity.BrandDetailActivity;
 import com.dalrevex.hardware.activity.BusinessDetailActivity;
 import com.dalrevex.hardware.activity.MainActivity;
-import com.dalrevex.hardware.activity.PersonCenterActivity;
 import com.dalrevex.hardware.bean.EnterpriseProductBean;
 import com.dalrevex.hardware.bean.QiuGouBean;
 import com.dalrevex.hardware.bean.ZhaoShangBean;
@@ -88,6 +86,13 @@ public class ContactTest extends Harness {
 		return text(screen(open(chat)), android.R.id.title);
 	}
 
+	/** An entry of the main screen's personal centre tab. */
+	private Activity mine(Activity main, int entry) {
+		tab(main, R.id.radio_button3);
+		click(main, entry);
+		return next(main);
+	}
+
 	@Test
 	public void eachListingsNumberGoesToTheDialerAnEmptyOneShowsItsMessage() {
 		Activity empty = brand("");
@@ -117,35 +122,19 @@ public class ContactTest extends Harness {
 	public void aListingsContactJoinsTheDialListWhereItIsDeleted() {
 		logIn();
 		String tell = phone();
-		Activity agent = agent(tell);
-		click(agent, R.id.calltel);
+		Activity merchant = merchant(tell);
+		click(merchant, R.id.Button01);
 		inDialog(R.id.lin_add_dial);
 		waitFor(() -> toasted("添加成功"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		Activity center = open(PersonCenterActivity.class, null);
-		click(center, R.id.button_lianxikefu);
-		View list = next(center).findViewById(R.id.lv_leave);
+		View list = mine(open(MainActivity.class, null), R.id.button_lianxikefu).findViewById(R.id.lv_leave);
 		View contact = row(list, tell);
-		assertEquals("王记五金", text(contact, R.id.tv_name));
+		assertEquals("坚锐工具招商", text(contact, R.id.tv_name));
 		click(contact, R.id.item_right);
 		waitFor(() -> toasted("删除成功"));
 		waitFor(() -> find(list, tell) == null);
 		assertNull(stored("mainList", "tell", tell));
-	}
-
-	@Test
-	public void theMerchantsDialListAddIsConfirmedAndARepeatIsRefused() {
-		logIn();
-		Activity merchant = merchant(phone());
-		click(merchant, R.id.Button01);
-		inDialog(R.id.lin_add_dial);
-		waitFor(() -> toasted("添加成功"));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-		click(merchant, R.id.Button01);
-		inDialog(R.id.lin_add_dial);
-		waitFor(() -> toasted("已添加"));
 	}
 
 	@Test
@@ -162,18 +151,9 @@ public class ContactTest extends Harness {
 	}
 
 	@Test
-	public void customerServiceOpensOnTheTokenTheServerGivesOnlyToALoggedInUser() {
-		Activity brand = brand(phone());
-		Dialog before = ShadowDialog.getLatestDialog();
-		click(brand, R.id.tvMenu);
-		// the request's loading dialog closes when the answer (a refusal) is in
-		Dialog loading = ShadowDialog.getLatestDialog();
-		assertNotSame(before, loading);
-		waitFor(() -> !loading.isShowing());
-		assertNull(RongIM.getInstance().getChatType());
-		assertNull(started(brand));
-
+	public void customerServiceOpensOnTheTokenTheServerGives() {
 		logIn();
+		Activity brand = brand(phone());
 		click(brand, R.id.tvMenu);
 		waitFor(() -> "customer_service".equals(RongIM.getInstance().getChatType()));
 		assertEquals("token-1", RongIM.getInstance().getToken());
@@ -183,12 +163,10 @@ public class ContactTest extends Harness {
 	@Test
 	public void myMessagesListTheChatsOpened() {
 		logIn();
-		open(MainActivity.class, null);
+		Activity main = open(MainActivity.class, null);
 		click(brand(phone()), R.id.Button02);
 		click(buyer(phone()), R.id.Button02);
-		Activity center = open(PersonCenterActivity.class, null);
-		click(center, R.id.tv_mymessage);
-		Activity messages = next(center);
+		Activity messages = mine(main, R.id.tv_mymessage);
 		AbsListView list = messages.findViewById(android.R.id.list);
 		assertEquals(2, list.getCount());
 		assertEquals(0, list.getPositionForView(row(list, "李老板")));

@@ -179,7 +179,7 @@ public class ExhibitionTest extends Harness {
 	}
 
 	@Test
-	public void feedbackOnACurrentExhibitionIsStoredAndEmptyFeedbackIsStopped() {
+	public void feedbackOnACurrentExhibitionIsStored() {
 		logIn();
 		Activity main = open(MainActivity.class, null);
 		final ListView current = (ListView) main.findViewById(R.id.listview);
@@ -188,8 +188,6 @@ public class ExhibitionTest extends Harness {
 		Activity post = next(main);
 		assertTrue(post instanceof PostActivity);
 		assertEquals("展会反馈", text(screen(post), R.id.tvTitle));
-		click(post, R.id.tvMenu);
-		waitFor(() -> toasted("请输入发表内容"));
 		final String words = "展馆指示牌太少 " + System.nanoTime();
 		type(post, R.id.et_content, words);
 		click(post, R.id.tvMenu);

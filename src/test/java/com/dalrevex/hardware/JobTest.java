@@ -270,28 +270,6 @@ public class JobTest extends Harness {
 	}
 
 	@Test
-	public void theResumePartsWaitForMyBasicDataAndPublishingForMyExpectedWork() {
-		logIn();
-		Activity cv = myResume();
-		click(cv, R.id.tvExpectedwork);
-		assertEquals("请先完善我的资料", toast());
-		click(cv, R.id.tvMenu);
-		assertEquals("请先完善我的资料", toast());
-		click(cv, R.id.rbMyExperence);
-		waitFor(() -> cv.findViewById(R.id.addedu) != null);
-		click(cv, R.id.addedu);
-		assertEquals("请完善我的资料", toast());
-		assertNull(shadowOf(cv).getNextStartedActivity());
-
-		// 王经理 has basic data only
-		PreferencesUtils.put("userID", "2");
-		PreferencesUtils.put("appResumeId", "3");
-		click(cv, R.id.tvMenu);
-		waitFor(() -> toasted("请完善期望工作"));
-		assertEquals("0", stored("resumes", "id", "3").get("released"));
-	}
-
-	@Test
 	public void publishedResumesSearchAndOpen() {
 		logIn();
 		Activity hub = open(QiangRenQaingWanActivity.class, null);

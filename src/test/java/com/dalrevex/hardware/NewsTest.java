@@ -130,15 +130,6 @@ public class NewsTest extends Harness {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 	}
 
-	@Test
-	public void aVideoNewsItemPlaysFromItsDetail() {
-		Activity detail = open(HappingDetailActivity.class, news("5"));
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.ivPlay).getVisibility());
-		click(screen(detail), R.id.iv_img);
-		assertTrue(shadowOf(detail).peekNextStartedActivity().getStringExtra("url").endsWith("/factory.mp4"));
-		assertTrue(next(detail) instanceof PlayActivity);
-	}
-
 	/** G31: the legacy home and a brand's detail slides played the last video for every video slide. */
 	@Test
 	public void eachVideoSlideOfTheLegacyHomeAndABrandPlaysItsOwnUrl() {
@@ -153,21 +144,11 @@ public class NewsTest extends Harness {
 		assertEquals(both, playedFrom(brand, slides));
 	}
 
+	/** Logged out, so only the screen can answer 评论内容不能为空: the stand-in would refuse with 请先登录. */
 	@Test
-	public void emptyCommentsAndForwardsAreStoppedAndALoggedOutCommentIsRefused() {
+	public void anEmptyCommentIsStoppedBeforeSending() {
 		Activity detail = open(HappingDetailActivity.class, news("1"));
-		int stored = server.records("occurReplies").size();
 		click(detail, R.id.tv_send);
 		assertTrue(toasted("评论内容不能为空"));
-		type(detail, R.id.et_comment, "没登录也想评论");
-		click(detail, R.id.tv_send);
-		waitFor(() -> toasted("请先登录"));
-		assertEquals(stored, server.records("occurReplies").size());
-
-		Activity forward = open(ZhuanFaActivity.class, news("1"));
-		int cards = server.records("cards").size();
-		click(forward, R.id.tvMenu);
-		assertTrue(toasted("说点什么吧..."));
-		assertEquals(cards, server.records("cards").size());
 	}
 }

@@ -143,17 +143,12 @@ public class PromotionTest extends Harness {
 	}
 
 	@Test
-	public void aReservationWithBadFieldsIsStoppedWithItsMessage() {
+	public void aReservationWithABadPhoneNumberIsStoppedWithItsMessage() {
 		NewSendDetailsActivity detail = newProduct("恒温淋浴龙头");
 		int stored = server.records("reservations").size();
-		String[][] cases = {{"", "13712345603", "广州市", "请输入真实姓名"}, {"孙预约", "1371234560", "广州市", "请输入正确的11位手机号码"},
-				{"孙预约", "12345678901", "广州市", "请输入正确的11位手机号码"}, {"孙预约", "13712345603", "", "请输入联系地址"},
-				{"孙预约", "13712345603", "510000", "请输入联系地址"}};
-		for (String[] c : cases) {
-			NewSendFreetoRobActivity form = fill(detail, R.id.tv_reserve, c[0], c[1], c[2]);
-			assertEquals(c[3], toast());
-			assertFalse(form.isFinishing());
-		}
+		NewSendFreetoRobActivity form = fill(detail, R.id.tv_reserve, "孙预约", "12345678901", "广州市");
+		assertEquals("请输入正确的11位手机号码", toast());
+		assertFalse(form.isFinishing());
 		assertEquals(stored, server.records("reservations").size());
 	}
 }

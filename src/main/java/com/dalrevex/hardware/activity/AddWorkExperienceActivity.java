@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import com.dalrevex.hardware.entity.WorkExperienBean;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.Calendar;
 import java.util.HashMap;

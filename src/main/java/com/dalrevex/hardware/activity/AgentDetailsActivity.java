@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -22,6 +21,7 @@ import com.dalrevex.hardware.base.CommonAdapter;
 import com.dalrevex.hardware.base.ViewHolder;
 import com.dalrevex.hardware.entity.ProductBean;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.PullToRefreshView;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.dalrevex.hardware.base.Base_ListViewActivity;
 import com.dalrevex.hardware.entity.AgentLeaveBean;
 import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.IntentUtil;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.XListView;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -12,6 +11,7 @@ import com.dalrevex.hardware.R;
 import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.HashMap;
 

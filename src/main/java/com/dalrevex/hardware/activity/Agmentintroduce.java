@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,6 +24,7 @@ import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.StringUtil;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import io.rong.imkit.RongIM;
 

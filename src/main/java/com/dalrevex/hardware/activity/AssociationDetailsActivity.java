@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +26,7 @@ import com.dalrevex.hardware.tools.ImageLoadUtils;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.CollapsibleTextView;
 import com.dalrevex.hardware.widget.XListView;
 import com.dalrevex.hardware.widget.XListView.IXListViewListener;

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,6 +22,7 @@ import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.CollapsibleTextView;
 import com.dalrevex.hardware.widget.XListView;
 

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import com.dalrevex.hardware.bean.CIFCBean;
 import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.XListView;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.entity.CityBean;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

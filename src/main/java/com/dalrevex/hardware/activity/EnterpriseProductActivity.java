@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -21,6 +20,7 @@ import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.LogUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,6 +24,7 @@ import com.dalrevex.hardware.bean.ExhibitionHall;
 import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
 import com.dalrevex.hardware.tools.IntentUtil;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.XListView;
 
 import java.text.SimpleDateFormat;

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import com.dalrevex.hardware.bean.FreeSupplierBean;
 import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.XListView;
 
 import java.util.ArrayList;

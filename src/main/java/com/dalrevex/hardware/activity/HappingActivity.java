@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +14,7 @@ import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.bean.HappingBean;
 import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.XListView;
 
 import java.text.SimpleDateFormat;

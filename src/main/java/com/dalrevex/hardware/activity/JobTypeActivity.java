@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.base.CommonAdapter;
 import com.dalrevex.hardware.base.ViewHolder;
 import com.dalrevex.hardware.entity.EduTypeBean;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.HashMap;
 import java.util.List;

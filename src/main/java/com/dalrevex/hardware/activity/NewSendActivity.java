@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -14,6 +13,7 @@ import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.base.CommonAdapter;
 import com.dalrevex.hardware.entity.NewSendBean;
 import com.dalrevex.hardware.tools.IntentUtil;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.HashMap;
 import java.util.List;

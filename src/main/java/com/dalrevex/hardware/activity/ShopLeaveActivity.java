@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,6 +20,7 @@ import com.dalrevex.hardware.base.CommonAdapter;
 import com.dalrevex.hardware.entity.AgentLeaveBean;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

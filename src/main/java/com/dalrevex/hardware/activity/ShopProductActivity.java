@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +18,7 @@ import com.dalrevex.hardware.entity.ProductBean;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.PullToRefreshView;
 
 import java.util.HashMap;

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.activity;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,6 +14,7 @@ import com.dalrevex.hardware.adapter.NewsSendAdapter;
 import com.dalrevex.hardware.base.BaseActivity;
 import com.dalrevex.hardware.entity.NewSendBean;
 import com.dalrevex.hardware.tools.IntentUtil;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

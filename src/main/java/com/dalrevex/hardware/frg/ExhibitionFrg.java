@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.frg;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.dalrevex.hardware.tools.DateUtil;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.view.ListViewForScrollView;
 import com.dalrevex.hardware.widget.XListView;
 

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.frg;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +46,7 @@ import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.jazzpager.CirclePageIndicator;
 import com.dalrevex.hardware.widget.jazzpager.JazzyViewPager;
 

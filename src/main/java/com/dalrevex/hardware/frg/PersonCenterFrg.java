@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.frg;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.dalrevex.hardware.base.BaseFragment;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
 import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.PreferencesUtils;
+import com.dalrevex.hardware.tools.Urls;
 
 import java.util.HashMap;
 

@@ -1,6 +1,5 @@
 package com.dalrevex.hardware.frg;
 
-import com.dalrevex.hardware.tools.Urls;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.dalrevex.hardware.bean.ProductCollectBean;
 import com.dalrevex.hardware.bean.ProductCollectCategoryBean;
 import com.dalrevex.hardware.service.ParseService;
 import com.dalrevex.hardware.tools.IntentUtil;
+import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.PopUtils;
 
 import java.util.ArrayList;
