@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -205,6 +206,15 @@ public abstract class Harness {
 	/** A finger swipes across the view from right to left. */
 	protected static void swipeLeft(View v) {
 		drag(v, v.getWidth() * 0.9f, v.getHeight() / 2, v.getWidth() * 0.1f, v.getHeight() / 2);
+	}
+
+	/** Taps the page a pager shows (a scroll does not settle here, so the page is found by position). */
+	protected static void tapShownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getWidth() * pager.getCurrentItem()) {
+				pager.getChildAt(i).performClick();
+			}
+		}
 	}
 
 	/** A tap on a tab of the main screen's bar: the pager's last sibling (the home page holds a bar of its own). */

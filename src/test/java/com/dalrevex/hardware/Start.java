@@ -35,11 +35,7 @@ public class Start extends Harness {
 		show(splash);
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.jazzy_pager);
 		swipeLeft(pager);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getWidth() * pager.getCurrentItem()) {
-				pager.getChildAt(i).performClick();
-			}
-		}
+		tapShownPage(pager);
 		Activity login = next(splash);
 		show(login);
 		// The seed's demo account logs in, and the main screen shows.

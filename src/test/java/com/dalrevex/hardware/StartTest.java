@@ -21,11 +21,7 @@ public class StartTest extends Harness {
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.jazzy_pager);
 		swipeLeft(pager);
 		assertEquals(1, pager.getCurrentItem());
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getWidth()) {
-				pager.getChildAt(i).performClick();
-			}
-		}
+		tapShownPage(pager);
 		return next(splash);
 	}
 
