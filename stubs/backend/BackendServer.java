@@ -818,7 +818,7 @@ public class BackendServer {
 		case "getAgentMsg":
 		case "searchAgent":
 			for (Map<String, Object> x : rev(find("agents", "?hardwareCityId", p("hardwareCityId"))))
-				if (like(x, q, "name", "scope"))
+				if (a.equals("getAgentMsg") || like(x, q, "name", "scope"))
 					l.add(with(x, "client", user(s(x, "clientId"))));
 			return list(page(l));
 		case "getMyShopMsg": {

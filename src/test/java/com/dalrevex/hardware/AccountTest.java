@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -174,7 +175,7 @@ public class AccountTest extends Harness {
 	public void aPictureFromTheAlbumIsCroppedAndUploadedAsMyAvatar() throws Exception {
 		registered("13711110005", "first1");
 		Activity profile = open(PersonalDataActivity.class, null);
-		photoFromAlbum(profile);
+		photoFromAlbum(profile, Color.BLUE);
 		waitFor(() -> !"".equals(client("13711110005").get("img")));
 		String img = (String) client("13711110005").get("img");
 		waitFor(() -> img.equals(PreferencesUtils.getString("userImg", "")));

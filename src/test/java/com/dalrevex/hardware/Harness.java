@@ -159,8 +159,8 @@ public abstract class Harness {
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
 	}
 
-	/** The screen's photo (R.id.iv_photo) from 相册: the system's picker and cropper answer with a picture. */
-	protected static void photoFromAlbum(Activity a) {
+	/** The screen's photo (R.id.iv_photo) from 相册: the system's picker and cropper answer with a picture of the colour. */
+	protected static void photoFromAlbum(Activity a, int color) {
 		click(a, R.id.iv_photo);
 		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.albums);
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -168,7 +168,9 @@ public abstract class Harness {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 	}
 
 	/** Idles the main looper until the condition holds, for at most twenty seconds. */

@@ -73,6 +73,9 @@ public class MarketTest extends Harness {
 		click(agents, R.id.tv_confirm);
 		waitFor(() -> find(list, "王记五金") == null);
 		row(list, "李氏工具行");
+		// × clears the search: the market's agents are listed again.
+		click(agents, R.id.lv_delete);
+		row(list, "王记五金");
 	}
 
 	@Test

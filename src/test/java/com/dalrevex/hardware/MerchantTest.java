@@ -100,7 +100,8 @@ public class MerchantTest extends Harness {
 	public void aPurchaseRequestIsPublishedWithAPhotoAndListed() throws Exception {
 		BusinessAndBuyActivity bb = business();
 		PostActivity post = compose(bb, "铜球阀DN20", "13712345611");
-		// A photo taken with the camera.
+		// A photo taken with the camera, in the grid under the request's fields.
+		assertTrue(post.findViewById(R.id.gridview).isShown());
 		tap((AbsListView) post.findViewById(R.id.gridview), 0);
 		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.photograph);
 		Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;

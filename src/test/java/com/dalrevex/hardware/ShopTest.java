@@ -1,23 +1,27 @@
 package com.dalrevex.hardware;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalrevex.hardware.activity.AgentLeaveSentActivity;
 import com.dalrevex.hardware.activity.MainActivity;
+import com.dalrevex.hardware.activity.PersonalDataActivity;
 import com.dalrevex.hardware.activity.PostActivity;
 import com.dalrevex.hardware.activity.ShopDynamicActivity;
 import com.dalrevex.hardware.activity.ShopLeaveActivity;
 import com.dalrevex.hardware.activity.ShopProductActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
 
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
@@ -55,7 +59,7 @@ public class ShopTest extends Harness {
 	}
 
 	@Test
-	public void myShopIsEditedWithCityMarketAndLogoAndSaved() {
+	public void myShopIsEditedWithCityMarketAndLogoAndSaved() throws Exception {
 		logIn();
 		String name = "演示五金店 " + System.nanoTime();
 		Activity shop = myShop();
@@ -71,7 +75,7 @@ public class ShopTest extends Harness {
 		click(shop, R.id.relat_cifc);
 		pick(shop, "广州五金城");
 		assertEquals("广州五金城", text(screen(shop), R.id.tv_name));
-		photoFromAlbum(shop);
+		photoFromAlbum(shop, Color.GREEN);
 		click(shop, R.id.tvMenu);
 		waitFor(shop::isFinishing);
 		assertTrue(toasted("保存成功"));
@@ -80,9 +84,21 @@ public class ShopTest extends Harness {
 		assertEquals("1", stored.get("cityId"));
 		assertEquals("1", stored.get("hardwareCityId"));
 		assertTrue(stored.get("imgUrl").toString().startsWith("http://127.0.0.1:"));
+		byte[] logo = new URL(stored.get("imgUrl").toString()).openStream().readAllBytes();
+		// Another picture becomes an avatar on this device; the shop's next save keeps its own logo.
+		logIn("3", "李老板");
+		Object avatar = stored("clients", "id", "3").get("img");
+		photoFromAlbum(open(PersonalDataActivity.class, null), Color.MAGENTA);
+		waitFor(() -> !avatar.equals(stored("clients", "id", "3").get("img")));
+		logIn();
 		Activity again = myShop();
 		assertEquals(name, text(screen(again), R.id.et_shopname));
 		assertEquals("广州五金城", text(screen(again), R.id.tv_name));
+		click(again, R.id.tvMenu);
+		type(again, R.id.et_shoptel, "13800000001");
+		click(again, R.id.tvMenu);
+		waitFor(again::isFinishing);
+		assertArrayEquals(logo, new URL(stored("agents", "clientId", "1").get("imgUrl").toString()).openStream().readAllBytes());
 	}
 
 	@Test

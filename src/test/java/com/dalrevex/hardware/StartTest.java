@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
+import com.dalrevex.hardware.activity.FreeQiangHuoDongActivity;
 import com.dalrevex.hardware.activity.LoginActivity;
 import com.dalrevex.hardware.activity.MainActivity;
 import com.dalrevex.hardware.activity.SplashActivity;
@@ -41,5 +43,8 @@ public class StartTest extends Harness {
 			tab(main, tabs[i]);
 			assertEquals((i + 1) % 4, pages.getCurrentItem());
 		}
+		// The home page's own bar: 活动 opens the activity screen.
+		click(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragmentContent + ":0").getView(), R.id.radio_button1);
+		assertTrue(next(main) instanceof FreeQiangHuoDongActivity);
 	}
 }

@@ -116,6 +116,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		search = (TextView) findView(view, R.id.search);
 		switch_search = (TextView) findView(view, R.id.switch_search);
 		view.findViewById(R.id.tv_qiangren).setOnClickListener(this);
+		((RadioGroup) view.findViewById(R.id.rg_main)).setOnCheckedChangeListener(this);
 		loadData();
 
 	}

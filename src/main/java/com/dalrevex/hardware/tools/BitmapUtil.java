@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 public class BitmapUtil {
 
 	/**
-	 * Saves the photo on the SD card as photo<index>.jpg and returns its path.
+	 * Saves the photo on the SD card in a file of its own, photo<index>_<time>.jpg, and returns its path.
 	 */
 	public static String SavePhoto(Bitmap photo, int index) {
-		return BitmapInfo.getSaveBitmap(photo, BitmapUtils.getSDPath() + "/photo" + index + ".jpg").getPath();
+		return BitmapInfo.getSaveBitmap(photo, BitmapUtils.getSDPath() + "/photo" + index + "_" + System.nanoTime() + ".jpg").getPath();
 	}
 }
