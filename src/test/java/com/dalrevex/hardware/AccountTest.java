@@ -65,7 +65,7 @@ public class AccountTest extends Harness {
 		getCode(reg, phone);
 		type(reg, R.id.etPassword, password);
 		click(reg, R.id.regisger);
-		waitFor(() -> client(phone) != null);
+		waitFor(reg::isFinishing);
 		String id = (String) client(phone).get("id");
 		logIn(id, phone);
 		return id;
