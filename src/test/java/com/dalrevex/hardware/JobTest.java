@@ -275,8 +275,10 @@ public class JobTest extends Harness {
 		Activity hub = open(QiangRenQaingWanActivity.class, null);
 		click(hub, R.id.tvZhaoRen);
 		Activity resumes = next(hub);
+		row(screen(resumes), "张伟");
 		type(resumes, R.id.et_content, "张伟");
 		click(resumes, R.id.tv_confirm);
+		loaded(); // the search's own answer, not the first page's, is tapped
 		tap(screen(resumes), "张伟");
 		Activity details = next(resumes);
 		assertEquals("张伟", text(screen(details), R.id.name));
