@@ -486,6 +486,11 @@ public class BackendServer {
 
 	// ---------------------------------------------------------------- endpoints
 
+	/** Whether the typed code (validateCode) is the one sendSms made for the phone; a right code is used up. */
+	private boolean codeUsed(String phone) {
+		return sms.containsKey(phone) && sms.get(phone).equals(p("validateCode")) && sms.remove(phone) != null;
+	}
+
 	private Object call(String a) {
 		String uid = p("clientId"), q = p("searchName");
 		Map<String, Object> c = get("clients", uid), r;
@@ -513,9 +518,8 @@ public class BackendServer {
 			boolean reg = a.equals("clientRegister");
 			if (reg ? r != null : r == null)
 				return fail(reg ? "该手机号已注册" : "该手机号未注册");
-			// the app never sends the typed code: a code sent to the phone is needed, and used up
-			if (sms.remove(phone) == null)
-				return fail("请先获取验证码");
+			if (!codeUsed(phone))
+				return fail(sms.containsKey(phone) ? "验证码不正确" : "请先获取验证码");
 			if (reg) {
 				r = add("clients", "loginName", phone, "userName", p("clientUserName"), "appType", p("clientAppType"),
 						"signature", "", "img", "");
@@ -531,6 +535,8 @@ public class BackendServer {
 			if (!p("clientPasswrod").isEmpty()) {
 				if (!p("clientLoginName").isEmpty() && !p("clientLoginName").equals(s(c, "loginName")))
 					return fail("手机号与当前账号不符");
+				if (!codeUsed(s(c, "loginName")))
+					return fail(sms.containsKey(s(c, "loginName")) ? "验证码不正确" : "请先获取验证码");
 				c.put("password", p("clientPasswrod"));
 			}
 			for (String k : new String[] { "userName:clientUserName", "signature:clientSignature" })

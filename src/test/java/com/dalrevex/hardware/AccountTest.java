@@ -35,6 +35,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends Harness {
@@ -155,6 +156,31 @@ public class AccountTest extends Harness {
 		assertEquals(Md5Utils.encode("second2"), client("13711110003").get("password"));
 	}
 
+	/** Types a code other than the one sent and the password "second2" (twice where asked), taps the button: the toast. */
+	private String wrongCode(Activity a, String phone, int button) {
+		type(a, R.id.etPhoneNum, phone);
+		type(a, R.id.etValidateCode, String.format("%06d", (Integer.parseInt(server.smsCode(phone)) + 1) % 1000000));
+		type(a, R.id.etPassword, "second2");
+		if (a.findViewById(R.id.etConfirmPassword) != null) {
+			type(a, R.id.etConfirmPassword, "second2");
+		}
+		return toastFrom(a, button);
+	}
+
+	@Test
+	public void aCodeOtherThanTheOneSentResetsChangesAndRegistersNothing() {
+		registered("13711110008", "first1");
+		Activity find = open(FindPasswordActivity.class, null);
+		getCode(find, "13711110008");
+		assertEquals("验证码不正确", wrongCode(find, "13711110008", R.id.submit));
+		assertEquals("验证码不正确", wrongCode(open(UpdatapwdActivity.class, null), "13711110008", R.id.regisger));
+		assertEquals(Md5Utils.encode("first1"), client("13711110008").get("password"));
+		Activity reg = open(RegisterActivity.class, null);
+		getCode(reg, "13711110009");
+		assertEquals("验证码不正确", wrongCode(reg, "13711110009", R.id.regisger));
+		assertNull(client("13711110009"));
+	}
+
 	@Test
 	public void myNicknameAndSignatureAreEditedAndSaved() {
 		registered("13711110004", "first1");
@@ -180,6 +206,20 @@ public class AccountTest extends Harness {
 		String img = (String) client("13711110005").get("img");
 		waitFor(() -> img.equals(PreferencesUtils.getString("userImg", "")));
 		assertTrue(new URL(img).openConnection().getContentLength() > 0);
+	}
+
+	@Test
+	public void aCropperThatAnswersWithoutAPictureLeavesTheProfileAsItWas() {
+		registered("13711110010", "first1");
+		Activity profile = open(PersonalDataActivity.class, null);
+		click(profile, R.id.iv_photo);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.photograph);
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("output", "x"));
+		assertFalse(profile.isFinishing());
+		assertEquals("", client("13711110010").get("img"));
 	}
 
 	@Test

@@ -100,6 +100,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             else if (CheckEditInputUtils.isRightPassword(etPassword))
             {
                 params.put("clientPasswrod",  Md5Utils.encode(etPassword.getText().toString()));
+                params.put("validateCode", etValidateCode.getText().toString());
 
                 if (CheckEditInputUtils.isPasswordEquals(etPassword.getText().toString(), etConfirmPassword.getText().toString()))
                     getNetData(Urls.HOST + "clientForgetPass", "clientForgetPass", params, "找回密码...", true);

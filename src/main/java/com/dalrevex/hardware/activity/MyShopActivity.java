@@ -426,7 +426,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
      */
     private void setPicToView(Intent picdata) {
         Bundle bundle = picdata.getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.getParcelable("data") != null) {
             Bitmap photo = bundle.getParcelable("data");
             stupath = BitmapUtil.SavePhoto(photo, 0);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -224,7 +224,7 @@ public class NeedBuyActivity extends BaseActivity implements View.OnClickListene
 
 		Bundle bundle = picdata.getExtras();
 
-		if (bundle != null) {
+		if (bundle != null && bundle.getParcelable("data") != null) {
 			Bitmap photo = bundle.getParcelable("data");
 
 			// 保存图片到本地

@@ -308,7 +308,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      */
     private void setPicToView(Intent picdata) {
         Bundle bundle = picdata.getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.getParcelable("data") != null) {
             Bitmap photo = bundle.getParcelable("data");
 
 

@@ -106,6 +106,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					if (CheckEditInputUtils.isRightPassword(etPassword)) {
 						params.put("clientPasswrod", Md5Utils.encode(etPassword
 								.getText().toString()));
+						params.put("validateCode", etValidateCode.getText().toString());
 						getNetData(
 								Urls.HOST + "clientRegister",
 								"register", params, "正在注册", true);

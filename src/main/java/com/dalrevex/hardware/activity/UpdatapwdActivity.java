@@ -64,6 +64,7 @@ public class UpdatapwdActivity extends BaseActivity implements View.OnClickListe
 			}else if(CheckEditInputUtils.isRightPassword(etPassword)){
 				params.put("clientPasswrod", Md5Utils.encode(etPassword.getText().toString()));
 				params.put("clientId", userid);
+				params.put("validateCode", etValidateCode.getText().toString());
 				if(CheckEditInputUtils.isPasswordEquals(etPassword.getText().toString(), etConfirmPassword.getText().toString())){
 					getNetData(Urls.HOST + "clientUpdate", "clientUpdate", params,"正在修改",true);
 				}
