@@ -41,6 +41,7 @@ public class AppApplication extends Application implements RongIM.UserInfoProvid
 
 	private static AppApplication instance;
 	private static File rcCacheFile;
+	private RequestQueue mVolleyQueue;
 
 	public static AppApplication getInstance() {
 		if (instance == null) {
@@ -103,8 +104,9 @@ public class AppApplication extends Application implements RongIM.UserInfoProvid
 		if(usinfo!=null){
 			 info=new UserInfo(usinfo.getId(),usinfo.getUserName(),Uri.parse(usinfo.getImg()));
 		}else{
-			// A new request queue is created on each cache miss.
-			RequestQueue mVolleyQueue= Volley.newRequestQueue(this);
+			// One request queue serves every cache miss; the first miss makes it.
+			if (mVolleyQueue == null)
+				mVolleyQueue = Volley.newRequestQueue(this);
 			HashMap<String, String> params=new HashMap<String, String>();
 			params.put("clientId",userid);
 			JsonObjectPostRequest request=new JsonObjectPostRequest(Urls.HOST + "getClient",

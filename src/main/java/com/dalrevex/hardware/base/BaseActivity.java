@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,6 +44,14 @@ public abstract class BaseActivity extends FragmentActivity {
 	private boolean isShowToast = true;
 
 	public boolean flag = true;
+
+	/** Matches every request: requests carry string tags, so a screen's own are all those in its queue. */
+	static final RequestQueue.RequestFilter ALL = new RequestQueue.RequestFilter() {
+		@Override
+		public boolean apply(Request<?> request) {
+			return true;
+		}
+	};
 
 	protected void onCreateView(int layoutResId) {
 		// 去掉Activity上面的标题栏
@@ -81,6 +90,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		super.onDestroy();
 		AppManager.getAppManager().finishActivity(this);
+		// The screen's answers still on the way are dropped, and its queue's threads end.
+		if (mVolleyQueue != null) {
+			mVolleyQueue.cancelAll(ALL);
+			mVolleyQueue.stop();
+		}
 
 	}
 
@@ -105,9 +119,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public void getNetData(String ajaxUrl, String tag, Map<String, String> map,
 			String loadingStr, boolean isShowLoaddingDialog) {
-		// A new queue on every call; the field keeps only the latest, which httpPost and
-		// destorySource use.
-		mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
+		// One queue for the screen, made on its first request; onDestroy stops it.
+		if (mVolleyQueue == null)
+			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
 		if (CommonUtils.isAvilidate(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
@@ -122,8 +136,9 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public LoadingDialog getDialog(String loadingStr) {
-		// Replaces the previous reference, so netLoaddingDismiss can close only the dialog created
-		// last.
+		// An earlier dialog still showing is closed before its reference is replaced, as
+		// netLoaddingDismiss closes only the dialog created last.
+		netLoaddingDismiss();
 		loadingDialog = new LoadingDialog(this, loadingStr);
 		return loadingDialog;
 	}
@@ -212,7 +227,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			String url1, HashMap<String, String> params, String loadingStr,
 			boolean showDialogFlag) {
 
-		mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
+		if (mVolleyQueue == null)
+			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
 		if (CommonUtils.isAvilidate(uploadURL)) {
 			// 显示加载进度
 			if (showDialogFlag) {
@@ -243,7 +259,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			String url1, HashMap<String, String> params, String loadingStr,
 			boolean showDialogFlag) {
 
-		mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
+		if (mVolleyQueue == null)
+			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
 		if (CommonUtils.isAvilidate(uploadURL)) {
 			// 显示加载进度
 			if (showDialogFlag) {

@@ -52,6 +52,15 @@ public abstract class BaseFragment extends Fragment {
 		destorySource();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The fragment's queue ends with it.
+		if (mVolleyQueue != null) {
+			mVolleyQueue.stop();
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	protected <T> T findView(View view, int id) {
 		return (T) view.findViewById(id);
@@ -59,7 +68,9 @@ public abstract class BaseFragment extends Fragment {
 
 	public void destorySource() {
 		if (mVolleyQueue != null) {
-			mVolleyQueue.cancelAll(this);
+			// Requests carry string tags: all of the fragment's are cancelled, as a new view loads
+			// its own.
+			mVolleyQueue.cancelAll(BaseActivity.ALL);
 
 		}
 		if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -84,6 +95,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public LoadingDialog getDialog(String loadingStr) {
+		// An earlier dialog still showing is closed before its reference is replaced.
+		netLoaddingDismiss();
 		loadingDialog = new LoadingDialog(getActivity(), loadingStr);
 		return loadingDialog;
 	}
@@ -104,8 +117,9 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public void httpPost(String ajaxUrl, String tag, Map<String, String> params) {
 		if (NetUtil.isHasNet(getActivity())) {
-			// A new queue per request; destorySource reaches only the latest one.
-			mVolleyQueue = Volley.newRequestQueue(getActivity()); // 这个队列用于并发请求。
+			// One queue for the fragment, made on its first request; onDestroy stops it.
+			if (mVolleyQueue == null)
+				mVolleyQueue = Volley.newRequestQueue(getActivity()); // 这个队列用于并发请求。
 			JsonObjectPostRequest jsonObjectRequest = new JsonObjectPostRequest(
 					ajaxUrl, new ResponseListener(tag),
 					new ErrorResponseListener(), params);

@@ -76,6 +76,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 		super.onDestroy();
 		AppManager.getAppManager().finishActivity(this);
+		// The screen's answers still on the way are dropped, and its queue's threads end.
+		if (mVolleyQueue != null) {
+			mVolleyQueue.cancelAll(BaseActivity.ALL);
+			mVolleyQueue.stop();
+		}
 
 	}
 
@@ -100,9 +105,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	public void getNetData(String ajaxUrl, String tag,
 			HashMap<String, String> map, String loadingStr,
 			boolean isShowLoaddingDialog) {
-		// Replaced on each call; httpPost uses this field, so getNetData must have run at least
-		// once before httpPost.
-		mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
+		// One queue for the screen, made on its first request and stopped in onDestroy; httpPost
+		// uses this field, so getNetData must have run at least once before httpPost.
+		if (mVolleyQueue == null)
+			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
 		if (CommonUtils.isAvilidate(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
@@ -117,6 +123,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public LoadingDialog getDialog(String loadingStr) {
+		// An earlier dialog still showing is closed before its reference is replaced.
+		netLoaddingDismiss();
 		loadingDialog = new LoadingDialog(this, loadingStr);
 		return loadingDialog;
 	}

@@ -155,6 +155,15 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		// The banner's thread ends while the page is out of sight; onStart starts a new one.
+		if (excut != null) {
+			excut.shutdown();
+		}
+	}
+
+	@Override
 	protected void initListener() {
 		layHapping.setOnClickListener(this);
 		mhardwarecircle_tv.setOnClickListener(this);

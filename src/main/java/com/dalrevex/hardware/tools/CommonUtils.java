@@ -10,7 +10,7 @@ public class CommonUtils
 	 */
 	public static boolean isAvilidate(String imgUrl)
 	{
-		if (imgUrl.startsWith("http://"))
+		if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://"))
 		{
 			return true;
 		}
