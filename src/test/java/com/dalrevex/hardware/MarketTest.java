@@ -2,12 +2,16 @@ package com.dalrevex.hardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrevex.hardware.activity.AgentDetailsActivity;
 import com.dalrevex.hardware.activity.AgentDynamicActivity;
@@ -16,6 +20,7 @@ import com.dalrevex.hardware.activity.AgentLeaveActivity;
 import com.dalrevex.hardware.activity.CIFCActivity;
 import com.dalrevex.hardware.activity.CIFCDetailsActivity;
 import com.dalrevex.hardware.activity.MyShopActivity;
+import com.dalrevex.hardware.activity.PersonCenterActivity;
 
 import org.junit.Test;
 
@@ -79,6 +84,33 @@ public class MarketTest extends Harness {
 	}
 
 	@Test
+	public void aSearchAfterMoreAgentsWereLoadedListsOnlyItsMatchesAlsoWhenPulledDown() throws Exception {
+		// the seed's market 3 (上海五金城) gets ten 锁具 agents, then one more, which the list shows first
+		for (int i = 1; i <= 11; i++) {
+			String phone = "1390000" + (3100 + i);
+			send("sendSms", "clientLoginName=" + phone);
+			send("clientRegister", "clientLoginName=" + phone + "&clientUserName=店主&clientPasswrod=123456&clientAppType=1");
+			send("addAgent", "clientId=" + stored("clients", "loginName", phone).get("id") + "&hardwareCityId=3&agentName=" + (i < 11 ? "锁具行" + i : "五金铺"));
+		}
+		Activity agents = open(AgentInfoActivity.class, new Intent().putExtra("hardwareCityId", "3"));
+		ListView list = agents.findViewById(R.id.lv_agentinfo);
+		row(list, "五金铺");
+		find(list, "加载更多").performClick();
+		row(list, "锁具行1");
+		click(agents, R.id.tvMenu);
+		type(agents, R.id.et_content, "锁具");
+		click(agents, R.id.tv_confirm);
+		// the ten matches, between the list's header and footer rows
+		waitFor(() -> list.getCount() == 12);
+		// pulled down from its top: the header reads 正在刷新 until the answer comes
+		TextView header = (TextView) list.getAdapter().getView(0, null, list);
+		drag(list, list.getWidth() / 2f, 5, list.getWidth() / 2f, 400);
+		waitFor(() -> header.getText().toString().startsWith("下拉刷新"));
+		row(list, "锁具行10");
+		assertNull(find(list, "五金铺"));
+	}
+
+	@Test
 	public void aMessageLeftForAnAgentIsListedAnEmptyOneIsStopped() {
 		logIn();
 		String words = "请问扳手批发价 " + System.nanoTime();
@@ -109,6 +141,8 @@ public class MarketTest extends Harness {
 		Activity news = next(agent);
 		assertTrue(news instanceof AgentDynamicActivity);
 		row(news.findViewById(R.id.lv_dynamic), "新到一批铬钒钢扳手");
+		click(news, R.id.tvMenu);
+		assertEquals(PersonCenterActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

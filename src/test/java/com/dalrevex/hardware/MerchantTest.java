@@ -2,10 +2,12 @@ package com.dalrevex.hardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,6 +22,7 @@ import com.dalrevex.hardware.activity.BusinessAndBuyActivity;
 import com.dalrevex.hardware.activity.BusinessDetailActivity;
 import com.dalrevex.hardware.activity.EnterpriseProductActivity;
 import com.dalrevex.hardware.activity.MainActivity;
+import com.dalrevex.hardware.activity.NeedBuyActivity;
 import com.dalrevex.hardware.activity.PostActivity;
 import com.dalrevex.hardware.activity.PurchaseIntroductionActivity;
 import com.dalrevex.hardware.activity.QiuGouPublishLeaveMsgActivity;
@@ -29,9 +32,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Merchants and purchase requests: browse, view, publish, leave a message; the home search. */
 public class MerchantTest extends Harness {
@@ -82,6 +89,46 @@ public class MerchantTest extends Harness {
 		assertEquals("求购不锈钢合页一批，要求304材质。", text(screen((PurchaseIntroductionActivity) next(detail)), R.id.tvContent));
 	}
 
+	@Test
+	public void thePhoneRowOfAPurchaseRequestsDialogDialsAndClosesIt() {
+		AskBuyDetailActivity detail = askBuy(business(), "不锈钢合页");
+		click(detail, R.id.ivDail);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		click(dialog.getWindow().getDecorView(), R.id.lin_phone);
+		assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aPurchaseRequestLeftStopsTurningItsPictures() throws Exception {
+		BusinessAndBuyActivity bb = business();
+		click(bb, R.id.rb_businessandbuy_buy);
+		tap(list(bb, R.id.lv_businessandbuy_business), "不锈钢合页");
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<AskBuyDetailActivity> detail = Robolectric.buildActivity(AskBuyDetailActivity.class, shadowOf(bb).getNextStartedActivity()).setup();
+		Thread timer = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getName().startsWith("Timer")) {
+				timer = t;
+			}
+		}
+		detail.pause().stop().destroy();
+		timer.join(2000);
+		assertFalse(timer.isAlive());
+	}
+
+	@Test
+	public void theMerchantsAndRequestsScreenIsRecreatedWithItsLists() {
+		logIn();
+		ActivityController<BusinessAndBuyActivity> bb = Robolectric.buildActivity(BusinessAndBuyActivity.class, new Intent()).setup();
+		bb.recreate();
+		row(list(bb.get(), R.id.lv_businessandbuy_buy), "坚锐工具招商");
+		click(bb.get(), R.id.rb_businessandbuy_buy);
+		bb.recreate();
+		row(list(bb.get(), R.id.lv_businessandbuy_business), "不锈钢合页");
+		bb.get().finish();
+	}
+
 	/** 我要求购 on the 求购 tab: the composer, filled in. */
 	private PostActivity compose(BusinessAndBuyActivity bb, String goods, String phone) {
 		click(bb, R.id.rb_businessandbuy_buy);
@@ -118,6 +165,16 @@ public class MerchantTest extends Harness {
 		returnTo(bb, post);
 		AbsListView requests = list(bb, R.id.lv_businessandbuy_business);
 		assertEquals(1, requests.getPositionForView(row(requests, "铜球阀DN20")));
+	}
+
+	@Test
+	public void aPhotoNotTakenIsNotCroppedInTheOtherRequestComposer() {
+		NeedBuyActivity needBuy = open(NeedBuyActivity.class, null);
+		click(needBuy, R.id.iv_needbuy_add);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.photograph);
+		Intent camera = shadowOf(needBuy).getNextStartedActivityForResult().intent;
+		shadowOf(needBuy).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(needBuy).getNextStartedActivityForResult());
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class AgentDynamicActivity<T> extends Base_ListViewActivity<T> implements
 
 	@Override
 	protected void initListener() {
+		tvMenu.setOnClickListener(this);
 	}
 
 	@Override

@@ -111,8 +111,9 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 	@Override
 	public void loadData() {
 		super.loadData();
-		// hardwareCityId takes priority over searchName; when both are empty, no request is sent.
-		if (!StringUtil.isEmpty(hardwareCityId)) {
+		// A confirmed search (searchName) takes priority over the nearby agents of hardwareCityId;
+		// when both are empty, no request is sent.
+		if (!StringUtil.isEmpty(hardwareCityId) && StringUtil.isEmpty(searchName)) {
 			paramsParent.put("hardwareCityId", hardwareCityId);
 			getNetData(Urls.HOST + "getAgentMsg",
 					"getAgentMsg", paramsParent, "数据加载中...", flag);// 展示附近代理商数据
@@ -151,6 +152,7 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 			// keep the items already shown.
 			isFreash = true;
 			type = false;
+			searchName = null;
 			et_content.setText("");
 			relat_title.setVisibility(View.GONE);
 			super.loadData();
@@ -164,6 +166,8 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 			type = true;
 			// Empty input only shows a toast; the search bar stays open and nothing is requested.
 			if (!content.equals("")) {
+				searchName = content;
+				isFreash = true;
 				super.loadData();
 				// The search request carries the city id as well as the search term.
 				paramsParent.put("hardwareCityId", hardwareCityId);

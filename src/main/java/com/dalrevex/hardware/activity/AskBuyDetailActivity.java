@@ -99,7 +99,7 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
         qiugou = (QiuGouBean) bundle.getSerializable("object");
 
         // Auto-advance for the image pager. It first fires 3000 ms after creation and then every
-        // 3000 ms.
+        // 3000 ms, until onDestroy cancels it.
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -117,6 +117,12 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
             Button02.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
@@ -225,10 +231,10 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // Skips paging while there are no image pages. When counter passes
-                    // views.size() it wraps back to page 0.
+                    // Skips paging while there are no image pages. After the last page it
+                    // wraps back to page 0.
                     if (views.size() > 0) {
-                        if (counter > views.size()) {
+                        if (counter >= views.size() - 1) {
                             counter = 0;
                         } else {
                             counter++;
@@ -301,6 +307,8 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.lin_phone:
+                exitDialog.dismiss();
+                // falls through: the dialog's phone row dials as Button01 does
             case R.id.Button01:
                 if (!StringUtil.isEmpty(qiugou.getTell()))
                 {

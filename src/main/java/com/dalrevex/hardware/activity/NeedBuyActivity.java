@@ -194,6 +194,10 @@ public class NeedBuyActivity extends BaseActivity implements View.OnClickListene
 		// 拍照后
 		case PHOTO_REQUEST_TAKEPHOTO:
 
+			// 取消拍照时没有照片可裁剪
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// 跳转界面裁剪图片
 			startPhotoZoom(Uri.fromFile(sdcardTempFile), 150);
 			if (centerIndex == 100) {

@@ -34,6 +34,9 @@ public class QiuGouFrag extends Base_Fragment_ListView<QiuGouBean> {
 	private boolean shuaxin = true;
 	private List<QiuGouBean> resource = new ArrayList<QiuGouBean>();
 	private String searchName;
+	public QiuGouFrag() {
+	}
+
 	public QiuGouFrag(String searchName) {
 		this.searchName=searchName;
 	}
@@ -99,7 +102,7 @@ public class QiuGouFrag extends Base_Fragment_ListView<QiuGouBean> {
 			listView.setPullLoadEnable(false);
 			listView.setPullRefreshEnable(true);
 		} 
-		else if(resource.size() > size && qiugouBeans.size()<10){
+		else if(resource.size() >= size && qiugouBeans.size()<10){
 			listView.setPullRefreshEnable(true);
 			listView.setPullLoadEnable(false);
 		} else {

@@ -39,6 +39,9 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 	private List<ZhaoShangBean> resource = new ArrayList<ZhaoShangBean>();
 	private String searchName;
 
+	public ZhaoShangFrag() {
+	}
+
 	/**
 	 * A null or empty searchName sends no search filter.
 	 */
@@ -111,7 +114,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 		if (resource.size() < size && resource.size() > 0) {
 			listView.setPullLoadEnable(false);
 			listView.setPullRefreshEnable(true);
-		} else if (resource.size() > size && zhaoShangBeans.size() < 10) {
+		} else if (resource.size() >= size && zhaoShangBeans.size() < 10) {
 			listView.setPullRefreshEnable(true);
 			listView.setPullLoadEnable(false);
 		} else {
