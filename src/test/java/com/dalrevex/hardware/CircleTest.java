@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.dalrevex.hardware.activity.HardCommentActivity;
 import com.dalrevex.hardware.activity.HardWarecircleDetailsActivity;
@@ -23,7 +25,11 @@ import com.dalrevex.hardware.activity.PersonCenterActivity;
 import com.dalrevex.hardware.activity.PostActivity;
 import com.dalrevex.hardware.activity.StringbrotherActivity;
 import com.dalrevex.hardware.frg.MyCardFrg;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,6 +44,14 @@ public class CircleTest extends Harness {
 	private static String posted(String clientId, String content) throws Exception {
 		send("createHardwareCard", "clientId=" + clientId + "&content=" + content);
 		return (String) stored("cards", "content", content).get("id");
+	}
+
+	/** The id of a post of user 2 with eleven comments (one more than a page), comment + 0 to 10. */
+	private static String commented(String content, String comment) throws Exception {
+		String id = posted("2", content);
+		for (int i = 0; i < 11; i++)
+			send("replyHardwareCard", "clientId=3&hardwareCardId=" + id + "&content=" + comment + i + "&parentId=");
+		return id;
 	}
 
 	/** 五金圈 from the home tiles, once its first tab has loaded. */
@@ -59,6 +73,32 @@ public class CircleTest extends Harness {
 		Activity details = next(circle);
 		assertTrue(details instanceof HardWarecircleDetailsActivity);
 		return details;
+	}
+
+	/** The list that shows the row with the text. */
+	private static AbsListView list(Activity a, String text) {
+		return (AbsListView) row(screen(a), text).getParent();
+	}
+
+	/** A tap on the list's 加载更多 row; gives the number of items the list then holds. */
+	private static int more(AbsListView list) {
+		ListAdapter a = list.getAdapter();
+		int before = a.getCount();
+		View footer = a.getView(a.getCount() - 1, null, list);
+		assertEquals("加载更多", ((TextView) footer).getText().toString());
+		footer.performClick();
+		waitFor(() -> list.getAdapter().getCount() > before);
+		return list.getAdapter().getCount();
+	}
+
+	/** Once the list's item count changes from the given one: no item is listed twice. */
+	private static void noRepeats(AbsListView list, int count) {
+		waitFor(() -> list.getAdapter().getCount() != count);
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) != null)
+				items.add(new Gson().toJson(list.getAdapter().getItem(i)));
+		assertEquals(items.size(), new HashSet<String>(items).size());
 	}
 
 	/** An entry of the personal centre tab of the main screen. */
@@ -221,5 +261,73 @@ public class CircleTest extends Harness {
 		Activity details = next(mine);
 		assertTrue(details instanceof HardWarecircleDetailsActivity);
 		assertNotNull(find(row(screen(details), "我的一条评论"), "演示用户"));
+	}
+
+	@Test
+	public void aTabChosenWhileAnotherStillLoadsShowsItsOwnRows() throws Exception {
+		posted("2", "切换标签时的帖子");
+		Activity circle = circle();
+		circle.findViewById(R.id.rbtn_hardwarecircle).performClick();
+		click(circle, R.id.rbtn_major);
+		assertNotNull(row(screen(circle), "切换标签时的帖子").findViewById(R.id.hard_like));
+		assertNotNull(row(screen(circle), "五金工具交流").findViewById(R.id.tv_major_name));
+	}
+
+	@Test
+	public void aCollectOnTheSecondPageOfTheCircleRepeatsNoPost() throws Exception {
+		for (int i = 0; i < 15; i++)
+			posted("2", "翻页收藏的帖子" + i);
+		Activity circle = circle();
+		click(circle, R.id.rbtn_hardwarecircle);
+		AbsListView list = list(circle, "翻页收藏的帖子14");
+		int count = more(list);
+		click(row(screen(circle), "翻页收藏的帖子0"), R.id.hard_like);
+		noRepeats(list, count);
+	}
+
+	@Test
+	public void myCollectionsRepeatNoneOnReturnFromASecondPage() throws Exception {
+		for (int i = 0; i < 11; i++)
+			send("addCollectionHardwareCard", "clientId=1&hardwareCardId=" + posted("2", "收藏翻页的帖子" + i));
+		Activity list = mine(R.id.tv_mycollect);
+		AbsListView rows = list(list, "收藏翻页的帖子10");
+		int count = more(rows);
+		tap(screen(list), "收藏翻页的帖子10");
+		next(list);
+		back(list);
+		noRepeats(rows, count);
+	}
+
+	@Test
+	public void aCollectedPostRepeatsNoCommentOnReturnFromASecondPage() throws Exception {
+		send("addCollectionHardwareCard", "clientId=1&hardwareCardId=" + commented("评论翻页的收藏帖子", "翻页的评论"));
+		Activity list = mine(R.id.tv_mycollect);
+		tap(screen(list), "评论翻页的收藏帖子");
+		Activity details = next(list);
+		AbsListView rows = list(details, "翻页的评论10");
+		int count = more(rows);
+		click(details, R.id.hard_comment);
+		next(details);
+		back(details);
+		noRepeats(rows, count);
+	}
+
+	@Test
+	public void repliesMadeAfterASecondPageOfCommentsAreListed() throws Exception {
+		commented("评论翻页后回复的帖子", "翻页后回复的评论");
+		Activity details = details("评论翻页后回复的帖子");
+		AbsListView rows = list(details, "翻页后回复的评论10");
+		more(rows);
+		type(details, R.id.etContent, "翻页后直接写的评论");
+		click(details, R.id.tvSend);
+		row(screen(details), "翻页后直接写的评论");
+		more(rows);
+		click(row(screen(details), "翻页后回复的评论10"), R.id.tvReplay);
+		Activity post = next(details);
+		type(post, R.id.et_content, "翻页后写的回复");
+		click(post, R.id.tvMenu);
+		waitFor(() -> post.isFinishing());
+		back(details);
+		row(screen(details), "翻页后写的回复");
 	}
 }

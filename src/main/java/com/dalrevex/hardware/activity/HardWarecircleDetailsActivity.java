@@ -96,9 +96,10 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 
 	@Override
 	protected void onResume() {
-		// Each resume returns to comment mode and reloads the list, dropping any collect or reply
-		// mode left in type.
+		// Each resume returns to comment mode and reloads the list from its first page, dropping
+		// any collect or reply mode left in type.
 		type = 1;
+		isFreash = true;
 		loadData();
 		// The count reads 0 until the comment response arrives and overwrites it.
 		mCommentCountTv.setText("0");
@@ -221,10 +222,10 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 	@Override
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
-			// type is read when the response arrives, not when the request is sent. It must still
-			// hold the mode of the request in flight: 1 for comments, 2 for collect, 3 for reply.
-			switch (type) {
-			case 1:
+			// Dispatches on the request's tag, so a reply is read as the request it answers whatever
+			// type holds now. A reply sent by upLoadFile comes back under the tag "upload".
+			switch (tag) {
+			case "getHarCommMsg":
 				ParseService<T> parseService = new ParseService<T>();
 				List<HardWareDetailsBean> happingBeans =  (List<HardWareDetailsBean>) parseService.getDataList(
 						jsonObject.getJSONObject("info").getJSONArray("data"),
@@ -235,7 +236,7 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 				// initComponent and the 0 set in onResume.
 				mCommentCountTv.setText(happingBeans.size()+"");
 				break;
-			case 2:
+			case "addCollectionHardwareCard":
 				ToastUtils.custom(jsonObject.getString("info"));
 				// The new count is always the sum carried in the intent plus one, so repeated taps
 				// show the same number; for example "4" becomes "5" each time. The sum must be a
@@ -246,9 +247,10 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 				mCollectCountTv.setText(col+"");
 				PreferencesUtils.put("coll_complet", col+"");
 				break;
-			case 3:
+			case "upload":
 				// A reply succeeded, so switch back to comment mode and reload to list it.
 				type = 1;
+				isFreash = true;
 				loadData();
 				break;
 			default:
@@ -270,7 +272,7 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 		PreferencesUtils.put("serial_bean", 1);
 		switch (v.getId()) {
 		case R.id.tvSend://回复硬件
-			// Set before the upload so the success handler reloads the comments.
+			// Reply mode; the reply's success handler sets type back to 1 and reloads the comments.
 			type = 3;
 			HashMap<String, String> paramre = new HashMap<String, String>();
 			paramre.put("hardwareCardId", id);

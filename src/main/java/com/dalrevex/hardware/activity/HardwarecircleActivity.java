@@ -115,6 +115,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 			loadData();
 			viewpager.setCurrentItem(0);
 		} else if (select.equals("0")) {
+			appPageNum = 1;
 			port = 0;
 			loadData();
 			viewpager.setCurrentItem(0);
@@ -351,10 +352,10 @@ public class HardwarecircleActivity extends BaseActivity implements
 		// Passed as the last argument to getNetData on every load. It is cleared after the first
 		// success and set again on each tab change.
 		select = false;
-		// Dispatches on port rather than tag. The collect request sets port to 4, so its reply
-		// lands in case 4.
-		switch (port) {
-			case 0:
+		// Dispatches on the request's tag, so a reply that arrives after a tab change or a collect
+		// tap is still read as the list or collect reply it answers.
+		switch (tag) {
+			case "getGangsterMsg":
 				JSONObject objectgang;
 
 				try {
@@ -384,7 +385,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 				}
 
 				break;
-			case 1:
+			case "getHardwareCardMsg":
 
 				// 五金信息
 				try {
@@ -394,8 +395,6 @@ public class HardwarecircleActivity extends BaseActivity implements
 							objectgang.getString("data"),
 							new TypeToken<List<HardListBean>>() {
 							}.getType());
-
-					port = 1;
 
 					lv_hard.setPullLoadEnable(true);
 
@@ -414,7 +413,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 						lv_hard.setPullRefreshEnable(true);
 
 						HardAdapters();
-					} else if (hardlistss.size() > appPageSize
+					} else if (hardlistss.size() >= appPageSize
 							&& hardlist.size() < 10) {
 						lv_hard.setPullRefreshEnable(true);
 						lv_hard.setPullLoadEnable(false);
@@ -444,7 +443,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 				}
 
 				break;
-			case 2:
+			case "getForumMsg":
 				try {
 					forum = new Gson().fromJson(jsonObject.getJSONObject("info").getString("data"),
 							new TypeToken<List<ForumMsgBean>>() {
@@ -464,12 +463,12 @@ public class HardwarecircleActivity extends BaseActivity implements
 				}
 				break;
 			// 添加五金收藏
-			case 4:
+			case "addcollecation":
 				try {
 
 					String object = jsonObject.getString("info");
 					ToastUtils.custom(object);
-					port = 1;
+					appPageNum = 1;
 					loadData();
 
 					String coll = hardlistss.get(pos).getCollectionSum();
@@ -551,10 +550,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 							@Override
 							public void onClick(View v) {
 
-								// Switching port to 4 routes the reply to the collect case in
-								// onLoadDataSuccess. pos keeps the row so that case can update its
-								// count.
-								port = 4;
+								// pos keeps the row so the collect reply can update its count.
 								pos = helper.getPosition();
 
 								String userid = PreferencesUtils.getString(

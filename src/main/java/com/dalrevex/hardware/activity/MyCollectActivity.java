@@ -69,6 +69,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	protected void onResume() {
 		type = 1;
+		appPageNum = 1;
 		loadData();
 		super.onResume();
 	}
@@ -118,6 +119,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 				bean = new Gson().fromJson(object.getString("data"),
 						new TypeToken<List<MycollectBean>>() {
 						}.getType());
+				listview.setPullLoadEnable(true);
 
 				if (appPageNum == 1) {
 					beanss = bean;
@@ -127,7 +129,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 					listview.setPullLoadEnable(false);
 					listview.setPullRefreshEnable(true);
 					adapter();
-				} else if (this.beanss.size() > appPageSize
+				} else if (this.beanss.size() >= appPageSize
 						&& bean.size() < appPageSize) {
 					listview.setPullRefreshEnable(true);
 					listview.setPullLoadEnable(false);

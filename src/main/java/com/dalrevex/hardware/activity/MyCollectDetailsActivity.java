@@ -110,6 +110,7 @@ public class MyCollectDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		type = 1;
+		page = 1;
 		loadData();
 		if (!PreferencesUtils.getString("isHradLeave", "").equals("")) {
 			String comm = hards.getHardwareCard().getCommentSum();

@@ -111,6 +111,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 				bean = new Gson().fromJson(objectgang.getString("data"),
 						new TypeToken<List<MyReleaseBean>>() {
 						}.getType());
+				listView.setPullLoadEnable(true);
 				// Page 1 replaces the list. Later pages are appended further down, after the size
 				// checks, so those checks see the list before this page is added.
 				if (page == 1) {
@@ -122,7 +123,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 					listView.setPullLoadEnable(false);
 					listView.setPullRefreshEnable(true);
 					Adapters();
-				} else if (beanss.size() > size && bean.size() < 10) {
+				} else if (beanss.size() >= size && bean.size() < 10) {
 					listView.setPullRefreshEnable(true);
 					listView.setPullLoadEnable(false);
 				} else {
