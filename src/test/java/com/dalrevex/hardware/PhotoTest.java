@@ -1,19 +1,28 @@
 package com.dalrevex.hardware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.dalrevex.hardware.activity.CreateHardwareActivity;
 import com.dalrevex.hardware.activity.HardwarecircleActivity;
 import com.dalrevex.hardware.activity.ImageBucketChooseActivity;
 import com.dalrevex.hardware.activity.ImageChooseActivity;
 import com.dalrevex.hardware.activity.ImageZoomActivity;
 import com.dalrevex.hardware.activity.PostActivity;
+import com.dalrevex.hardware.frg.MyCardFrg;
 import com.google.common.io.ByteStreams;
 
 import java.io.File;
@@ -28,6 +37,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class PhotoTest extends Harness {
@@ -147,5 +157,78 @@ public class PhotoTest extends Harness {
 		Map<String, Object> reply = stored("cardReplies", "content", "带一张图的回复");
 		assertEquals(id, reply.get("hardwareCardId"));
 		assertEquals(contents(pics.get(1)), served(reply.get("appImgs")));
+	}
+
+	/** From the album list: the Camera album's pictures, showing how many more may be chosen. */
+	private Activity cameraAlbum(Activity albums, String finish) {
+		tap(albums.findViewById(R.id.listview), "Camera");
+		Activity pictures = next(albums);
+		assertEquals(finish, text(screen(pictures), R.id.finish_btn));
+		return pictures;
+	}
+
+	@Test
+	public void thePicturesLeftByCancelOrBackStillTakeOnlyWhatThePostHasRoomFor() throws Exception {
+		putPictures("red.png", "green.png", "blue.png");
+		Activity post = choose(composer(circle()), 0, 1);
+		tap((GridView) post.findViewById(R.id.gridview), 2);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.albums);
+		Activity pictures = cameraAlbum(next(post), "完成(0/4)");
+		click(pictures, R.id.tvMenu);
+		pictures = cameraAlbum(next(pictures), "完成(0/4)");
+		pictures.onBackPressed();
+		cameraAlbum(next(pictures), "完成(0/4)");
+	}
+
+	@Test
+	public void aSecondTapOnSendWhileThePictureIsReadPostsNothingMore() throws Exception {
+		List<File> pics = putPictures("red.png");
+		Activity post = choose(composer(circle()), 0);
+		type(post, R.id.et_content, "连点两下发送的帖子");
+		post.findViewById(R.id.tvMenu).performClick();
+		post.findViewById(R.id.tvMenu).performClick();
+		waitFor(() -> post.isFinishing());
+		// a second post, sent with the first, is stored by then
+		Thread.sleep(500);
+		assertEquals(1, server.records("cards").stream().filter(c -> "连点两下发送的帖子".equals(c.get("content"))).count());
+		assertEquals(contents(pics.get(0)), served(postImages("连点两下发送的帖子")));
+	}
+
+	@Test
+	public void aPostOfTwoPicturesShowsItsFirstAmongThePostsIRepliedTo() throws Exception {
+		putPictures("red.png", "green.png");
+		Activity post = choose(composer(circle()), 0, 1);
+		logIn("2", "王经理");
+		type(post, R.id.et_content, "我回复过的两张图帖子");
+		click(post, R.id.tvMenu);
+		postImages("我回复过的两张图帖子");
+		logIn();
+		send("replyHardwareCard", "clientId=1&hardwareCardId=" + stored("cards", "content", "我回复过的两张图帖子").get("id") + "&content=看过了&parentId=");
+		Activity mine = open(MyCardFrg.class, null);
+		loaded();
+		click(mine, R.id.rbtn_major);
+		ImageView first = (ImageView) row(screen(mine), "我回复过的两张图帖子").findViewById(R.id.hard_img1);
+		assertEquals(View.VISIBLE, first.getVisibility());
+		assertNotNull(first.getDrawable());
+	}
+
+	@Test
+	public void aPhotoTakenForASayingGoesUpWithItAndTheNextStartsWithoutIt() throws Exception {
+		logIn();
+		CreateHardwareActivity.mDataList.clear();
+		Activity say = open(CreateHardwareActivity.class, new Intent().putExtra("topicId", "1"));
+		tap((GridView) say.findViewById(R.id.gridview), 0);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.photograph);
+		Intent camera = shadowOf(say).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Files.copy(new File("stubs/backend/img/orange.png").toPath(), photo.toPath());
+		shadowOf(say).receiveResult(camera, Activity.RESULT_OK, null);
+		type(say, R.id.et_content, "带照片的说说");
+		click(say, R.id.tvMenu);
+		waitFor(() -> say.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(say);
+		assertEquals(contents(photo), served(stored("topicReplies", "content", "带照片的说说").get("imgs")));
+		Activity next = open(CreateHardwareActivity.class, new Intent().putExtra("topicId", "1"));
+		assertNull(((GridView) next.findViewById(R.id.gridview)).getAdapter().getItem(0));
 	}
 }

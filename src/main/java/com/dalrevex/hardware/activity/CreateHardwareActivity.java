@@ -195,7 +195,11 @@ public class CreateHardwareActivity extends BaseActivity implements View.OnClick
                 params.put("clientId", clientId);
                 params.put("topicId", topicId);
                 params.put("content", content);
-                getNetData(Urls.HOST + "replyTopic", "replyTopic", params, "", false);
+                List<File> files = new ArrayList<File>();
+                for (ImageItem item : mDataList) {
+                    files.add(new File(item.sourcePath));
+                }
+                upLoadFile(Urls.HOST + "replyTopic", "replyTopic", files, "hardwareCardImg", params, "", false);
             } else {
                 ToastUtils.custom("请先登录");
             }
@@ -206,6 +210,7 @@ public class CreateHardwareActivity extends BaseActivity implements View.OnClick
     public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
         try {
             ToastUtils.custom(jsonObject.getString("info"));
+            mDataList.clear();
             finish();
         } catch (JSONException e) {
             e.printStackTrace();

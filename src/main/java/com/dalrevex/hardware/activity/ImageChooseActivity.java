@@ -149,6 +149,8 @@ public class ImageChooseActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
+				bundle.putString("flag", source);
+				bundle.putInt("can_add_image_size", availableSize);
 				IntentUtil.start_activity(ImageChooseActivity.this,
 						ImageBucketChooseActivity.class, bundle);
 				finish();
@@ -181,6 +183,8 @@ public class ImageChooseActivity extends BaseActivity {
 		Class c;
 		c = ImageBucketChooseActivity.class;
 		Bundle bundle = new Bundle();
+		bundle.putString("flag", source);
+		bundle.putInt("can_add_image_size", availableSize);
 		IntentUtil.start_activity(ImageChooseActivity.this, c, bundle);
 		finish();
 		super.onBackPressed();

@@ -526,6 +526,11 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	public List<File> files = new ArrayList<File>();
 
 	public void submitData() {
+		// 上一次提交的图片还在处理中
+		if (!open) {
+			return;
+		}
+		open = false;
 		if (files == null) {
 			files = new ArrayList<File>();
 		} else {
@@ -566,6 +571,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					open = true;
 					netLoaddingDismiss();
 				}
 			}
@@ -575,6 +581,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 
 	public Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			open = true;
 			loadData();
 		};
 	};

@@ -29,17 +29,14 @@ public class MyReplyAdapter extends CommonAdapter<HardListBean> {
 		helper.setText(R.id.hard_collect_count, object.getCollectionSum());
 		helper.setText(R.id.hard_comment_count, object.getCommentSum());
 		ImageView img1=helper.getView(R.id.hard_img1);
-		// The first image is shown only when there is exactly one. With two or more, img1 keeps
-		// the visibility and image from its previous bind.
+		// Only the first image is shown; img1 is hidden when there is none.
 		switch (object.getAppImgUrls().size()) {
 		case 0:
 			img1.setVisibility(View.GONE);
 			break;
-		case 1:
+		default:
 			ImageLoader.getInstance().displayImage(object.getAppImgUrls().get(0), img1, ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two, 10));
 			img1.setVisibility(View.VISIBLE);
-			break;
-		default:
 			break;
 		}
 	}
