@@ -42,8 +42,8 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
     TextView tv_confirm;// 搜索确定
     /**
      * This flag selects the empty-result handling in voidData. true (set by the confirm button)
-     * clears the list and says there is no data. false (the first load) only says there is no more
-     * data.
+     * clears the list and says there is no data. false (the first load, and any load after a page
+     * has arrived) only says there is no more data.
      */
     private boolean type = true;
     TextView tvTitle;
@@ -115,7 +115,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
 
     @Override
     public void onLoadDataSuccess(String tag, JSONObject json) {
-
+        type = false;
         try {
             ParseService<T> parse = new ParseService<T>();
             // Rows come from info.data. A failure is logged and loadDone is skipped, but the super
@@ -140,6 +140,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
                 // request.
                 if (!content.equals("")) {
                     et_content.setText("");
+                    isFreash = true;
                     loadData();
                 }
                 break;
@@ -148,6 +149,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
                 // this press was rejected.
                 type = true;
                 if (!et_content.getText().toString().equals("")) {
+                    isFreash = true;
                     loadData();
                 } else {
                     ToastUtils.custom("请输入关键字");

@@ -153,7 +153,7 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
                     listView.setPullLoadEnable(false);
                     listView.setPullRefreshEnable(true);
                     adapter();
-                } else if (associationss.size() > appPageSize
+                } else if (associationss.size() >= appPageSize
                         && association.size() < 10) {
                     listView.setPullRefreshEnable(true);
                     listView.setPullLoadEnable(false);

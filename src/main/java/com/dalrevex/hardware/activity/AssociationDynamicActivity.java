@@ -140,6 +140,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
                 int i = Integer.valueOf(bean.getPraiseNum());
 
                 hard_collect_count.setText((i + 1) + "");
+                bean.setPraiseNum((i + 1) + "");
                 PreferencesUtils.put("association_coll_backs", bean.getPraiseNum());
             }
 
