@@ -21,6 +21,7 @@ import com.dalrevex.hardware.activity.ImageViewActivity;
 import com.dalrevex.hardware.activity.MainActivity;
 import com.dalrevex.hardware.activity.PostActivity;
 import com.dalrevex.hardware.bean.Exhibition;
+import com.dalrevex.hardware.bean.ExhibitionAgent;
 import com.dalrevex.hardware.entity.HardListBean;
 import com.dalrevex.hardware.tools.PreferencesUtils;
 import com.google.gson.Gson;
@@ -44,6 +45,22 @@ public class ExhibitionTest extends Harness {
 			}
 		}
 		return names;
+	}
+
+	/** The brands of the exhibitor list's rows, as its adapter holds them (the header row is 0). */
+	private static List<String> listed(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 1; i < list.getCount() - 1; i++) {
+			names.add(((ExhibitionAgent) list.getItemAtPosition(i)).getBrand().getName());
+		}
+		return names;
+	}
+
+	/** A finger pulls the list down from its top, and the rows come again once the stand-in answers. */
+	private static void pullDown(ListView list) {
+		Object first = list.getItemAtPosition(1);
+		drag(list, list.getWidth() / 2f, 5, list.getWidth() / 2f, 5 + 300 * list.getResources().getDisplayMetrics().density);
+		waitFor(() -> list.getItemAtPosition(1) != first);
 	}
 
 	private Activity enrollIn(Exhibition exhibition) {
@@ -99,6 +116,23 @@ public class ExhibitionTest extends Harness {
 		Activity brand = next(hall);
 		assertTrue(brand instanceof BrandDetailActivity);
 		assertEquals("安居门控", text(screen(brand), R.id.tvTitle));
+	}
+
+	@Test
+	public void aHallChosenAfterAllAndABrandSearchStillFilterTheListPulledDown() {
+		Activity hall = open(ExhibitionHallActivity.class, new Intent().putExtra("exhibitionId", "1"));
+		final ListView list = (ListView) hall.findViewById(R.id.listview);
+		waitFor(() -> brands(list).size() == 3);
+		click(hall, R.id.btn_all);
+		click(hall, R.id.btn_02);
+		waitFor(() -> brands(list).equals(Arrays.asList("匠心电动")));
+		pullDown(list);
+		assertEquals(Arrays.asList("匠心电动"), listed(list));
+		type(hall, R.id.search, "安居");
+		click(hall, R.id.tvMenu);
+		waitFor(() -> brands(list).equals(Arrays.asList("安居门控")));
+		pullDown(list);
+		assertEquals(Arrays.asList("安居门控"), listed(list));
 	}
 
 	/** G20: a hall map opened with the tapped-image index that an earlier viewer left behind. */

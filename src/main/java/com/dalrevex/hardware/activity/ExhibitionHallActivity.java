@@ -69,8 +69,9 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 	private TextView tvMenu;// 搜索
 
 	/**
-	 * True before the hall list first arrives and after "all" is pressed. It lets allResource be
-	 * filled only once, and while it is false refresh and load-more also send exhibitionHallId.
+	 * True before the hall list first arrives and after "all" or the search is pressed. It lets
+	 * allResource be filled only once, and while it is false refresh and load-more also send
+	 * exhibitionHallId.
 	 */
 	boolean flag = true;
 	private ExhibitionHallAdapter adapter = new ExhibitionHallAdapter();
@@ -86,6 +87,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 	private List<ExhibitionHall> allResource = new ArrayList<ExhibitionHall>();
 	private LinearLayout linear_2;
 	private String exhibitionHallId = "";// 点击展馆按钮时为展馆的id.
+	private String brandName = "";// 搜索时为搜索的品牌名，点击展馆按钮或全部时清空
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -349,12 +351,16 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		// them off.
 		listview.setPullRefreshEnable(true);
 		listview.setPullLoadEnable(true);
+		// A hall button or "all" drops the search term; the search sets it below.
+		brandName = "";
 		switch (v.getId()) {
 		case R.id.tvMenu:// 搜索
 			page = 1;
 			params.put("exhibitionId", exhibitionId);
-			// Search spans all halls: exhibitionHallId is not sent.
-			params.put("brandName", search.getText().toString());
+			// Search spans all halls: exhibitionHallId is not sent, here nor on refresh and load-more.
+			flag = true;
+			brandName = search.getText().toString();
+			params.put("brandName", brandName);
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
 			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
@@ -374,6 +380,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			// The index equals the button's position. The button is visible only when allResource
 			// holds that many halls.
 			exhibitionHallId = allResource.get(0).getId();
+			flag = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(0).getId());
 			params.put("appPageNum", "1");
@@ -384,6 +391,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_02:
 			page = 1;
 			exhibitionHallId = allResource.get(1).getId();
+			flag = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(1).getId());
 			params.put("appPageNum", "1");
@@ -393,6 +401,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_03:
 			page = 1;
 			exhibitionHallId = allResource.get(2).getId();
+			flag = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(2).getId());
 			params.put("appPageNum", "1");
@@ -403,6 +412,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_04:
 			page = 1;
 			exhibitionHallId = allResource.get(3).getId();
+			flag = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(3).getId());
 			params.put("appPageNum", "1");
@@ -413,6 +423,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_05:
 			page = 1;
 			exhibitionHallId = allResource.get(4).getId();
+			flag = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(4).getId());
 			params.put("appPageNum", "1");
@@ -423,6 +434,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_06:
 			page = 1;
 			exhibitionHallId = allResource.get(5).getId();
+			flag = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(5).getId());
 			params.put("appPageNum", "1");
@@ -433,6 +445,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_07:
 			page = 1;
 			exhibitionHallId = allResource.get(6).getId();
+			flag = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(6).getId());
 			params.put("appPageNum", "1");
@@ -539,10 +552,12 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		page = 1;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("exhibitionId", exhibitionId);
-		// The hall filter is sent only while flag is false, using the last hall button clicked.
+		// The hall filter is sent only while flag is false, using the last hall button clicked; the
+		// search term is sent as the last search set it.
 		if (!flag) {
 			params.put("exhibitionHallId", exhibitionHallId);
 		}
+		params.put("brandName", brandName);
 		params.put("appPageNum", page + "");
 		params.put("appPageSize", "10");
 		getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
@@ -559,6 +574,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		if (!flag) {
 			params.put("exhibitionHallId", exhibitionHallId);
 		}
+		params.put("brandName", brandName);
 		params.put("appPageNum", page + "");
 		params.put("appPageSize", "10");
 		getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据

@@ -58,10 +58,6 @@ public class Config {
 
     public static final String WEIXINAPPSCRCT = "YOUR_WEIXIN_APP_SECRET"; //微信 AppSecret
 
-    /**
-     * EXHIBITIONBRANDLIST and EXHIBITIONAGENTLIST hold the same value, so anything keyed on the
-     * value cannot tell them apart.
-     */
     public static class Tag{
 
         public static final String REGISTER = "register";
@@ -82,7 +78,7 @@ public class Config {
 
         public static final String EXHIBITIONLIST = "getExhibitionList"; // 展会列表
 
-        public static final String EXHIBITIONBRANDLIST = "getExhibitionAgentList"; // 赞助品牌列表
+        public static final String EXHIBITIONBRANDLIST = "getExhibitionBrandList"; // 赞助品牌列表
 
         public static final String EXHIBITIONAGENTLIST = "getExhibitionAgentList"; // 赞助代理商
 
