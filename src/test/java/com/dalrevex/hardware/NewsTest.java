@@ -20,10 +20,14 @@ import com.dalrevex.hardware.activity.HomeActivity;
 import com.dalrevex.hardware.activity.MainActivity;
 import com.dalrevex.hardware.activity.PlayActivity;
 import com.dalrevex.hardware.activity.ZhuanFaActivity;
+import com.dalrevex.hardware.adapter.HappingAdapter;
 import com.dalrevex.hardware.bean.EnterpriseProductBean;
+import com.dalrevex.hardware.bean.HappingBean;
 import com.dalrevex.hardware.bean.OccurNews;
 import com.dalrevex.hardware.frg.MyCardFrg;
+import com.google.gson.Gson;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -52,6 +56,14 @@ public class NewsTest extends Harness {
 		return new Intent().putExtra("object", bean("occurs", id, OccurNews.class));
 	}
 
+	/** Another user, registered with the name given; gives the stand-in's id of it. */
+	private static String newUser(String name) throws Exception {
+		String phone = String.format("166%08d", System.nanoTime() % 100000000);
+		send("sendSms", "clientLoginName=" + phone);
+		send("clientRegister", "clientLoginName=" + phone + "&clientUserName=" + URLEncoder.encode(name, "UTF-8") + "&clientPasswrod=x&clientAppType=1");
+		return String.valueOf(stored("clients", "loginName", phone).get("id"));
+	}
+
 	@Test
 	public void aNewsItemFromTheFeedShowsWithItsCommentsAndTakesOne() {
 		logIn();
@@ -72,6 +84,64 @@ public class NewsTest extends Harness {
 			comments.setSelection(1);
 			return find(comments, words) != null;
 		});
+	}
+
+	@Test
+	public void theFeedPulledDownOrToldToReloadListsEachGroupOnce() {
+		Activity feed = open(HappingActivity.class, null);
+		final ListView list = (ListView) feed.findViewById(R.id.listView);
+		waitFor(() -> list.getCount() == 4);
+		// the list pulled down refreshes: until page 1 comes it knows that it holds no group
+		((HappingActivity<?>) feed).onRefresh();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		loaded();
+		assertEquals(4, list.getCount());
+		feed.sendBroadcast(new Intent("com.dalrevex.argushare"));
+		loaded();
+		assertEquals(4, list.getCount());
+	}
+
+	/** A row the list hands back for a group that has no news yet keeps nothing of the group it showed. */
+	@Test
+	public void aFeedRowReusedForAGroupWithoutNewsShowsOnlyThatGroup() {
+		Activity feed = open(HappingActivity.class, null);
+		final ListView list = (ListView) feed.findViewById(R.id.listView);
+		waitFor(() -> list.getCount() == 4);
+		HappingBean noNews = new Gson().fromJson("{\"title\":\"秋季五金展预告\",\"imgUrl\":\"\",\"occurList\":[]}", HappingBean.class);
+		HappingAdapter adapter = new HappingAdapter(feed, Arrays.asList((HappingBean) list.getItemAtPosition(1), noNews), R.layout.item_happing_new);
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals("秋季五金展预告", text(row, R.id.tvTitle));
+		assertEquals(0, ((ViewGroup) row.findViewById(R.id.news)).getChildCount());
+		row.findViewById(R.id.img).performClick();
+		assertNull(shadowOf(feed).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCommentByANameEndingInTheReplySeparatorIsListed() throws Exception {
+		String id = newUser("周师傅@#@");
+		final String words = "展会几号结束 " + System.nanoTime();
+		send("replyOccur", "clientId=" + id + "&occurId=4&content=" + URLEncoder.encode(words, "UTF-8"));
+		Activity detail = open(HappingDetailActivity.class, news("4"));
+		final ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
+		waitFor(() -> {
+			comments.setSelection(1);
+			return find(comments, words) != null;
+		});
+		assertEquals("周师傅@", text(row(comments, words), R.id.tvUserName));
+	}
+
+	@Test
+	public void myPostsLoadTheNextPageAfterAFullFirstOne() throws Exception {
+		String id = newUser("发帖多的用户");
+		String tag = "我的帖子 " + System.nanoTime();
+		for (int i = 1; i <= 11; i++) {
+			send("createHardwareCard", "clientId=" + id + "&content=" + URLEncoder.encode(tag + " 第" + i + "张", "UTF-8"));
+		}
+		logIn(id, "发帖多的用户");
+		Activity mine = open(MyCardFrg.class, null);
+		ListView list = (ListView) row(screen(mine), tag + " 第11张").getParent();
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		row(list, tag + " 第1张");
 	}
 
 	@Test

@@ -136,8 +136,8 @@ public class HappingActivity<T> extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-		 // Reloads the current appPageNum without clearing, so its rows are appended again.
-		 loadData();
+		 // Reloads from page 1 as a pull-down refresh does, so no rows are appended twice.
+		 onRefresh();
 		}
 
 	}
@@ -146,6 +146,7 @@ public class HappingActivity<T> extends BaseActivity implements
 	public void onRefresh() {
 		// Cleared before the request, so the list stays empty until page 1 arrives.
 		happingBeans.clear();
+		adapter.notifyDataSetChanged();
 		appPageNum = 1;
 		loadData();
 	}

@@ -48,9 +48,9 @@ public class HappDetailCommnetAdapter extends CommonAdapter<HappingReplayBean> {
 		// HappingAdapter catches this case instead.
 		tvTime.setText(DateUtils.fromToday(new Date(Long.parseLong(object.getCreateTime()))));
 		// Names holding "@#@" show their first two parts joined by "@", so "a@#@b@#@c" shows
-		// "a@b".
+		// "a@b" and "a@#@" shows "a@".
 		if (object.getAppUserName().contains("@#@")) {
-			String[] split = object.getAppUserName().split("@#@");
+			String[] split = object.getAppUserName().split("@#@", -1);
 			tvUserName.setText(split[0] + "@" + split[1]);
 		} else {
 			tvUserName.setText(object.getAppUserName());

@@ -70,18 +70,23 @@ public class HappingAdapter extends CommonAdapter<HappingBean> implements View.O
 		} catch (Exception e) {
 		}
 		List<OccurNews> occurList = object.getOccurList();
-		// The title and headline image are set only when at least one OccurNews exists; otherwise
-		// they keep their previous content.
+		// The headline image opens the first OccurNews; without one the row shows its title and
+		// image with no click and no news, so nothing of a recycled row's item stays.
 		if (occurList != null && occurList.size() > 0) {
 			OccurNews firstOccurNews = occurList.get(0);
 			img.setTag(firstOccurNews);
 			img.setOnClickListener(this);
 			titleTextView.setText(object.getTitle());
 			ImageLoader.getInstance().displayImage(object.getImgUrl(), img, ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
+		} else {
+			img.setTag(null);
+			img.setOnClickListener(null);
+			titleTextView.setText(object.getTitle());
+			ImageLoader.getInstance().displayImage(object.getImgUrl(), img, ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
+			news.removeAllViews();
 		}
 		if (occurList != null && occurList.size() > 0) {
-			// Clearing stops recycled rows from piling up old items. A null or empty list skips
-			// the clear.
+			// Clearing stops recycled rows from piling up old items.
 			news.removeAllViews();
 			// This starts at 1 because item 0 is already shown as the headline image.
 			for (int i = 1; i < occurList.size(); i++) {

@@ -40,7 +40,7 @@ public class HardWarecircleDetailsAdapter extends CommonAdapter<HardWareDetailsB
 	public void convert(ViewHolder helper, final HardWareDetailsBean object) {
 		// Names holding "@#@" show their first two parts joined by "@", e.g. "a@#@b" shows "a@b".
 		if (object.getAppUserName().contains("@#@")) {
-			String[] split = object.getAppUserName().split("@#@");
+			String[] split = object.getAppUserName().split("@#@", -1);
 			helper.setText(R.id.tv_name, split[0] + "@" + split[1]);
 		} else {
 			helper.setText(R.id.tv_name, object.getAppUserName());

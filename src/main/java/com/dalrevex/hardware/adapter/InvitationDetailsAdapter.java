@@ -45,8 +45,8 @@ public class InvitationDetailsAdapter extends CommonAdapter<ReplyTopicMsgBean> {
 		// "@#@" separates the replier from the user being replied to
 		if(object.getAppUserName().contains("@#@")){
 			// Only the first two parts are shown. Text after a second "@#@" is dropped, and a name
-			// ending in the separator leaves no split[1].
-			String[] split = object.getAppUserName().split("@#@");
+			// ending in the separator keeps an empty split[1].
+			String[] split = object.getAppUserName().split("@#@", -1);
 			helper.setText(R.id.tv_username, split[0]+" 回复 "+split[1] );
 		}else{
 			helper.setText(R.id.tv_username,object.getAppUserName());

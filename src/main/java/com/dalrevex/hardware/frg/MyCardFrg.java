@@ -62,7 +62,7 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 	 * being appended.
 	 */
 	int appPageNum = 1;
-	int appPageSize = 15;
+	int appPageSize = 10;
 	private boolean shuaxin = true;
 	private XListView lv_free, lv_huo;
 	/**
@@ -239,7 +239,7 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 						beanss = (List<MyReleaseBean>) bean;
 					}
 					// These checks run before a later page is appended, so they see the count
-					// already loaded. For example, a first page of 10 cards gives 10 < 15 and 10 >
+					// already loaded. For example, a first page of 7 cards gives 7 < 10 and 7 >
 					// 0, so load-more is turned off and the adapter is rebuilt.
 					if (beanss.size()<appPageSize && beanss.size() > 0) {
 						lv_free.setPullLoadEnable(false);
@@ -249,7 +249,7 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 						lv_free.setPullRefreshEnable(true);
 						lv_free.setPullLoadEnable(false);
 					} else {
-						// An empty first page, or one of 15 or more, builds the adapter only once,
+						// An empty first page, or one of 10 or more, builds the adapter only once,
 						// guarded by shuaxin.
 						if (shuaxin) {
 							Adapters();
