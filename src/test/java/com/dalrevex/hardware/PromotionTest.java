@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,8 +22,11 @@ import com.dalrevex.hardware.activity.SupplierReferralActivity;
 import com.dalrevex.hardware.activity.WebViewActivity;
 import com.dalrevex.hardware.activity.XinPinPublishActivity;
 
+import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Promotions and new products: free-grab, activity pages, new products, reserve or grab one. */
 public class PromotionTest extends Harness {
@@ -69,6 +73,20 @@ public class PromotionTest extends Harness {
 		TextView again = button(grab(activityTab(), "手动工具体验礼包"));
 		assertEquals("您已经抢过该产品", again.getText().toString());
 		assertFalse(again.performClick());
+	}
+
+	@Test
+	public void aPacksCountdownStopsWithItsScreen() {
+		View page = activityTab();
+		click(row(page.findViewById(R.id.listView), "手动工具体验礼包"), R.id.tvGo);
+		Intent intent = shadowOf((Activity) page.getContext()).getNextStartedActivity();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<FreeQaingDetailActivity> screen = Robolectric.buildActivity(FreeQaingDetailActivity.class, intent).setup();
+		ListView products = (ListView) screen.get().findViewById(R.id.listView);
+		waitFor(() -> products.getFooterViewsCount() > 0);
+		Thread countdown = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+		screen.pause().stop().destroy();
+		waitFor(() -> !countdown.isAlive());
 	}
 
 	@Test

@@ -53,6 +53,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
     private String clientHasOrder;
     private List<FreeQaingBean.Data4> categories;
     private LinearLayout attrContainer;
+    private Timer timer;
 
     class MyClickListener implements View.OnClickListener {
         private int i;
@@ -273,7 +274,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
                 String timeDate = jsonObject.getJSONObject("info").getString("data1");
                 currentTimeLong = Long.parseLong(timeDate);
 
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         currentTimeLong += 1000;
@@ -296,6 +297,14 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -58,7 +58,7 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 
 			case 0:
 				if (views.size() > 0) {
-					if ((counter) > views.size()) {
+					if ((counter) >= views.size() - 1) {
 						counter = 0;
 					} else {
 						counter++;

@@ -165,7 +165,7 @@ public class EnterpriseFragment extends BaseFragment {
 				// With no slides nothing is paged. Otherwise counter is advanced or reset and the
 				// pager jumps to it.
 				if (views.size() > 0) {
-					if (counter > views.size()) {
+					if (counter >= views.size() - 1) {
 						counter = 0;
 					} else {
 						counter++;

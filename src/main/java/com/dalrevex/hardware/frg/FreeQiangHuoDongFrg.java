@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Hosts two ViewPager pages: page 0 is the free-grab list and page 1 is the activity list. The
- * field port records which page is active and decides both the request loadData sends and how
- * onLoadDataSuccess parses the reply.
+ * field port records which page is active and decides the request loadData sends; the reply's
+ * tag decides how onLoadDataSuccess parses it.
  */
 public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements XListView.IXListViewListener, FreeQaingAdapter.CallBack, AcitiviysAdapter.CallBack {
     private ViewPager viewpager;
@@ -193,9 +193,9 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
     @Override
     public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
         select = false;
-        // Parsing branches on the current port, not on tag, so port must still match the request
-        // that produced this response.
-        switch (port) {
+        // Parsing branches on the request's tag, so an answer that comes after a tab switch still
+        // fills its own list.
+        switch (tag.equals("PAGEACTIVITY") ? 1 : 0) {
             case 0:
                 try {
                     String time=jsonObject.getJSONObject("info").optString("data1");
@@ -236,7 +236,7 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
                 }
                 break;
         }
-        // Runs for both ports, whether or not parsing succeeded.
+        // Runs for both tags, whether or not parsing succeeded.
         super.onLoadDataSuccess(tag,jsonObject);
     }
 
