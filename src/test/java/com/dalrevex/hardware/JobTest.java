@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dalrevex.hardware.activity.JianLiListActviity;
@@ -85,6 +87,29 @@ public class JobTest extends Harness {
 		assertEquals("1", sent.get("clientId"));
 	}
 
+	@Test
+	public void aSearchAfterMoreJobsWereLoadedShowsOnlyItsMatches() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			send("addPosition", "clientId=4&name=张记五金&jobName=理货员" + i + "&jobCityId=1&educationTypeId=1");
+		}
+		try {
+			Activity jobs = open(JobActivity.class, null);
+			View list = jobs.findViewById(R.id.listView);
+			row(list, "理货员9");
+			find(list, "加载更多").performClick();
+			row(list, "五金销售");
+			type(jobs, R.id.et_content, "仓库");
+			click(jobs, R.id.tv_confirm);
+			// its one match takes the place of both pages, between the list's header and footer
+			waitFor(() -> ((ListView) list).getCount() == 3);
+			row(list, "仓库管理员");
+		} finally {
+			for (int i = 0; i < 10; i++) {
+				send("deleMyPosition", "clientId=4&positionId=" + stored("jobs", "jobName", "理货员" + i).get("id"));
+			}
+		}
+	}
+
 	/** Fills the job form up to the pickers. */
 	private Activity jobForm(String company, String job) {
 		Activity resumes = open(JianLiListActviity.class, null);
@@ -141,6 +166,10 @@ public class JobTest extends Harness {
 		assertEquals("演示五金店", text(row, R.id.tv_company));
 		assertEquals("本科", text(row, R.id.tv_edu));
 		assertEquals("深圳市宝安区五金街6号", text(row, R.id.tv_address));
+		// pulled up for more first: the list comes back from its first page all the same
+		ViewGroup pull = (ViewGroup) list;
+		drag(pull, pull.getWidth() / 2f, pull.getHeight() - 5, pull.getWidth() / 2f, pull.getHeight() / 3f);
+		waitFor(() -> pull.getChildAt(2).getVisibility() == View.GONE);
 		tap(list, "门店店长");
 		Activity details = next(mine);
 		assertEquals("门店店长", text(screen(details), R.id.tv_jobName));

@@ -109,6 +109,7 @@ public class JianLiListActviity<T> extends Base_ListViewActivity<JianLiBean> {
 					new TypeToken<List<JianLiBean>>() {
 					}.getType());
 			loadDone(happingBeans, adapter);
+			type = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -148,14 +149,16 @@ public class JianLiListActviity<T> extends Base_ListViewActivity<JianLiBean> {
 					content = et_content.getText().toString();
 					if (!content.equals("")) {
 						et_content.setText("");
+						isFreash = true;
 						loadData();
 					}
 					break;
 				case R.id.tv_confirm:
-					// type is set before the empty check, so even a rejected empty search makes a
-					// later empty result clear the list.
+					// type is set before the empty check, so even a rejected empty search makes the
+					// next answer, if empty, clear the list.
 					type = true;
 					if (!et_content.getText().toString().equals("")) {
+						isFreash = true;
 						loadData();
 					} else {
 						ToastUtils.custom("请输入关键字");

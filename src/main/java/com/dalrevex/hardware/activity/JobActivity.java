@@ -117,6 +117,7 @@ public class JobActivity extends Base_ListViewActivity<JobBean> {
 					new TypeToken<List<JobBean>>() {
 					}.getType());
 			loadDone(jobBeans, adapter);
+			type = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,6 +150,7 @@ public class JobActivity extends Base_ListViewActivity<JobBean> {
 				content = et_content.getText().toString();
 				if (!content.equals("")) {
 					et_content.setText("");
+					isFreash = true;
 					loadData();
 
 				}
@@ -157,6 +159,7 @@ public class JobActivity extends Base_ListViewActivity<JobBean> {
 				type = true;
 				content = et_content.getText().toString();
 				if (!content.equals("")) {
+					isFreash = true;
 					loadData();
 				} else {
 					ToastUtils.custom("请输入关键字");

@@ -122,7 +122,8 @@ public class MyReleaseJobActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads with the current page value, so the result is appended when page is above 1.
+		// Reloads from the first page, so the list shows each job once, as it now stands.
+		page = 1;
 		loadData();
 	}
 

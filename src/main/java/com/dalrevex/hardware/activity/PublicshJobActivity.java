@@ -300,7 +300,7 @@ public class PublicshJobActivity extends BaseActivity{
 		et.setEnabled(true);
 		et.setBackgroundResource(resId);
 		et.setGravity(Gravity.LEFT);
-		if (TextUtils.isEmpty(et.toString())) {
+		if (TextUtils.isEmpty(et.getText().toString())) {
 			
 			et.setHint(hint);
 		} else {
