@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import com.dalrevex.hardware.activity.ShopProductActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeListView;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -102,6 +105,16 @@ public class ShopTest extends Harness {
 	}
 
 	@Test
+	public void aDescriptionPastAHundredCharactersIsCutThere() {
+		Activity shop = wangsShop();
+		click(shop, R.id.tvMenu);
+		String words = "专营锂电工具、手动工具批发。".repeat(8);
+		type(shop, R.id.et_shopcontent, words);
+		assertEquals(words.substring(0, 100), text(screen(shop), R.id.et_shopcontent));
+		assertEquals("0", text(screen(shop), R.id.tv_leave_num));
+	}
+
+	@Test
 	public void aShopWithoutANameIsNotSaved() {
 		logIn("3", "李老板");
 		Activity shop = myShop();
@@ -120,6 +133,11 @@ public class ShopTest extends Harness {
 		Activity products = next(shop);
 		assertTrue(products instanceof ShopProductActivity);
 		row(products.findViewById(R.id.gv_product), "活动扳手");
+		// 加载更多 first: the list comes back from its first page all the same
+		ViewGroup pull = products.findViewById(R.id.main_pull_refresh_view);
+		pull.getChildAt(pull.getChildCount() - 1).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		loaded();
 		click(products, R.id.tvMenu);
 		Activity post = next(products);
 		assertTrue(post instanceof PostActivity);
@@ -149,18 +167,35 @@ public class ShopTest extends Harness {
 		assertNull(stored("agentMessages", "content", words));
 	}
 
-	@Test
-	public void pullingMyShopsMessagesDownReloadsThemAndEndsTheRefresh() {
+	/** 王's shop → 留言, once its list is shown. */
+	private Activity wangsMessages() {
 		Activity shop = wangsShop();
 		click(shop, R.id.relat_shop_leave);
 		Activity messages = next(shop);
-		ViewGroup pull = messages.findViewById(R.id.lv_leave);
+		waitFor(() -> ((PullToRefreshSwipeListView) messages.findViewById(R.id.lv_leave)).getRefreshableView().getAdapter() != null);
+		return messages;
+	}
+
+	@Test
+	public void pullingMyShopsMessagesDownReloadsThemAndEndsTheRefresh() {
+		ViewGroup pull = wangsMessages().findViewById(R.id.lv_leave);
 		ListView list = ((PullToRefreshSwipeListView) pull).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null);
 		String words = leaveMessageOnWangsShop();
 		drag(pull, pull.getWidth() / 2f, 5, pull.getWidth() / 2f, pull.getHeight() / 2f);
 		assertEquals(1, list.getPositionForView(row(list, words)));
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void aMessageLeftWhileMoreWereLoadedIsFirstWhenMyShopsMessagesShowAgain() {
+		Activity messages = wangsMessages();
+		ViewGroup pull = messages.findViewById(R.id.lv_leave);
+		ListView list = ((PullToRefreshSwipeListView) pull).getRefreshableView();
+		drag(pull, pull.getWidth() / 2f, pull.getHeight() - 5, pull.getWidth() / 2f, pull.getHeight() / 3f);
+		loaded();
+		String words = leaveMessageOnWangsShop();
+		back(messages);
+		assertEquals(1, list.getPositionForView(row(list, words)));
 	}
 
 	@Test

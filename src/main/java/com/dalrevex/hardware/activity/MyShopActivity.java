@@ -148,8 +148,9 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 selectionStart = et_shopcontent.getSelectionStart();
                 selectionEnd = et_shopcontent.getSelectionEnd();
                 if (temp.length() > num) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    // 删去超出的字: 光标前刚输入的那些; 整段设入时光标在开头, 则删去末尾的
+                    int tempSelection = selectionEnd >= s.length() - num ? selectionEnd - (s.length() - num) : num;
+                    s.delete(tempSelection, tempSelection + s.length() - num);
                     et_shopcontent.setText(s);
                     et_shopcontent.setSelection(tempSelection);//设置光标在最后
                 }

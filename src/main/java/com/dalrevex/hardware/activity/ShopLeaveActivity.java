@@ -69,6 +69,7 @@ public class ShopLeaveActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		
+		page = 1;
 		loadData();
 		super.onResume();
 	}

@@ -61,6 +61,7 @@ public class ShopProductActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onResume() {
+		appPageNum = 1;
 		loadData();
 		super.onResume();
 	}
