@@ -60,7 +60,7 @@ public class NewsTest extends Harness {
 	private static String newUser(String name) throws Exception {
 		String phone = String.format("166%08d", System.nanoTime() % 100000000);
 		send("sendSms", "clientLoginName=" + phone);
-		send("clientRegister", "clientLoginName=" + phone + "&clientUserName=" + URLEncoder.encode(name, "UTF-8") + "&clientPasswrod=x&clientAppType=1");
+		send("clientRegister", "clientLoginName=" + phone + "&clientUserName=" + URLEncoder.encode(name, "UTF-8") + "&clientPasswrod=x&clientAppType=1&validateCode=" + server.smsCode(phone));
 		return String.valueOf(stored("clients", "loginName", phone).get("id"));
 	}
 
