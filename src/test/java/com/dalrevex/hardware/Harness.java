@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -335,6 +336,14 @@ public abstract class Harness {
 	/** The stand-in's record as the app's bean, as the lists that hand it on give it. */
 	protected static <T> T bean(String table, String id, Class<T> type) {
 		return new Gson().fromJson(new Gson().toJson(stored(table, "id", id)), type);
+	}
+
+	/** Another user, registered with the name given; gives the stand-in's id of it. */
+	protected static String newUser(String name) throws Exception {
+		String phone = String.format("166%08d", System.nanoTime() % 100000000);
+		send("sendSms", "clientLoginName=" + phone);
+		send("clientRegister", "clientLoginName=" + phone + "&clientUserName=" + URLEncoder.encode(name, "UTF-8") + "&clientPasswrod=x&clientAppType=1&validateCode=" + server.smsCode(phone));
+		return String.valueOf(stored("clients", "loginName", phone).get("id"));
 	}
 
 	/** A call to the stand-in made by another screen or user, e.g. send("x", "clientId=2&content=y"). */

@@ -87,10 +87,7 @@ public class MarketTest extends Harness {
 	public void aSearchAfterMoreAgentsWereLoadedListsOnlyItsMatchesAlsoWhenPulledDown() throws Exception {
 		// the seed's market 3 (上海五金城) gets ten 锁具 agents, then one more, which the list shows first
 		for (int i = 1; i <= 11; i++) {
-			String phone = "1390000" + (3100 + i);
-			send("sendSms", "clientLoginName=" + phone);
-			send("clientRegister", "clientLoginName=" + phone + "&clientUserName=店主&clientPasswrod=123456&clientAppType=1&validateCode=" + server.smsCode(phone));
-			send("addAgent", "clientId=" + stored("clients", "loginName", phone).get("id") + "&hardwareCityId=3&agentName=" + (i < 11 ? "锁具行" + i : "五金铺"));
+			send("addAgent", "clientId=" + newUser("店主") + "&hardwareCityId=3&agentName=" + (i < 11 ? "锁具行" + i : "五金铺"));
 		}
 		Activity agents = open(AgentInfoActivity.class, new Intent().putExtra("hardwareCityId", "3"));
 		ListView list = agents.findViewById(R.id.lv_agentinfo);

@@ -56,14 +56,6 @@ public class NewsTest extends Harness {
 		return new Intent().putExtra("object", bean("occurs", id, OccurNews.class));
 	}
 
-	/** Another user, registered with the name given; gives the stand-in's id of it. */
-	private static String newUser(String name) throws Exception {
-		String phone = String.format("166%08d", System.nanoTime() % 100000000);
-		send("sendSms", "clientLoginName=" + phone);
-		send("clientRegister", "clientLoginName=" + phone + "&clientUserName=" + URLEncoder.encode(name, "UTF-8") + "&clientPasswrod=x&clientAppType=1&validateCode=" + server.smsCode(phone));
-		return String.valueOf(stored("clients", "loginName", phone).get("id"));
-	}
-
 	@Test
 	public void aNewsItemFromTheFeedShowsWithItsCommentsAndTakesOne() {
 		logIn();
