@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Trade associations (J33-J36): browse and search, read the news, like, comment, members. */
+/** Trade associations: browse and search, read the news, like, comment, members. */
 public class AssociationTest extends Harness {
 
 	/** 首页 → 商协会. */

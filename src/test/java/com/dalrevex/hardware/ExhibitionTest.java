@@ -135,7 +135,7 @@ public class ExhibitionTest extends Harness {
 		assertEquals(Arrays.asList("安居门控"), listed(list));
 	}
 
-	/** G20: a hall map opened with the tapped-image index that an earlier viewer left behind. */
+	/** A hall map opened with the tapped-image index that an earlier viewer left behind. */
 	@Test
 	public void aBoothPositionShowsItsHallMapWhateverImageAnEarlierViewerLeftOpen() {
 		PreferencesUtils.put("serial_img", 3);
@@ -183,7 +183,7 @@ public class ExhibitionTest extends Harness {
 		assertEquals("zhou@example.com", enroll.get("enrollEmail"));
 	}
 
-	/** G19 (a): an exhibition without halls is booked by area, with no hall. */
+	/** An exhibition without halls is booked by area, with no hall. */
 	@Test
 	public void anExhibitionWithoutHallsIsBookedByArea() {
 		logIn();
@@ -201,7 +201,7 @@ public class ExhibitionTest extends Harness {
 		assertEquals("36平方米", enroll.get("enrollStand"));
 	}
 
-	/** G19 (b): when the hall list is refused the form asks for a hall instead of crashing. */
+	/** When the hall list is refused the form asks for a hall instead of crashing. */
 	@Test
 	public void whenTheHallListIsRefusedTheFormAsksForAHall() {
 		logIn();

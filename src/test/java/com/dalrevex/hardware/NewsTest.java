@@ -192,7 +192,7 @@ public class NewsTest extends Harness {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 	}
 
-	/** G31: the legacy home and a brand's detail slides played the last video for every video slide. */
+	/** The legacy home and a brand's detail slides played the last video for every video slide. */
 	@Test
 	public void eachVideoSlideOfTheLegacyHomeAndABrandPlaysItsOwnUrl() {
 		Set<String> both = new HashSet<String>(Arrays.asList("factory.mp4", "market.mp4"));

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Group topics (J45-J47): a group's topics from the hardware circle's 专业群 tab, new topics, replies. */
+/** Group topics: a group's topics from the hardware circle's 专业群 tab, new topics, replies. */
 public class TopicTest extends Harness {
 
 	/** 五金圈子 → 专业群 → the group's row. */
