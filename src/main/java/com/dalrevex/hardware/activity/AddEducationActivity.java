@@ -47,16 +47,16 @@ public class AddEducationActivity extends BaseActivity  implements View.OnClickL
 		// non-empty value switches the screen to edit mode.
 		addedu=PreferencesUtils.getString("addedu", "");
 		PreferencesUtils.put("addedu", "");//获取需要修改的信息
-		etuniversity=(EditText) findView(R.id.etuniversity);
-		etmajor=(EditText) findView(R.id.etmajor);
-		relatEduType=(RelativeLayout) findView(R.id.relatEduType);
-		tv_eduname=(TextView) findView(R.id.tv_eduname);
-		relatstrat_time=(RelativeLayout) findView(R.id.relatstrat_time);
-		relatend_time=(RelativeLayout) findView(R.id.relatend_time);
-		start_select_time=(TextView) findView(R.id.start_select_time);
-		end_select_time=(TextView) findView(R.id.end_select_time);
-		tv_save=(TextView) findView(R.id.tv_save);
-		tvTitle=(TextView) findView(R.id.tvTitle);
+		etuniversity=findView(R.id.etuniversity);
+		etmajor=findView(R.id.etmajor);
+		relatEduType=findView(R.id.relatEduType);
+		tv_eduname=findView(R.id.tv_eduname);
+		relatstrat_time=findView(R.id.relatstrat_time);
+		relatend_time=findView(R.id.relatend_time);
+		start_select_time=findView(R.id.start_select_time);
+		end_select_time=findView(R.id.end_select_time);
+		tv_save=findView(R.id.tv_save);
+		tvTitle=findView(R.id.tvTitle);
 		tvTitle.setText("添加教育经历");
 	}
 

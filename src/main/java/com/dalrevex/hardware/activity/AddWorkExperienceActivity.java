@@ -44,16 +44,16 @@ public class AddWorkExperienceActivity extends BaseActivity  implements View.OnC
     }
 	@Override
 	protected void findWidgets() {
-		tvTitle=(TextView) findView(R.id.tvTitle);
-		tv_save=(TextView) findView(R.id.tv_save);
-		 et_department=(EditText) findView(R.id.et_department);
-		 etCompanyAdd=(EditText) findView(R.id.etCompanyAdd);
-		 layoutJobtype=(RelativeLayout) findView(R.id.layoutJobtype);
-		 tv_job=(TextView) findView(R.id.tv_job);
-		 et_name=(EditText) findView(R.id.et_name);
-		 et_workcontent=(EditText) findView(R.id.et_workcontent);
-		 start_select_time=(TextView) findView(R.id.start_select_time);
-		 end_select_time=(TextView) findView(R.id.end_select_time);
+		tvTitle=findView(R.id.tvTitle);
+		tv_save=findView(R.id.tv_save);
+		 et_department=findView(R.id.et_department);
+		 etCompanyAdd=findView(R.id.etCompanyAdd);
+		 layoutJobtype=findView(R.id.layoutJobtype);
+		 tv_job=findView(R.id.tv_job);
+		 et_name=findView(R.id.et_name);
+		 et_workcontent=findView(R.id.et_workcontent);
+		 start_select_time=findView(R.id.start_select_time);
+		 end_select_time=findView(R.id.end_select_time);
 		 // The edit id is read and then cleared, so it applies to this opening only; a non-empty
 		 // value means edit mode.
 		 wordid=PreferencesUtils.getString("addworkexper_id", "");

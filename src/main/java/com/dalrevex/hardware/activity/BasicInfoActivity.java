@@ -43,10 +43,10 @@ public class BasicInfoActivity extends BaseFragmentActivity implements OnClickLi
 
     @Override
     protected void findWidgets() {
-        rgMyInfo = (RadioGroup) findView(R.id.rgMyInfo);
-        rbtn_details = (RadioButton) findView(R.id.rbtn_details);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tvMenu = (TextView) findView(R.id.tvMenu);
+        rgMyInfo = findView(R.id.rgMyInfo);
+        rbtn_details = findView(R.id.rbtn_details);
+        tvTitle = findView(R.id.tvTitle);
+        tvMenu = findView(R.id.tvMenu);
         tvTitle.setText("简历");
         tvMenu.setText("生成简历");
 

@@ -51,18 +51,18 @@ public class ExpectedWorkActivity extends BaseActivity
     @Override
     protected void findWidgets()
     {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tvMenu = (TextView) findView(R.id.tvMenu);
+        tvTitle = findView(R.id.tvTitle);
+        tvMenu = findView(R.id.tvMenu);
 
-        layoutJobName=(RelativeLayout)findView(R.id.layoutJobName);
-        layoutwork=(RelativeLayout)findView(R.id.layoutwork);
-        layoutsalary=(RelativeLayout)findView(R.id.layoutsalary);
+        layoutJobName=findView(R.id.layoutJobName);
+        layoutwork=findView(R.id.layoutwork);
+        layoutsalary=findView(R.id.layoutsalary);
 
-        tv_job=(TextView)findView(R.id.tv_job);
-        tv_work=(TextView)findView(R.id.tv_work);
-        tv_salary=(TextView)findView(R.id.tv_salarys);
+        tv_job=findView(R.id.tv_job);
+        tv_work=findView(R.id.tv_work);
+        tv_salary=findView(R.id.tv_salarys);
 
-        etPersonalitySignature = (EditText) findView(R.id.etPersonalitySignature);
+        etPersonalitySignature = findView(R.id.etPersonalitySignature);
 
         if (!TextUtils.isEmpty(PreferencesUtils.getString("appResumeId", ""))){
             select();

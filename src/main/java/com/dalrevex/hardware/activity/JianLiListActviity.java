@@ -46,14 +46,14 @@ public class JianLiListActviity<T> extends Base_ListViewActivity<JianLiBean> {
 
 	@Override
 	protected void findWidgets() {
-		listView = (XListView) findView(R.id.listView);
+		listView = findView(R.id.listView);
 		initListView(listView);
-		tvBtn = (TextView) findView(R.id.tvbtn);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		et_content = (EditText) findView(R.id.et_content);
-		lv_delete = (ImageView) findView(R.id.lv_delete);
-		tv_confirm = (TextView) findView(R.id.tv_confirm);
+		tvBtn = findView(R.id.tvbtn);
+		tvMenu = findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		et_content = findView(R.id.et_content);
+		lv_delete = findView(R.id.lv_delete);
+		tv_confirm = findView(R.id.tv_confirm);
 		tvMenu.setBackgroundResource(R.drawable.icon_publish);
 		tvBtn.setBackgroundResource(R.drawable.icon_personcenter);
 		tvTitle.setText("简历列表");

@@ -32,19 +32,19 @@ public class JianliDetailsActivity extends BaseActivity {
 	@Override
 	protected void findWidgets() {
 		bean = (JianLiBean) getIntent().getSerializableExtra("details");
-		lv_edu = (MyListView) findView(R.id.lv_edu);
-		listView = (MyListView) findView(R.id.listView);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tv_sex = (TextView) findView(R.id.tv_sex);
-		tv_eduname = (TextView) findView(R.id.tv_eduname);
-		tv_workyear = (TextView) findView(R.id.tv_workyear);
-		tv_weixinhao = (TextView) findView(R.id.tv_weixinhao);
-		tv_salarys = (TextView) findView(R.id.tv_salarys);
-		tv_work = (TextView) findView(R.id.tv_work);
-		tv_job = (TextView) findView(R.id.tv_job);
-		tvPhoneNum = (TextView) findView(R.id.tvPhoneNum);
-		jiandetails_email = (TextView) findView(R.id.jiandetails_email);
-		name = (TextView) findView(R.id.name);
+		lv_edu = findView(R.id.lv_edu);
+		listView = findView(R.id.listView);
+		tvTitle = findView(R.id.tvTitle);
+		tv_sex = findView(R.id.tv_sex);
+		tv_eduname = findView(R.id.tv_eduname);
+		tv_workyear = findView(R.id.tv_workyear);
+		tv_weixinhao = findView(R.id.tv_weixinhao);
+		tv_salarys = findView(R.id.tv_salarys);
+		tv_work = findView(R.id.tv_work);
+		tv_job = findView(R.id.tv_job);
+		tvPhoneNum = findView(R.id.tvPhoneNum);
+		jiandetails_email = findView(R.id.jiandetails_email);
+		name = findView(R.id.name);
 	}
 
 	@Override

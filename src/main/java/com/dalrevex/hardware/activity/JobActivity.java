@@ -45,14 +45,14 @@ public class JobActivity extends Base_ListViewActivity<JobBean> {
 	@Override
 	protected void findWidgets() {
 
-		listView = (XListView) findView(R.id.listView);// 分页加载的listView
+		listView = findView(R.id.listView);// 分页加载的listView
 		initListView(listView);// ListView 加载更多方法
-		tvBtn = (TextView) findView(R.id.tvbtn);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tv_confirm = (TextView) findView(R.id.tv_confirm);
-		lv_delete = (ImageView) findView(R.id.lv_delete);
-		et_content = (EditText) findView(R.id.et_content);
+		tvBtn = findView(R.id.tvbtn);
+		tvMenu = findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		tv_confirm = findView(R.id.tv_confirm);
+		lv_delete = findView(R.id.lv_delete);
+		et_content = findView(R.id.et_content);
 		tvMenu.setBackgroundResource(R.drawable.icon_publish);
 		tvBtn.setBackgroundResource(R.drawable.icon_personcenter);
 

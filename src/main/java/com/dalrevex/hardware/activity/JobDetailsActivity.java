@@ -46,24 +46,24 @@ public class JobDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		tvMenu = findView(R.id.tvMenu);
 		String string = getIntent().getStringExtra("activity");
 		if (string != null) {
 			tvMenu.setVisibility(View.VISIBLE);
 			tvMenu.setText("编辑");
 		}
 		bean = (JobBean) getIntent().getSerializableExtra("jobdetails");
-		tv_jobName = (TextView) findView(R.id.tv_jobName);
-		tv_address = (TextView) findView(R.id.tv_address);
-		tv_edu = (TextView) findView(R.id.tv_edu);
-		tv_workyear = (TextView) findView(R.id.tv_workyear);
-		tv_tell = (TextView) findView(R.id.tv_tell);
-		tv_email = (TextView) findView(R.id.tv_email);
-		tv_salary = (TextView) findView(R.id.tv_salary);
-		appJobCity = (TextView) findView(R.id.appJobCity);
-		tv_content = (TextView) findView(R.id.tv_content);
-		tv_name = (TextView) findView(R.id.tv_name);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tv_jobName = findView(R.id.tv_jobName);
+		tv_address = findView(R.id.tv_address);
+		tv_edu = findView(R.id.tv_edu);
+		tv_workyear = findView(R.id.tv_workyear);
+		tv_tell = findView(R.id.tv_tell);
+		tv_email = findView(R.id.tv_email);
+		tv_salary = findView(R.id.tv_salary);
+		appJobCity = findView(R.id.appJobCity);
+		tv_content = findView(R.id.tv_content);
+		tv_name = findView(R.id.tv_name);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText(bean.getName());
 	}
 

@@ -36,7 +36,7 @@ public class JobListActivity<T> extends Base_ListViewActivity<T> {
 	@Override
 	protected void findWidgets() {
 		map = new HashMap<Integer, Integer>();
-		listView = (XListView) findView(R.id.listView);// 分页加载的listView
+		listView = findView(R.id.listView);// 分页加载的listView
 		initListView(listView);// ListView 加载更多方法
 		// 初始化adapter
 		adapter = new JobListAdapter(this, new ArrayList<JobListBean>(),

@@ -37,8 +37,8 @@ public class JobTypeActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		lv_job = (ListView) findView(R.id.lv_edutype);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		lv_job = findView(R.id.lv_edutype);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("职位");
 	}
 

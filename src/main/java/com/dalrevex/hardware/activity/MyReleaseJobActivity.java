@@ -52,8 +52,8 @@ public class MyReleaseJobActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		mPullRefreshListView = (PullToRefreshSwipeListView) findView(R.id.listView);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		mPullRefreshListView = findView(R.id.listView);
+		tvTitle = findView(R.id.tvTitle);
 		// The first request is sent here, before initComponent sets the title and the refresh
 		// mode.
 		loadData();

@@ -89,22 +89,22 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void findWidgets() {
-        tvMenu = (TextView) findView(R.id.tvMenu);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tv_city = (TextView) findView(R.id.tv_city);
-        tv_leave_num = (TextView) findView(R.id.tv_leave_num);
-        et_shopname = (EditText) findView(R.id.et_shopname);
-        et_shopaddress = (EditText) findView(R.id.et_shopaddress);
-        et_shoptel = (EditText) findView(R.id.et_shoptel);
-        et_shopcontent = (EditText) findView(R.id.et_shopcontent);
-        mPhotoIv = (CircleImageView) findView(R.id.iv_photo);
-        ci_name = (TextView) findView(R.id.tv_name);
-        tv_messagenum = (TextView) findView(R.id.tv_messagenum);
-        et_shopscope = (EditText) findView(R.id.et_shopscope);
-        mcifcRe = (RelativeLayout) findView(R.id.relat_cifc);
-        mShopproductRe = (RelativeLayout) findView(R.id.relat_shop_product);
-        mShopleaveRe = (RelativeLayout) findView(R.id.relat_shop_leave);
-        mCitySelectRe = (RelativeLayout) findView(R.id.Relat_city);
+        tvMenu = findView(R.id.tvMenu);
+        tvTitle = findView(R.id.tvTitle);
+        tv_city = findView(R.id.tv_city);
+        tv_leave_num = findView(R.id.tv_leave_num);
+        et_shopname = findView(R.id.et_shopname);
+        et_shopaddress = findView(R.id.et_shopaddress);
+        et_shoptel = findView(R.id.et_shoptel);
+        et_shopcontent = findView(R.id.et_shopcontent);
+        mPhotoIv = findView(R.id.iv_photo);
+        ci_name = findView(R.id.tv_name);
+        tv_messagenum = findView(R.id.tv_messagenum);
+        et_shopscope = findView(R.id.et_shopscope);
+        mcifcRe = findView(R.id.relat_cifc);
+        mShopproductRe = findView(R.id.relat_shop_product);
+        mShopleaveRe = findView(R.id.relat_shop_leave);
+        mCitySelectRe = findView(R.id.Relat_city);
         layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
     }
 
@@ -339,9 +339,9 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void initPop(View view) {
-        paizhao = (TextView) view.findViewById(R.id.photograph);
-        xiangce = (TextView) view.findViewById(R.id.albums);
-        quxiao = (LinearLayout) view.findViewById(R.id.cancel);
+        paizhao = view.findViewById(R.id.photograph);
+        xiangce = view.findViewById(R.id.albums);
+        quxiao = view.findViewById(R.id.cancel);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
         str = sdf.format(now);

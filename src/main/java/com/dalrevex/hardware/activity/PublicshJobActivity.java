@@ -57,22 +57,22 @@ public class PublicshJobActivity extends BaseActivity{
 	
 	@Override
 	protected void findWidgets() {
-		tvMen = (TextView) findView(R.id.tvMenu);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		etShopName = (EditText) findView(R.id.etShopName);
-		etCompanyAdd = (EditText) findView(R.id.etCompanyAdd);
-		etCompanyEmail = (EditText) findView(R.id.etCompanyEmail);
-		etCompanyDial = (EditText) findView(R.id.etCompanyDial);
-		et_shopcontent = (EditText) findView(R.id.et_shopcontent);
-		tv_work = (TextView) findView(R.id.tv_work);
-		tv_workyear = (TextView) findView(R.id.tv_workyear);
-		layoutEduType = (RelativeLayout) findView(R.id.layoutEduType);
-		layoutSaly = (RelativeLayout) findView(R.id.layoutSaly);
-		tv_salary = (TextView) findView(R.id.tv_salary);
-		etjobname = (EditText) findView(R.id.etjobname);
-		layoutWorkExper = (RelativeLayout) findView(R.id.layoutWorkExper);
-		layoutWorkPoint = (RelativeLayout) findView(R.id.layoutWorkPoint);
-		tv_eduname = (TextView) findView(R.id.tv_eduname);
+		tvMen = findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		etShopName = findView(R.id.etShopName);
+		etCompanyAdd = findView(R.id.etCompanyAdd);
+		etCompanyEmail = findView(R.id.etCompanyEmail);
+		etCompanyDial = findView(R.id.etCompanyDial);
+		et_shopcontent = findView(R.id.et_shopcontent);
+		tv_work = findView(R.id.tv_work);
+		tv_workyear = findView(R.id.tv_workyear);
+		layoutEduType = findView(R.id.layoutEduType);
+		layoutSaly = findView(R.id.layoutSaly);
+		tv_salary = findView(R.id.tv_salary);
+		etjobname = findView(R.id.etjobname);
+		layoutWorkExper = findView(R.id.layoutWorkExper);
+		layoutWorkPoint = findView(R.id.layoutWorkPoint);
+		tv_eduname = findView(R.id.tv_eduname);
 		tvMen.setText("保存");
 		tvTitle.setText("发布职位");
 		// 编辑已有职位时回填数据

@@ -20,12 +20,12 @@ public class SalaryActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tv_one = (TextView) findView(R.id.tv_one);
-		tv_two = (TextView) findView(R.id.tv_two);
-		tv_third = (TextView) findView(R.id.tv_third);
-		tv_fifth = (TextView) findView(R.id.tv_fifth);
-		tv_six = (TextView) findView(R.id.tv_six);
+		tvTitle = findView(R.id.tvTitle);
+		tv_one = findView(R.id.tv_one);
+		tv_two = findView(R.id.tv_two);
+		tv_third = findView(R.id.tv_third);
+		tv_fifth = findView(R.id.tv_fifth);
+		tv_six = findView(R.id.tv_six);
 
 	}
 

@@ -41,9 +41,9 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 	@Override
 	protected void findWidgets() {
 		id = getIntent().getStringExtra("id");
-		listView = (XListView) findView(R.id.lv_shopdynamic);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		listView = findView(R.id.lv_shopdynamic);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
 		tvMenu.setText("添加店铺动态");
 
 		initListView(listView);

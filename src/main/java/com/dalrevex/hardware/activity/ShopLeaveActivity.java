@@ -59,9 +59,9 @@ public class ShopLeaveActivity extends BaseActivity implements
 	@Override
 	protected void findWidgets() {
 		id = getIntent().getStringExtra("id");
-		tvbtn= (TextView) findView(R.id.tvbtn);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		mPullRefreshListView = (PullToRefreshSwipeListView) findView(R.id.lv_leave);
+		tvbtn= findView(R.id.tvbtn);
+		tvTitle = findView(R.id.tvTitle);
+		mPullRefreshListView = findView(R.id.lv_leave);
 		tvTitle.setText("留言");
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 	}

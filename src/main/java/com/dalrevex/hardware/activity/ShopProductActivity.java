@@ -47,10 +47,10 @@ public class ShopProductActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void findWidgets() {
 		id = getIntent().getStringExtra("id");
-		mProductGv = (GridView) findView(R.id.gv_product);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
+		mProductGv = findView(R.id.gv_product);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
+		mPullToRefreshView = findViewById(R.id.main_pull_refresh_view);
 	}
 
 	@Override

@@ -77,9 +77,9 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 		PreferencesUtils.put("work_city_select", "");
 		allData = new ArrayList<CityBean>();
 		cityName = new ArrayList<String>();
-		tvTitle = (TextView) findViewById(R.id.tvTitle);
-		gridView = (GridView) findView(R.id.gridView);
-		listView = (ListView) findView(R.id.listView);
+		tvTitle = findViewById(R.id.tvTitle);
+		gridView = findView(R.id.gridView);
+		listView = findView(R.id.listView);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 			}
 		};
 		gridView.setAdapter(hotadapter);
-		mClearEditText = (EditText) findView(R.id.editext);
+		mClearEditText = findView(R.id.editext);
 		// EditText的改变状态
 		mClearEditText.addTextChangedListener(new TextWatcher() {
 			@Override

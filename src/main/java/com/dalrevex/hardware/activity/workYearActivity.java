@@ -28,12 +28,12 @@ public class workYearActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findWidgets() {
-        tv_one_year = (TextView) findView(R.id.tv_one_year);
-        tv_two_year = (TextView) findView(R.id.tv_two_year);
-        tv_three_year = (TextView) findView(R.id.tv_three_year);
-        tv_four_year = (TextView) findView(R.id.tv_four_year);
-        tv_five_year = (TextView) findView(R.id.tv_five_year);
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        tv_one_year = findView(R.id.tv_one_year);
+        tv_two_year = findView(R.id.tv_two_year);
+        tv_three_year = findView(R.id.tv_three_year);
+        tv_four_year = findView(R.id.tv_four_year);
+        tv_five_year = findView(R.id.tv_five_year);
+        tvTitle = findView(R.id.tvTitle);
     }
 
     @Override

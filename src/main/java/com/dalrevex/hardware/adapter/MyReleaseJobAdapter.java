@@ -67,12 +67,12 @@ public class MyReleaseJobAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.item_left = convertView.findViewById(R.id.item_left);
 			holder.item_right = convertView.findViewById(R.id.item_right);
-			holder.item_right_txt = (TextView)convertView.findViewById(R.id.item_right_txt);
-			holder.jianli_name = (TextView) convertView.findViewById(R.id.jianli_name);
-			holder.tv_company = (TextView) convertView.findViewById(R.id.tv_company);
-			holder.edu = (TextView) convertView.findViewById(R.id.tv_edu);
-			holder.address = (TextView) convertView.findViewById(R.id.tv_address);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.item_right_txt = convertView.findViewById(R.id.item_right_txt);
+			holder.jianli_name = convertView.findViewById(R.id.jianli_name);
+			holder.tv_company = convertView.findViewById(R.id.tv_company);
+			holder.edu = convertView.findViewById(R.id.tv_edu);
+			holder.address = convertView.findViewById(R.id.tv_address);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
 		} else{
 			holder = (ViewHolder)convertView.getTag(); 

@@ -55,10 +55,10 @@ public class WorkExperienceFrag extends BaseFragment implements android.view.Vie
 
 	@Override
 	protected void findWidgets(View view) {
-		listView = (MyListView) findView(view, R.id.listView);
-		lv_edu = (MyListView) findView(view, R.id.lv_edu);
-		addWrokExperience = (TextView) findView(view, R.id.addWrokExperience);
-		addedu = (TextView) findView(view, R.id.addedu);
+		listView = findView(view, R.id.listView);
+		lv_edu = findView(view, R.id.lv_edu);
+		addWrokExperience = findView(view, R.id.addWrokExperience);
+		addedu = findView(view, R.id.addedu);
 	}
 
 	@Override
