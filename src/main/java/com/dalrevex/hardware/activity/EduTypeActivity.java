@@ -52,9 +52,9 @@ public class EduTypeActivity extends BaseActivity {
     protected void initListener() {
         lv_edutype.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
-                EduTypeBean bean = ((EduTypeBean) arg0.getItemAtPosition(arg2));
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                EduTypeBean bean = ((EduTypeBean) parent.getItemAtPosition(position));
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("edu_id", bean.getId());

@@ -78,8 +78,8 @@ public class JianLiListActviity<T> extends Base_ListViewActivity<JianLiBean> {
 		lv_delete.setOnClickListener(myClickListener);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				JianLiBean bean = (JianLiBean) arg0.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				JianLiBean bean = (JianLiBean) parent.getItemAtPosition(position);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("details", bean);
 				IntentUtil.start_activity(JianLiListActviity.this, JianliDetailsActivity.class, bundle);

@@ -94,11 +94,11 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 	protected void initListener() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Items here are CityArea entries. Position 0 is the "不限" entry added in
 				// onLoadDataSuccess; it sends no cityArea, so the query covers every area.
-				CityArea sortModel = (CityArea) arg0.getItemAtPosition(arg2);
+				CityArea sortModel = (CityArea) parent.getItemAtPosition(position);
 				HashMap<String, String> params = new HashMap<String, String>();
 				if(!sortModel.getArea().equals("不限"))
 				params.put("cityArea",sortModel.getArea()+"");
@@ -108,18 +108,18 @@ public class WorkPointActivity extends Base_ListViewActivity<CityBean> {
 				params.put("appPageSize", "1000");
 				getNetData(Urls.HOST + "getCityMsg","getCityMsg",params,"数据加载中",true);
 				// Remembers the tapped row so the adapter can mark it after the refresh.
-				adapter.setPos(arg2);
+				adapter.setPos(position);
 				adapter.notifyDataSetChanged();
 			}
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Both flags empty returns result 7 with "id" and "city". Only city_postback set
 				// returns result 222 with "city" and "city_id"; note the different id key.
 				// Otherwise CIFCActivity is opened with "id" and this screen stays open.
-				CityBean sortModel = (CityBean) arg0.getItemAtPosition(arg2);
+				CityBean sortModel = (CityBean) parent.getItemAtPosition(position);
 				if (city_postback.equals("")&&city_agment.equals("")) {
 					Bundle bundle = new Bundle();
 					bundle.putString("id", sortModel.getId());

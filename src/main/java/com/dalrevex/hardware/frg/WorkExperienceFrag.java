@@ -96,8 +96,8 @@ public class WorkExperienceFrag extends BaseFragment implements android.view.Vie
 		lv_edu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				EduBean edubean = (EduBean) arg0.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				EduBean edubean = (EduBean) parent.getItemAtPosition(position);
 				// Editing an existing entry stores "1" under "addedu", while the add button stores
 				// an empty string, so AddEducationActivity is opened with a different marker on
 				// each path.
