@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class PublicshJobActivity extends BaseActivity{
 
-	private TextView tvMen;
+	private TextView tvMenu;
 	private TextView tvTitle;
 	private EditText etShopName;//公司名称
 	private EditText etCompanyAdd;//公司地址
@@ -57,7 +57,7 @@ public class PublicshJobActivity extends BaseActivity{
 	
 	@Override
 	protected void findWidgets() {
-		tvMen = findView(R.id.tvMenu);
+		tvMenu = findView(R.id.tvMenu);
 		tvTitle = findView(R.id.tvTitle);
 		etShopName = findView(R.id.etShopName);
 		etCompanyAdd = findView(R.id.etCompanyAdd);
@@ -73,7 +73,7 @@ public class PublicshJobActivity extends BaseActivity{
 		layoutWorkExper = findView(R.id.layoutWorkExper);
 		layoutWorkPoint = findView(R.id.layoutWorkPoint);
 		tv_eduname = findView(R.id.tv_eduname);
-		tvMen.setText("保存");
+		tvMenu.setText("保存");
 		tvTitle.setText("发布职位");
 		// 编辑已有职位时回填数据
 		if (getIntent().getSerializableExtra("object") != null) {
@@ -111,7 +111,7 @@ public class PublicshJobActivity extends BaseActivity{
 	@Override
 	protected void initListener() {
 		OnMyClickListener myClickListener = new OnMyClickListener();
-		tvMen.setOnClickListener(myClickListener);
+		tvMenu.setOnClickListener(myClickListener);
 	}
 	
 	@Override
