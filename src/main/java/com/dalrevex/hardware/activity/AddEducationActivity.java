@@ -143,11 +143,11 @@ public class AddEducationActivity extends BaseActivity  implements View.OnClickL
 		case R.id.relatstrat_time:
 			// times tells the shared picker callback which field to fill: 1 is start, 2 is end.
 			times=1;
-			shoutime();
+			showTime();
 			break;
 		case R.id.relatend_time:
 			times=2;
-			shoutime();
+			showTime();
 			break;
 		case R.id.tv_save:
 			loadData();
@@ -176,7 +176,7 @@ public class AddEducationActivity extends BaseActivity  implements View.OnClickL
 		}
 	};
 	@SuppressLint("InlinedApi") 
-	private void shoutime() {
+	private void showTime() {
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);
 		int monthOfYear = c.get(Calendar.MONTH);

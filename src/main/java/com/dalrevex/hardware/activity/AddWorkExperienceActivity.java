@@ -146,11 +146,11 @@ public class AddWorkExperienceActivity extends BaseActivity  implements View.OnC
 		case R.id.start_select_time:
 			// times tells the shared picker callback which field to fill: 1 is start, 2 is end.
 			times=1;
-			shoutime();
+			showTime();
 			break;
 		case R.id.end_select_time:
 			times=2;
-			shoutime();
+			showTime();
 			break;
 		case R.id.tv_save:
 			loadData();
@@ -180,7 +180,7 @@ public class AddWorkExperienceActivity extends BaseActivity  implements View.OnC
 		}
 	};
 	@SuppressLint("InlinedApi") 
-	private void shoutime() {
+	private void showTime() {
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);
 		int monthOfYear = c.get(Calendar.MONTH);
