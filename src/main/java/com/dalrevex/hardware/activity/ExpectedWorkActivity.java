@@ -109,12 +109,12 @@ public class ExpectedWorkActivity extends BaseActivity
     {
         try
         {
-            String contant=etPersonalitySignature.getText().toString();
+            String name=etPersonalitySignature.getText().toString();
             if (job_id==null||job_id.equals(""))
             {
                 ToastUtils.custom("请选择职位类别");
             }
-            else if (contant.equals(""))
+            else if (name.equals(""))
             {
                 ToastUtils.custom("职位名称不能为空");
             }
@@ -131,7 +131,7 @@ public class ExpectedWorkActivity extends BaseActivity
                 params.put("clientId", PreferencesUtils.getString("userID", ""));
                 params.put("jobCityId", city_id);//工作城市id
                 params.put("jobTypeId", job_id);//职位类型id
-                params.put("name", contant);//职位名称
+                params.put("name", name);//职位名称
                 params.put("money", salary);//期望薪资
                 params.put("resumeId", PreferencesUtils.getString("appResumeId",""));
                 getNetData(Urls.HOST + "saveOrUpdateExpectWork", "saveOrUpdateExpectWork", params, "数据加载中...", true);
