@@ -85,7 +85,7 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 							new TypeToken<List<AgentDynamicBean>>() {
 							}.getType());
 
-			loadDone((List<T>) happingBeans, adapter);
+			loadDone(happingBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,9 +98,8 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 		case R.id.tvMenu:
 			PreferencesUtils.put("post_select_int", 5);
 			PreferencesUtils.put("post_select_topicId", id);
-			Class<PostActivity> c = PostActivity.class;
 			Bundle bundle = new Bundle();
-			IntentUtil.start_activity(this, c, bundle);
+			IntentUtil.start_activity(this, PostActivity.class, bundle);
 			break;
 		default:
 			break;
