@@ -56,9 +56,8 @@ public class MyReleaseJobAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Captured for the click listener. That listener is replaced on each bind, so it reports
+		// The right part's click listener is replaced on each bind, so it reports
 		// the position this row now shows.
-		final int thisPosition = position;
 		ViewHolder holder = null ;
 		// Views are looked up once per inflated row and cached in the tag. Reused rows read them
 		// back from there.
@@ -94,7 +93,7 @@ public class MyReleaseJobAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// With no listener, taps on the right part do nothing.
 				if(mListener != null)
-					mListener.onRightClick(v, thisPosition);
+					mListener.onRightClick(v, position);
 			}
 		});
 		
