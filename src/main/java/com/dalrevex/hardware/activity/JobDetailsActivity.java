@@ -47,8 +47,7 @@ public class JobDetailsActivity extends BaseActivity {
 	@Override
 	protected void findWidgets() {
 		tvMenu = findView(R.id.tvMenu);
-		String string = getIntent().getStringExtra("activity");
-		if (string != null) {
+		if (getIntent().getStringExtra("activity") != null) {
 			tvMenu.setVisibility(View.VISIBLE);
 			tvMenu.setText("编辑");
 		}
@@ -162,9 +161,9 @@ public class JobDetailsActivity extends BaseActivity {
 				}
 				break;
 			case R.id.tv_tell:
-				Intent deal = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+				Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 						+ tv_tell.getText().toString()));
-				startActivity(deal);
+				startActivity(dial);
 				break;
 			case R.id.tvMenu:
 				Bundle bundle2 = new Bundle();
