@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class PublicshJobActivity extends BaseActivity{
 
-	private TextView tvMen;
+	private TextView tvMenu;
 	private TextView tvTitle;
 	private EditText etShopName;//公司名称
 	private EditText etCompanyAdd;//公司地址
@@ -57,23 +57,23 @@ public class PublicshJobActivity extends BaseActivity{
 	
 	@Override
 	protected void findWidgets() {
-		tvMen = (TextView) findView(R.id.tvMenu);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		etShopName = (EditText) findView(R.id.etShopName);
-		etCompanyAdd = (EditText) findView(R.id.etCompanyAdd);
-		etCompanyEmail = (EditText) findView(R.id.etCompanyEmail);
-		etCompanyDial = (EditText) findView(R.id.etCompanyDial);
-		et_shopcontent = (EditText) findView(R.id.et_shopcontent);
-		tv_work = (TextView) findView(R.id.tv_work);
-		tv_workyear = (TextView) findView(R.id.tv_workyear);
-		layoutEduType = (RelativeLayout) findView(R.id.layoutEduType);
-		layoutSaly = (RelativeLayout) findView(R.id.layoutSaly);
-		tv_salary = (TextView) findView(R.id.tv_salary);
-		etjobname = (EditText) findView(R.id.etjobname);
-		layoutWorkExper = (RelativeLayout) findView(R.id.layoutWorkExper);
-		layoutWorkPoint = (RelativeLayout) findView(R.id.layoutWorkPoint);
-		tv_eduname = (TextView) findView(R.id.tv_eduname);
-		tvMen.setText("保存");
+		tvMenu = findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		etShopName = findView(R.id.etShopName);
+		etCompanyAdd = findView(R.id.etCompanyAdd);
+		etCompanyEmail = findView(R.id.etCompanyEmail);
+		etCompanyDial = findView(R.id.etCompanyDial);
+		et_shopcontent = findView(R.id.et_shopcontent);
+		tv_work = findView(R.id.tv_work);
+		tv_workyear = findView(R.id.tv_workyear);
+		layoutEduType = findView(R.id.layoutEduType);
+		layoutSaly = findView(R.id.layoutSaly);
+		tv_salary = findView(R.id.tv_salary);
+		etjobname = findView(R.id.etjobname);
+		layoutWorkExper = findView(R.id.layoutWorkExper);
+		layoutWorkPoint = findView(R.id.layoutWorkPoint);
+		tv_eduname = findView(R.id.tv_eduname);
+		tvMenu.setText("保存");
 		tvTitle.setText("发布职位");
 		// 编辑已有职位时回填数据
 		if (getIntent().getSerializableExtra("object") != null) {
@@ -111,7 +111,7 @@ public class PublicshJobActivity extends BaseActivity{
 	@Override
 	protected void initListener() {
 		OnMyClickListener myClickListener = new OnMyClickListener();
-		tvMen.setOnClickListener(myClickListener);
+		tvMenu.setOnClickListener(myClickListener);
 	}
 	
 	@Override

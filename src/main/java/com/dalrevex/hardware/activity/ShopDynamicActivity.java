@@ -41,9 +41,9 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 	@Override
 	protected void findWidgets() {
 		id = getIntent().getStringExtra("id");
-		listView = (XListView) findView(R.id.lv_shopdynamic);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		listView = findView(R.id.lv_shopdynamic);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
 		tvMenu.setText("添加店铺动态");
 
 		initListView(listView);
@@ -85,7 +85,7 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 							new TypeToken<List<AgentDynamicBean>>() {
 							}.getType());
 
-			loadDone((List<T>) happingBeans, adapter);
+			loadDone(happingBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,9 +98,8 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 		case R.id.tvMenu:
 			PreferencesUtils.put("post_select_int", 5);
 			PreferencesUtils.put("post_select_topicId", id);
-			Class<PostActivity> c = PostActivity.class;
 			Bundle bundle = new Bundle();
-			IntentUtil.start_activity(this, c, bundle);
+			IntentUtil.start_activity(this, PostActivity.class, bundle);
 			break;
 		default:
 			break;

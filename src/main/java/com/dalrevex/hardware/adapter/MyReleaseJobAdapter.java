@@ -56,9 +56,8 @@ public class MyReleaseJobAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Captured for the click listener. That listener is replaced on each bind, so it reports
+		// The right part's click listener is replaced on each bind, so it reports
 		// the position this row now shows.
-		final int thisPosition = position;
 		ViewHolder holder = null ;
 		// Views are looked up once per inflated row and cached in the tag. Reused rows read them
 		// back from there.
@@ -67,12 +66,12 @@ public class MyReleaseJobAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.item_left = convertView.findViewById(R.id.item_left);
 			holder.item_right = convertView.findViewById(R.id.item_right);
-			holder.item_right_txt = (TextView)convertView.findViewById(R.id.item_right_txt);
-			holder.jianli_name = (TextView) convertView.findViewById(R.id.jianli_name);
-			holder.tv_company = (TextView) convertView.findViewById(R.id.tv_company);
-			holder.edu = (TextView) convertView.findViewById(R.id.tv_edu);
-			holder.address = (TextView) convertView.findViewById(R.id.tv_address);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.item_right_txt = convertView.findViewById(R.id.item_right_txt);
+			holder.jianli_name = convertView.findViewById(R.id.jianli_name);
+			holder.tv_company = convertView.findViewById(R.id.tv_company);
+			holder.edu = convertView.findViewById(R.id.tv_edu);
+			holder.address = convertView.findViewById(R.id.tv_address);
+			holder.tv_time = convertView.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
 		} else{
 			holder = (ViewHolder)convertView.getTag(); 
@@ -94,7 +93,7 @@ public class MyReleaseJobAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// With no listener, taps on the right part do nothing.
 				if(mListener != null)
-					mListener.onRightClick(v, thisPosition);
+					mListener.onRightClick(v, position);
 			}
 		});
 		

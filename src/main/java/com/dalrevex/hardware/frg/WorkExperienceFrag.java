@@ -55,10 +55,10 @@ public class WorkExperienceFrag extends BaseFragment implements android.view.Vie
 
 	@Override
 	protected void findWidgets(View view) {
-		listView = (MyListView) findView(view, R.id.listView);
-		lv_edu = (MyListView) findView(view, R.id.lv_edu);
-		addWrokExperience = (TextView) findView(view, R.id.addWrokExperience);
-		addedu = (TextView) findView(view, R.id.addedu);
+		listView = findView(view, R.id.listView);
+		lv_edu = findView(view, R.id.lv_edu);
+		addWrokExperience = findView(view, R.id.addWrokExperience);
+		addedu = findView(view, R.id.addedu);
 	}
 
 	@Override
@@ -96,8 +96,8 @@ public class WorkExperienceFrag extends BaseFragment implements android.view.Vie
 		lv_edu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				EduBean edubean = (EduBean) arg0.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				EduBean edubean = (EduBean) parent.getItemAtPosition(position);
 				// Editing an existing entry stores "1" under "addedu", while the add button stores
 				// an empty string, so AddEducationActivity is opened with a different marker on
 				// each path.
