@@ -65,10 +65,10 @@ public class AgentDetailsActivity extends BaseActivity implements
 	protected void findWidgets() {
 		content = getIntent().getStringExtra("content");
 		id = getIntent().getStringExtra("id");
-		rg_agment = (RadioGroup) findView(R.id.rg_agment);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		rg_agment = findView(R.id.rg_agment);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("代理商详情");
-		viewpager = (ViewPager) findView(R.id.agement_viewpager);
+		viewpager = findView(R.id.agement_viewpager);
 		Details = LayoutInflater.from(this).inflate(
 				R.layout.panel_agment_details, null);
 		Dynamic = LayoutInflater.from(this).inflate(

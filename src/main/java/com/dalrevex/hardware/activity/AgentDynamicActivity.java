@@ -44,10 +44,10 @@ public class AgentDynamicActivity<T> extends Base_ListViewActivity<T> implements
 	@Override
 	protected void findWidgets() {
 		id = getIntent().getStringExtra("id");
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
 		tvTitle.setText("企业动态");
-		listview = (XListView) findView(R.id.lv_dynamic);
+		listview = findView(R.id.lv_dynamic);
 		initListView(listview);
 		tvMenu.setBackground(getResources().getDrawable(
 				R.drawable.icon_personcenter));

@@ -63,14 +63,14 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 	protected void findWidgets() {
 		hardwareCityId = getIntent().getStringExtra("hardwareCityId");
 		searchName = getIntent().getStringExtra("searchName");
-		tvMenu = (TextView) findView(R.id.tvMenu);// 搜索
-		relat_title = (LinearLayout) findView(R.id.relat_title);
-		et_content = (EditText) findView(R.id.et_content);
-		lv_delete = (ImageView) findView(R.id.lv_delete);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);// 搜索
+		relat_title = findView(R.id.relat_title);
+		et_content = findView(R.id.et_content);
+		lv_delete = findView(R.id.lv_delete);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("代理商");
-		listview = (XListView) findView(R.id.lv_agentinfo);
-		tv_confirm = (TextView) findView(R.id.tv_confirm);
+		listview = findView(R.id.lv_agentinfo);
+		tv_confirm = findView(R.id.tv_confirm);
 		initListView(listview);
 		adapter = new AgentInfoAdapter(this, new ArrayList<>(),
 				R.layout.item_agentinfo);

@@ -49,10 +49,10 @@ public class AgentLeaveActivity<T> extends
     @Override
     protected void findWidgets() {
         id = getIntent().getStringExtra("id");
-        tvMenu = (TextView) findView(R.id.tvMenu);
-        tvbtn = (TextView) findView(R.id.tvbtn);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        listView = (XListView) findView(R.id.lv_leave);
+        tvMenu = findView(R.id.tvMenu);
+        tvbtn = findView(R.id.tvbtn);
+        tvTitle = findView(R.id.tvTitle);
+        listView = findView(R.id.lv_leave);
         tvTitle.setText("留言");
         initListView(listView);
         adapter = new AgentLeaveAdapter(this, new ArrayList<>(),

@@ -38,10 +38,10 @@ public class AgentLeaveSentActivity extends BaseActivity implements View.OnClick
     protected void findWidgets() {
         id = getIntent().getStringExtra("id");
 
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tv_leave_num = (TextView) findView(R.id.tv_leave_num);
-        mSubmitTv = (TextView) findView(R.id.tv_submit);
-        content = (EditText) findView(R.id.et_content);
+        tvTitle = findView(R.id.tvTitle);
+        tv_leave_num = findView(R.id.tv_leave_num);
+        mSubmitTv = findView(R.id.tv_submit);
+        content = findView(R.id.et_content);
 
         tvTitle.setText("我要留言");
 

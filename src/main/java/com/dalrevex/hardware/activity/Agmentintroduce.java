@@ -58,15 +58,15 @@ public class Agmentintroduce extends BaseActivity implements View.OnClickListene
     protected void findWidgets() {
         // bean must be present; every later read dereferences it without a check.
         bean = (AgentBean) getIntent().getSerializableExtra("agent");
-        rela_details = (RelativeLayout) findView(R.id.rela_details);
-        mNameTv = (TextView) findView(R.id.tv_name);
-        mAddressTv = (TextView) findView(R.id.tv_address);
-        mTellTv = (TextView) findView(R.id.tv_tell);
-        calltel = (Button) findView(R.id.calltel);
-        tv_scrop = (TextView) findView(R.id.tv_scrop);
-        img = (ImageView) findView(R.id.img);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        chat_online = (Button) findView(R.id.chat_online);
+        rela_details = findView(R.id.rela_details);
+        mNameTv = findView(R.id.tv_name);
+        mAddressTv = findView(R.id.tv_address);
+        mTellTv = findView(R.id.tv_tell);
+        calltel = findView(R.id.calltel);
+        tv_scrop = findView(R.id.tv_scrop);
+        img = findView(R.id.img);
+        tvTitle = findView(R.id.tvTitle);
+        chat_online = findView(R.id.chat_online);
 
         tvTitle.setText("代理商介绍");
         mNameTv.setText(bean.getName());

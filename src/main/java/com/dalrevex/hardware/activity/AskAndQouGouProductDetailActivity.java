@@ -47,8 +47,8 @@ public class AskAndQouGouProductDetailActivity extends Base_GridViewActivity<Qiu
 
         // The merchant id is read from the "string" key; extras must be present.
         id = getIntent().getExtras().getString("string");
-        tvTitle = (TextView)findView(R.id.tvTitle);
-        mPullRefreshListView = (PullToRefreshGridView) findView(R.id.pull_refresh_grid);
+        tvTitle = findView(R.id.tvTitle);
+        mPullRefreshListView = findView(R.id.pull_refresh_grid);
         initGridView(mPullRefreshListView);
         adapter = new AskAndQouGouProductDetailAdapter(this,new ArrayList<ZhaoShangProductBean>(),R.layout.item_stringbrother);
         mPullRefreshListView.setAdapter(adapter);

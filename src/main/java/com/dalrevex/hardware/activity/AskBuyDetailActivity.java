@@ -78,21 +78,21 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void findWidgets() {
         views = new ArrayList<View>();
-        mTitleTv = (TextView) findView(R.id.tvTitle);
-        tvGoodName = (TextView) findView(R.id.tvGoodName);
-        tvAmount = (TextView) findView(R.id.tvAmount);
-        tvUserName = (TextView) findView(R.id.tvUserName);
-        tvPhone = (TextView) findView(R.id.tvPhone);
-        ivDail = (ImageView) findView(R.id.ivDail);
-        Button02 = (Button) findView(R.id.Button02);
-        Button01 = (Button) findView(R.id.Button01);
+        mTitleTv = findView(R.id.tvTitle);
+        tvGoodName = findView(R.id.tvGoodName);
+        tvAmount = findView(R.id.tvAmount);
+        tvUserName = findView(R.id.tvUserName);
+        tvPhone = findView(R.id.tvPhone);
+        ivDail = findView(R.id.ivDail);
+        Button02 = findView(R.id.Button02);
+        Button01 = findView(R.id.Button01);
 
-        circlePageIndicator = (CirclePageIndicator) findView(R.id.main_indicator);
-        main_container = (JazzyViewPager) findView(R.id.main_container);
+        circlePageIndicator = findView(R.id.main_indicator);
+        main_container = findView(R.id.main_container);
 
-        tvIntroduction = (LinearLayout) findView(R.id.tvIntroduction);
-        tvLeaveMsgAmount = (TextView) findView(R.id.tvLeaveMsgAmount);
-        talkslistLayout = (LinearLayout) findView(R.id.line_ask_talkslist);
+        tvIntroduction = findView(R.id.tvIntroduction);
+        tvLeaveMsgAmount = findView(R.id.tvLeaveMsgAmount);
+        talkslistLayout = findView(R.id.line_ask_talkslist);
 
         Bundle bundle = getIntent().getExtras();
         // A missing extras bundle or "object" entry fails here or at the first qiugou call.

@@ -42,9 +42,9 @@ public class AskBuyTalksActivity extends Base_ListViewActivity<LeaveMsgBean> imp
 
     @Override
     protected void findWidgets() {
-        tvMenu = (TextView) findView(R.id.tvMenu);
-        mTitleTv = (TextView) findView(R.id.tvTitle);
-        listview = (XListView) findView(R.id.listView);
+        tvMenu = findView(R.id.tvMenu);
+        mTitleTv = findView(R.id.tvTitle);
+        listview = findView(R.id.listView);
         initListView(listview);
     }
 
@@ -52,7 +52,7 @@ public class AskBuyTalksActivity extends Base_ListViewActivity<LeaveMsgBean> imp
     protected void initComponent() {
         tvMenu.setBackgroundResource(R.drawable.icon_msg);
         mTitleTv.setText("留言列表");
-        tv_reply = (TextView) findView(R.id.tv_reply);
+        tv_reply = findView(R.id.tv_reply);
         loadData();
         // The adapter must exist before onLoadDataSuccess hands parsed rows to loadDone.
         adapter = new LeaveMsgAdapter(this, new ArrayList<>(), R.layout.item_leave);

@@ -48,9 +48,9 @@ public class BusinessAndBuyActivity extends BaseFragmentActivity implements View
 		// This is null when the caller passes no "searchName"; the fragments receive it through
 		// their constructors.
 		searchName=getIntent().getStringExtra("searchName");
-		mBuyTv=(TextView) findView(R.id.tvMenu);
-		rGroup = (RadioGroup) findView(R.id.rg_businessandbuy);
-		home_search = (EditText) findView(R.id.home_search);
+		mBuyTv=findView(R.id.tvMenu);
+		rGroup = findView(R.id.rg_businessandbuy);
+		home_search = findView(R.id.home_search);
 		business = (RadioButton) rGroup.findViewById(R.id.rb_businessandbuy_business);
 		buy = (RadioButton) rGroup.findViewById(R.id.rb_businessandbuy_buy);
 		business.setTextColor(Color.WHITE);

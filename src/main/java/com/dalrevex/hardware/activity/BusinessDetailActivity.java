@@ -51,15 +51,15 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 	protected void findWidgets() {
 		// 接收
 		zhaoShangBean = (ZhaoShangBean) getIntent().getExtras().getSerializable("object");
-		tvContent = (TextView) findView(R.id.tvContent);
-		mTitleTv = (TextView) findView(R.id.tvTitle);
-		tvAddress = (TextView) findView(R.id.tvAddress);
-		tvDial = (TextView) findView(R.id.tvDial);
-		tvArea = (TextView) findView(R.id.tvArea);
-		Button02 = (Button) findView(R.id.Button02);
-		Button01 = (Button) findView(R.id.Button01);
-		ivProductImg = (ImageView) findView(R.id.ivProductImg);
-		moreLine = (LinearLayout) findView(R.id.line_businessdetail_more);
+		tvContent = findView(R.id.tvContent);
+		mTitleTv = findView(R.id.tvTitle);
+		tvAddress = findView(R.id.tvAddress);
+		tvDial = findView(R.id.tvDial);
+		tvArea = findView(R.id.tvArea);
+		Button02 = findView(R.id.Button02);
+		Button01 = findView(R.id.Button01);
+		ivProductImg = findView(R.id.ivProductImg);
+		moreLine = findView(R.id.line_businessdetail_more);
 		ImageLoader.getInstance().displayImage(zhaoShangBean.getImgUrl(), ivProductImg, ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
 
 		if (zhaoShangBean.getClient() == null || StringUtil.isEmpty(zhaoShangBean.getClient().getId())) {

@@ -29,9 +29,9 @@ public class BusinessProductActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void findWidgets() {
-		mBackIv = (ImageView) findView(R.id.ivReback);
-		mTitleTv = (TextView) findView(R.id.tvTitle);
-		mGrid = (GridView) findView(R.id.gv_businessproduct);
+		mBackIv = findView(R.id.ivReback);
+		mTitleTv = findView(R.id.tvTitle);
+		mGrid = findView(R.id.gv_businessproduct);
 	}
 
 	@Override

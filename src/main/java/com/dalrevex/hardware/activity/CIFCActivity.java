@@ -47,9 +47,9 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 
 		Bundle extras = getIntent().getExtras();
 		id = extras.getString("id");
-		listView = (XListView) findView(R.id.lv_cifc);
+		listView = findView(R.id.lv_cifc);
 		initListView(listView);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("选择市场");
 		adapter = new CIFCAdapter(this, new ArrayList<CIFCBean>(), R.layout.item_cifc);
 		listView.setAdapter(adapter);

@@ -46,14 +46,14 @@ public class CIFCDetailsActivity extends BaseActivity implements View.OnClickLis
 		bean = (CIFCBean) getIntent().getSerializableExtra("cifc");
 		 
 		 
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvTitle = findView(R.id.tvTitle);
 		 
-		tv_content = (TextView) findView(R.id.tv_content);
-		tv_agent = (TextView) findView(R.id.tv_agent);
-		circlePageIndicator = (CirclePageIndicator) findView(R.id.main_indicator);
+		tv_content = findView(R.id.tv_content);
+		tv_agent = findView(R.id.tv_agent);
+		circlePageIndicator = findView(R.id.main_indicator);
 
 		tvTitle.setText("五金城详情");
-		main_container = (JazzyViewPager) findView(R.id.main_container);
+		main_container = findView(R.id.main_container);
 		tv_content.setText(bean.getContent());
 		 
 	}

@@ -44,16 +44,16 @@ public class NeedBuyActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void findWidgets() {
-		mBackIv = (ImageView) findView(R.id.ivReback);
-		mTitleTv = (TextView) findView(R.id.tvTitle);
-		mConfirmTv = (TextView) findView(R.id.tv_needbuy_confirm);
-		mAddIv = (ImageView) findView(R.id.iv_needbuy_add);
-		mImgIv = (ImageView) findView(R.id.iv_needbuy_add_imgone);
-		mNameEdt = (EditText) findView(R.id.edt_needbuy_name);
-		mNumEdt = (EditText) findView(R.id.edt_needbuy_num);
-		mMoenyEdt = (EditText) findView(R.id.edt_needbuy_money);
-		mPersonEdt = (EditText) findView(R.id.edt_needbuy_person);
-		mIntroduceEdt = (EditText) findView(R.id.edt_needbuy_introduce);
+		mBackIv = findView(R.id.ivReback);
+		mTitleTv = findView(R.id.tvTitle);
+		mConfirmTv = findView(R.id.tv_needbuy_confirm);
+		mAddIv = findView(R.id.iv_needbuy_add);
+		mImgIv = findView(R.id.iv_needbuy_add_imgone);
+		mNameEdt = findView(R.id.edt_needbuy_name);
+		mNumEdt = findView(R.id.edt_needbuy_num);
+		mMoenyEdt = findView(R.id.edt_needbuy_money);
+		mPersonEdt = findView(R.id.edt_needbuy_person);
+		mIntroduceEdt = findView(R.id.edt_needbuy_introduce);
 
 	}
 

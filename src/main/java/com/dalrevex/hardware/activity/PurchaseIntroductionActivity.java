@@ -24,8 +24,8 @@ public class PurchaseIntroductionActivity extends BaseActivity{
 	
 	@Override
 	protected void findWidgets() {
-		tvContent = (TextView) findView(R.id.tvContent);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvContent = findView(R.id.tvContent);
+		tvTitle = findView(R.id.tvTitle);
 		// getExtras() returns null when the intent has no extras, so launching this screen without
 		// the "string" extra crashes here.
 		String intro = getIntent().getExtras().getString("string");

@@ -36,10 +36,10 @@ public class QiuGouPublishLeaveMsgActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		tvTextNum = (TextView) findView(R.id.tvTextNum);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		etContent = (EditText) findView(R.id.etContent);
-		submitData = (TextView) findView(R.id.submitData);
+		tvTextNum = findView(R.id.tvTextNum);
+		tvTitle = findView(R.id.tvTitle);
+		etContent = findView(R.id.etContent);
+		submitData = findView(R.id.submitData);
 	}
 
 	private String id;

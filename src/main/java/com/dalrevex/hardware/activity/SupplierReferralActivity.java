@@ -20,8 +20,8 @@ public class SupplierReferralActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		tvContent = (TextView) findView(R.id.tvContent);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvContent = findView(R.id.tvContent);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("供应商介绍");
 	}
 

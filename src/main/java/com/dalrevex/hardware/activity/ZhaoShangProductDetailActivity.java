@@ -66,13 +66,13 @@ public class ZhaoShangProductDetailActivity extends BaseActivity{
 	}
 	@Override
 	protected void findWidgets() {
-		attrContainer = (LinearLayout) findView(R.id.attrContainer);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvName = (TextView) findView(R.id.tvName);
-		tvModel = (TextView) findView(R.id.tvModel);
-		tvContent = (TextView) findView(R.id.tvContent);
-		jazzyViewPager = (JazzyViewPager) findView(R.id.main_container);
-		circlePageIndicator =(CirclePageIndicator) findView(R.id.main_indicator);
+		attrContainer = findView(R.id.attrContainer);
+		tvTitle = findView(R.id.tvTitle);
+		tvName = findView(R.id.tvName);
+		tvModel = findView(R.id.tvModel);
+		tvContent = findView(R.id.tvContent);
+		jazzyViewPager = findView(R.id.main_container);
+		circlePageIndicator = findView(R.id.main_indicator);
 		views = new ArrayList<View>();
 		timer = new Timer();
 		timerTask = new TimerTask() {

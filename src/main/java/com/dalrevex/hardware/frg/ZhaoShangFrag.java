@@ -56,7 +56,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 
 	@Override
 	protected void findWidgets(View view) {
-		listView = (XListView) findView(view, R.id.lv_businessandbuy_buy);
+		listView = findView(view, R.id.lv_businessandbuy_buy);
 		initListView(listView);
 		// The first page is requested as soon as the list view is bound.
 		loadData();
