@@ -94,14 +94,14 @@ public class AgentLeaveSentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void loadData() {
-        String conten = content.getText().toString();
+        String text = content.getText().toString();
         // Only an exactly empty string is refused; whitespace-only text is still sent.
-        if(!conten.equals("")) {
+        if(!text.equals("")) {
             HashMap<String, String> params = new HashMap<>();
             params.put("agentId", id);
             // clientId is sent as "" when no userID is stored.
             params.put("clientId", PreferencesUtils.getString("userID", ""));
-            params.put("content", conten);
+            params.put("content", text);
 
             getNetData(Urls.HOST + "addAgentMessageReply",
                     "addAgentMessageReply", params, "", false);

@@ -31,7 +31,7 @@ public class AskAndQouGouProductDetailActivity extends Base_GridViewActivity<Qiu
      * Merchant product grid. It loads the products of one merchant and attaches each product's
      * image list.
      */
-    private PullToRefreshGridView mPullRefreshListView;
+    private PullToRefreshGridView mPullRefreshGridView;
     private AskAndQouGouProductDetailAdapter adapter;
     private TextView tvTitle;
     private String id;
@@ -48,10 +48,10 @@ public class AskAndQouGouProductDetailActivity extends Base_GridViewActivity<Qiu
         // The merchant id is read from the "string" key; extras must be present.
         id = getIntent().getExtras().getString("string");
         tvTitle = findView(R.id.tvTitle);
-        mPullRefreshListView = findView(R.id.pull_refresh_grid);
-        initGridView(mPullRefreshListView);
+        mPullRefreshGridView = findView(R.id.pull_refresh_grid);
+        initGridView(mPullRefreshGridView);
         adapter = new AskAndQouGouProductDetailAdapter(this,new ArrayList<ZhaoShangProductBean>(),R.layout.item_stringbrother);
-        mPullRefreshListView.setAdapter(adapter);
+        mPullRefreshGridView.setAdapter(adapter);
         // The first fetch starts here, during view setup, before initComponent runs.
         loadData();
     }
@@ -65,7 +65,7 @@ public class AskAndQouGouProductDetailActivity extends Base_GridViewActivity<Qiu
 
     @Override
     protected void initListener() {
-        mPullRefreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mPullRefreshGridView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 Bundle bundle = new Bundle();

@@ -81,9 +81,9 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 							Bundle mBundle = new Bundle();
 							mBundle.putString("cifc_name", bean.getName());
 							mBundle.putString("cifc_id", bean.getId());
-							Intent mInent = new Intent();
-							mInent.putExtras(mBundle);
-							setResult(111, mInent);
+							Intent intent = new Intent();
+							intent.putExtras(mBundle);
+							setResult(111, intent);
 							PreferencesUtils.put("cifc_select_shop", "");
 							onBackPressed();
 						}

@@ -34,7 +34,7 @@ public class NeedBuyActivity extends BaseActivity implements View.OnClickListene
 
 	private ImageView mBackIv, mAddIv, mImgIv;
 	private TextView mTitleTv, mConfirmTv;
-	private EditText mNameEdt, mNumEdt, mMoenyEdt, mPersonEdt, mIntroduceEdt;
+	private EditText mNameEdt, mNumEdt, mMoneyEdt, mPersonEdt, mIntroduceEdt;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class NeedBuyActivity extends BaseActivity implements View.OnClickListene
 		mImgIv = findView(R.id.iv_needbuy_add_imgone);
 		mNameEdt = findView(R.id.edt_needbuy_name);
 		mNumEdt = findView(R.id.edt_needbuy_num);
-		mMoenyEdt = findView(R.id.edt_needbuy_money);
+		mMoneyEdt = findView(R.id.edt_needbuy_money);
 		mPersonEdt = findView(R.id.edt_needbuy_person);
 		mIntroduceEdt = findView(R.id.edt_needbuy_introduce);
 

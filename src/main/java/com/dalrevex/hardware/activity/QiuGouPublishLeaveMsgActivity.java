@@ -56,18 +56,18 @@ public class QiuGouPublishLeaveMsgActivity extends BaseActivity {
 		submitData.setOnClickListener(new OnMyClickListener());
 		etContent.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Counts down from 80: with 25 characters typed, it shows "最多可输入55个字符". The label
 				// changes only on edits, so its first text comes from the layout.
-				tvTextNum.setText("最多可输入" + (80-arg0.length() ) + "个字符");
+				tvTextNum.setText("最多可输入" + (80-s.length() ) + "个字符");
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 	}

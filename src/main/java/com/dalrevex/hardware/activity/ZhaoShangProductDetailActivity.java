@@ -135,7 +135,7 @@ public class ZhaoShangProductDetailActivity extends BaseActivity{
 						view.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								IntentUtil.start_activity(ZhaoShangProductDetailActivity.this,PlayActivity.class, bundle2);
 							}
 						});

@@ -31,7 +31,7 @@ public class BusinessProductAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int pos) {
 		return null;
 	}
 
@@ -41,7 +41,7 @@ public class BusinessProductAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View conview, ViewGroup arg2) {
+	public View getView(int pos, View conview, ViewGroup parent) {
 		// A holder is created and tagged only for newly inflated rows; recycled rows come back
 		// with the holder already in their tag.
 		if (conview == null) {

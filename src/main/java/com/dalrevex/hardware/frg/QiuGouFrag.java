@@ -65,8 +65,8 @@ public class QiuGouFrag extends Base_Fragment_ListView<QiuGouBean> {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				Bundle bundle = new Bundle();
 				//	列表首项为下拉刷新头，位置需减一
 				bundle.putSerializable("object", (Serializable) resource.get(pos-1)); 

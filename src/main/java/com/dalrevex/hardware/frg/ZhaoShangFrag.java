@@ -73,10 +73,10 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// the list header occupies position 0
-				ZhaoShangBean zhaoShangBean = (ZhaoShangBean) resource.get(arg2 - 1);
+				ZhaoShangBean zhaoShangBean = (ZhaoShangBean) resource.get(position - 1);
 				bundle.putSerializable("object", zhaoShangBean);
 				IntentUtil.start_activity(getActivity(), BusinessDetailActivity.class, bundle);
 			}
