@@ -205,9 +205,8 @@ public class AgentDetailsActivity extends BaseActivity implements
 			@Override
 			public void convert(ViewHolder helper, ProductBean object) {
 				helper.setText(R.id.tv_name, object.getName());
-				ImageView img = (ImageView) helper.getView(R.id.img);
-				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.displayImage(object.getImgUrl(), img,
+				ImageView img = helper.getView(R.id.img);
+				ImageLoader.getInstance().displayImage(object.getImgUrl(), img,
 						ImageLoadUtils.imageLoadOptions(
 								R.drawable.img_free_qiang_two, 10));
 			}

@@ -190,8 +190,7 @@ public class Agmentintroduce extends BaseActivity implements View.OnClickListene
     }
 
     public Dialog createDialog(Context context, int theme) {
-        Dialog dialog = new Dialog(context, theme);
-        return dialog;
+        return new Dialog(context, theme);
     }
 
     /**

@@ -135,7 +135,7 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
             View view = LayoutInflater.from(this).inflate(R.layout.item_advertise, null);
             ImageView advertisement = (ImageView) view.findViewById(R.id.advertisement);
 
-            ImageLoader.getInstance().displayImage((String) qiugou.getAppImgUrls().get(i), advertisement,
+            ImageLoader.getInstance().displayImage(qiugou.getAppImgUrls().get(i), advertisement,
                     ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));// 显示图片
             views.add(view);
         }

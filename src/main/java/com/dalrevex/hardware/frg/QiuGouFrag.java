@@ -17,7 +17,6 @@ import com.dalrevex.hardware.tools.IntentUtil;
 import com.dalrevex.hardware.tools.Urls;
 import com.dalrevex.hardware.widget.XListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,7 +68,7 @@ public class QiuGouFrag extends Base_Fragment_ListView<QiuGouBean> {
 					long id) {
 				Bundle bundle = new Bundle();
 				//	列表首项为下拉刷新头，位置需减一
-				bundle.putSerializable("object", (Serializable) resource.get(pos-1)); 
+				bundle.putSerializable("object", resource.get(pos-1)); 
 				IntentUtil.start_activity(getActivity(), AskBuyDetailActivity.class,bundle);
 			}
 		});
@@ -134,8 +133,7 @@ public class QiuGouFrag extends Base_Fragment_ListView<QiuGouBean> {
 	}
 	private String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-		Date d1 = new Date();
-		return format.format(d1);
+		return format.format(new Date());
 	}
  
 	@Override

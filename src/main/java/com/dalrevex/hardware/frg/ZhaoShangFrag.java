@@ -76,7 +76,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// the list header occupies position 0
-				ZhaoShangBean zhaoShangBean = (ZhaoShangBean) resource.get(position - 1);
+				ZhaoShangBean zhaoShangBean = resource.get(position - 1);
 				bundle.putSerializable("object", zhaoShangBean);
 				IntentUtil.start_activity(getActivity(), BusinessDetailActivity.class, bundle);
 			}
@@ -145,8 +145,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 
 	private String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-		Date d1 = new Date();
-		return format.format(d1);
+		return format.format(new Date());
 	}
 
 	@Override
