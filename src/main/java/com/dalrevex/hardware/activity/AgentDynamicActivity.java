@@ -84,12 +84,12 @@ public class AgentDynamicActivity<T> extends Base_ListViewActivity<T> implements
 			ParseService<T> parseService = new ParseService<T>();
 			// The unchecked cast relies on the TypeToken naming AgentDynamicBean; any exception,
 			// including a missing "info" or "data", is only printed.
-			List<AgentDynamicBean> happingBeans = (List<AgentDynamicBean>) parseService
+			List<AgentDynamicBean> dynamicBeans = (List<AgentDynamicBean>) parseService
 					.getDataList(jsonObject.getJSONObject("info")
 							.getJSONArray("data"),
 							new TypeToken<List<AgentDynamicBean>>() {
 							}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(dynamicBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -129,12 +129,12 @@ public class AgentInfoActivity<T> extends Base_ListViewActivity<T> implements
 		try {
 			flags = true;
 			ParseService<T> parseService = new ParseService<T>();
-			List<AgentBean> happingBeans = (List<AgentBean>) parseService
+			List<AgentBean> agentBeans = (List<AgentBean>) parseService
 					.getDataList(jsonObject.getJSONObject("info")
 							.getJSONArray("data"),
 							new TypeToken<List<AgentBean>>() {
 							}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(agentBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -99,12 +99,12 @@ public class AgentLeaveActivity<T> extends
             ParseService<T> parseService = new ParseService<T>();
             // The unchecked cast relies on the TypeToken naming AgentLeaveBean; any exception is
             // only printed.
-            List<AgentLeaveBean> happingBeans = (List<AgentLeaveBean>) parseService
+            List<AgentLeaveBean> leaveBeans = (List<AgentLeaveBean>) parseService
                     .getDataList(jsonObject.getJSONObject("info").getJSONArray(
                             "data"),
                             new TypeToken<List<AgentLeaveBean>>() {
                             }.getType());
-            loadDone(happingBeans, adapter);
+            loadDone(leaveBeans, adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

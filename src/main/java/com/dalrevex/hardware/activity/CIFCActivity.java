@@ -104,9 +104,9 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
 			ParseService<T> parseService = new ParseService<T>();
-			List<CIFCBean> happingBeans = (List<CIFCBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<CIFCBean>>() {
+			List<CIFCBean> cifcBeans = (List<CIFCBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<CIFCBean>>() {
 			}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(cifcBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -96,42 +96,42 @@ public class ZhaoShangProductDetailActivity extends BaseActivity{
 		Bundle bundle = getIntent().getExtras();
 		// Requires extras carrying "object"; without them getExtras() returns null and this line
 		// throws.
-		ZhaoShangProductBean productCollectBean = (ZhaoShangProductBean) bundle.getSerializable("object");
-		tvTitle.setText(productCollectBean.getName());
-		if(!TextUtils.isEmpty(productCollectBean.getKeyword())&&productCollectBean.getKeyword().contains("@")){
+		ZhaoShangProductBean zhaoShangProductBean = (ZhaoShangProductBean) bundle.getSerializable("object");
+		tvTitle.setText(zhaoShangProductBean.getName());
+		if(!TextUtils.isEmpty(zhaoShangProductBean.getKeyword())&&zhaoShangProductBean.getKeyword().contains("@")){
 			// One attribute row per "@"-separated part, e.g. "steel@10mm" gives two rows; a
 			// keyword without "@" gives a single row.
-			String[] keys = productCollectBean.getKeyword().split("@");
+			String[] keys = zhaoShangProductBean.getKeyword().split("@");
 			for(int i=0;i<keys.length;i++){
 				View view =LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);
 				TextView tvAttr = (TextView) view.findViewById(R.id.tvAttr);
 				tvAttr.setText(keys[i]);
 				attrContainer.addView(view);
 			}
-		}else if(!TextUtils.isEmpty(productCollectBean.getKeyword())){
+		}else if(!TextUtils.isEmpty(zhaoShangProductBean.getKeyword())){
 			View view =LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);
 			TextView tvAttr = (TextView) view.findViewById(R.id.tvAttr);
-			tvAttr.setText(productCollectBean.getKeyword());
+			tvAttr.setText(zhaoShangProductBean.getKeyword());
 			attrContainer.addView(view);
 		}
 		
-		if(productCollectBean.getIms()!=null){
-			for(int i=0;i<productCollectBean.getIms().size();i++){//广告栏加载
+		if(zhaoShangProductBean.getIms()!=null){
+			for(int i=0;i<zhaoShangProductBean.getIms().size();i++){//广告栏加载
 				View view = LayoutInflater.from(this).inflate(R.layout.item_advertise, null);
 				ImageView advertisement = (ImageView) view.findViewById(R.id.advertisement);
 				ImageView ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
-					if(productCollectBean.getIms().get(i).getType().equals("rollImgUrl")){//普通图片
-						ImageLoader.getInstance().displayImage(productCollectBean.getIms().get(i).getUrl(), advertisement);
+					if(zhaoShangProductBean.getIms().get(i).getType().equals("rollImgUrl")){//普通图片
+						ImageLoader.getInstance().displayImage(zhaoShangProductBean.getIms().get(i).getUrl(), advertisement);
 						// Plain images are inserted at the front and videos appended. All images
 						// therefore come before videos, with images in reverse order of arrival.
 						views.add(0,view);
 					}else{//视频的缩略图+播放小图标
-						ImageLoader.getInstance().displayImage(productCollectBean.getIms().get(i).getUrl(), advertisement);
+						ImageLoader.getInstance().displayImage(zhaoShangProductBean.getIms().get(i).getUrl(), advertisement);
 						ivPlay.setVisibility(View.VISIBLE);
 						// A fresh final bundle per iteration, so each video page opens its own
 						// URL.
 						final Bundle bundle2 = new Bundle();
-						bundle2.putString("url", productCollectBean.getIms().get(i).getVideoUrl());
+						bundle2.putString("url", zhaoShangProductBean.getIms().get(i).getVideoUrl());
 						view.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -146,10 +146,10 @@ public class ZhaoShangProductDetailActivity extends BaseActivity{
 			jazzyViewPager.setAdapter(viewpagerAdapter);
 			circlePageIndicator.setViewPager(jazzyViewPager);
 		}
-		tvName.setText(productCollectBean.getName());
-		tvModel.setText(productCollectBean.getModel());
-		tvTitle.setText(productCollectBean.getName());
-		tvContent.setText(productCollectBean.getContent());
+		tvName.setText(zhaoShangProductBean.getName());
+		tvModel.setText(zhaoShangProductBean.getModel());
+		tvTitle.setText(zhaoShangProductBean.getName());
+		tvContent.setText(zhaoShangProductBean.getContent());
 	}
 
 	@Override
