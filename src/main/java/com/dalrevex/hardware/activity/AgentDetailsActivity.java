@@ -65,10 +65,10 @@ public class AgentDetailsActivity extends BaseActivity implements
 	protected void findWidgets() {
 		content = getIntent().getStringExtra("content");
 		id = getIntent().getStringExtra("id");
-		rg_agment = (RadioGroup) findView(R.id.rg_agment);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		rg_agment = findView(R.id.rg_agment);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("代理商详情");
-		viewpager = (ViewPager) findView(R.id.agement_viewpager);
+		viewpager = findView(R.id.agement_viewpager);
 		Details = LayoutInflater.from(this).inflate(
 				R.layout.panel_agment_details, null);
 		Dynamic = LayoutInflater.from(this).inflate(
@@ -124,11 +124,11 @@ public class AgentDetailsActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int pos, float offset, int offsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// 点击切换展开按钮
@@ -205,9 +205,8 @@ public class AgentDetailsActivity extends BaseActivity implements
 			@Override
 			public void convert(ViewHolder helper, ProductBean object) {
 				helper.setText(R.id.tv_name, object.getName());
-				ImageView img = (ImageView) helper.getView(R.id.img);
-				ImageLoader imageLoader = ImageLoader.getInstance();
-				imageLoader.displayImage(object.getImgUrl(), img,
+				ImageView img = helper.getView(R.id.img);
+				ImageLoader.getInstance().displayImage(object.getImgUrl(), img,
 						ImageLoadUtils.imageLoadOptions(
 								R.drawable.img_free_qiang_two, 10));
 			}

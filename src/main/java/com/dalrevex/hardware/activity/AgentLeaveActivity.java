@@ -49,10 +49,10 @@ public class AgentLeaveActivity<T> extends
     @Override
     protected void findWidgets() {
         id = getIntent().getStringExtra("id");
-        tvMenu = (TextView) findView(R.id.tvMenu);
-        tvbtn = (TextView) findView(R.id.tvbtn);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        listView = (XListView) findView(R.id.lv_leave);
+        tvMenu = findView(R.id.tvMenu);
+        tvbtn = findView(R.id.tvbtn);
+        tvTitle = findView(R.id.tvTitle);
+        listView = findView(R.id.lv_leave);
         tvTitle.setText("留言");
         initListView(listView);
         adapter = new AgentLeaveAdapter(this, new ArrayList<>(),
@@ -99,12 +99,12 @@ public class AgentLeaveActivity<T> extends
             ParseService<T> parseService = new ParseService<T>();
             // The unchecked cast relies on the TypeToken naming AgentLeaveBean; any exception is
             // only printed.
-            List<AgentLeaveBean> happingBeans = (List<AgentLeaveBean>) parseService
+            List<AgentLeaveBean> leaveBeans = (List<AgentLeaveBean>) parseService
                     .getDataList(jsonObject.getJSONObject("info").getJSONArray(
                             "data"),
                             new TypeToken<List<AgentLeaveBean>>() {
                             }.getType());
-            loadDone(happingBeans, adapter);
+            loadDone(leaveBeans, adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

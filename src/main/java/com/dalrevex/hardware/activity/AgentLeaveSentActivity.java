@@ -38,10 +38,10 @@ public class AgentLeaveSentActivity extends BaseActivity implements View.OnClick
     protected void findWidgets() {
         id = getIntent().getStringExtra("id");
 
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tv_leave_num = (TextView) findView(R.id.tv_leave_num);
-        mSubmitTv = (TextView) findView(R.id.tv_submit);
-        content = (EditText) findView(R.id.et_content);
+        tvTitle = findView(R.id.tvTitle);
+        tv_leave_num = findView(R.id.tv_leave_num);
+        mSubmitTv = findView(R.id.tv_submit);
+        content = findView(R.id.et_content);
 
         tvTitle.setText("我要留言");
 
@@ -94,14 +94,14 @@ public class AgentLeaveSentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void loadData() {
-        String conten = content.getText().toString();
+        String text = content.getText().toString();
         // Only an exactly empty string is refused; whitespace-only text is still sent.
-        if(!conten.equals("")) {
+        if(!text.equals("")) {
             HashMap<String, String> params = new HashMap<>();
             params.put("agentId", id);
             // clientId is sent as "" when no userID is stored.
             params.put("clientId", PreferencesUtils.getString("userID", ""));
-            params.put("content", conten);
+            params.put("content", text);
 
             getNetData(Urls.HOST + "addAgentMessageReply",
                     "addAgentMessageReply", params, "", false);

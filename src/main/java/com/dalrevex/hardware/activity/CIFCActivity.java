@@ -47,9 +47,9 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 
 		Bundle extras = getIntent().getExtras();
 		id = extras.getString("id");
-		listView = (XListView) findView(R.id.lv_cifc);
+		listView = findView(R.id.lv_cifc);
 		initListView(listView);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("选择市场");
 		adapter = new CIFCAdapter(this, new ArrayList<CIFCBean>(), R.layout.item_cifc);
 		listView.setAdapter(adapter);
@@ -81,9 +81,9 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 							Bundle mBundle = new Bundle();
 							mBundle.putString("cifc_name", bean.getName());
 							mBundle.putString("cifc_id", bean.getId());
-							Intent mInent = new Intent();
-							mInent.putExtras(mBundle);
-							setResult(111, mInent);
+							Intent intent = new Intent();
+							intent.putExtras(mBundle);
+							setResult(111, intent);
 							PreferencesUtils.put("cifc_select_shop", "");
 							onBackPressed();
 						}
@@ -104,9 +104,9 @@ public class CIFCActivity<T> extends Base_ListViewActivity<T> {
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
 			ParseService<T> parseService = new ParseService<T>();
-			List<CIFCBean> happingBeans = (List<CIFCBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<CIFCBean>>() {
+			List<CIFCBean> cifcBeans = (List<CIFCBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<CIFCBean>>() {
 			}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(cifcBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -56,7 +56,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 
 	@Override
 	protected void findWidgets(View view) {
-		listView = (XListView) findView(view, R.id.lv_businessandbuy_buy);
+		listView = findView(view, R.id.lv_businessandbuy_buy);
 		initListView(listView);
 		// The first page is requested as soon as the list view is bound.
 		loadData();
@@ -73,10 +73,10 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				// the list header occupies position 0
-				ZhaoShangBean zhaoShangBean = (ZhaoShangBean) resource.get(arg2 - 1);
+				ZhaoShangBean zhaoShangBean = resource.get(position - 1);
 				bundle.putSerializable("object", zhaoShangBean);
 				IntentUtil.start_activity(getActivity(), BusinessDetailActivity.class, bundle);
 			}
@@ -145,8 +145,7 @@ public class ZhaoShangFrag extends Base_Fragment_ListView<ZhaoShangBean> {
 
 	private String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-		Date d1 = new Date();
-		return format.format(d1);
+		return format.format(new Date());
 	}
 
 	@Override
