@@ -179,20 +179,20 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 
 			try {
-				LogUtils.e(arg0.toString());
+				LogUtils.e(response.toString());
 				netLoaddingDismiss();
 				// Only "0" counts as success. optString gives an empty string when "status" is
 				// absent, so a missing status takes the failure branch instead of throwing.
-				if (arg0.optString("status").equals("0")) {
-					onLoadDataSuccess(tag, arg0);
+				if (response.optString("status").equals("0")) {
+					onLoadDataSuccess(tag, response);
 				} else {
 					// Both hooks run: the no-argument one for subclasses, then the one that toasts
 					// the server's info.
 					voidData();
-					voidData(arg0);
+					voidData(response);
 				}
 			} catch (Exception e) {
 				// Also catches exceptions thrown by subclass overrides of onLoadDataSuccess and
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public class ErrorResponseListener implements Response.ErrorListener {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			// Dismissed first so the dialog goes away whatever onLoadDataFailed does.
 			netLoaddingDismiss();
 			onLoadDataFailed();
@@ -338,13 +338,13 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onResponse(String arg0) {
-			LogUtils.e(arg0.toString());
+		public void onResponse(String response) {
+			LogUtils.e(response.toString());
 			netLoaddingDismiss();
 			try {
 				// A body that is not JSON, or lacks "status", throws JSONException and is only
 				// logged; the dialog is already closed by then.
-				JSONObject obj = new JSONObject(arg0);
+				JSONObject obj = new JSONObject(response);
 				netLoaddingDismiss();
 				if (obj.getString("status").equals("0")) {
 					onLoadDataSuccess(tag, obj);
@@ -364,9 +364,9 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 网络请求成功，解析数据，传输数据给View，该方法运行在主线程
 	 * 
-	 * @param arg0
+	 * @param response
 	 */
-	public void onLoadDataSuccess(String tag, JSONObject arg0) {
+	public void onLoadDataSuccess(String tag, JSONObject response) {
 
 	}
 
@@ -379,14 +379,14 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 在返回的数据status!=0情况下通知，子类有需要实现具体的提示，子类可重写该方法
 	 * 
-	 * @param arg0
+	 * @param response
 	 */
-	public void voidData(JSONObject arg0) {
+	public void voidData(JSONObject response) {
 		try {
 			if (isShowToast) {
 				// getString throws when "info" is missing; the exception is caught, so no toast
 				// appears.
-				ToastUtils.custom(arg0.getString("info"));
+				ToastUtils.custom(response.getString("info"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

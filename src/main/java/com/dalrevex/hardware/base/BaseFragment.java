@@ -138,12 +138,12 @@ public abstract class BaseFragment extends Fragment {
 		}
 
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 			try {
-				LogUtils.e(arg0.toString());
+				LogUtils.e(response.toString());
 				netLoaddingDismiss();
-				if (arg0.optString("status").equals("0")) {
-					onLoadDataSuccess(tag, arg0);
+				if (response.optString("status").equals("0")) {
+					onLoadDataSuccess(tag, response);
 				} else {
 					// A non-zero status only calls voidData(); unlike BaseActivity, no hook
 					// receives the response.
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public class ErrorResponseListener implements Response.ErrorListener {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			netLoaddingDismiss();
 			onLoadDataFailed();
 		}
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public abstract void loadData();
 
-	public void onLoadDataSuccess(String tag, JSONObject arg0) {
+	public void onLoadDataSuccess(String tag, JSONObject response) {
 
 	}
 

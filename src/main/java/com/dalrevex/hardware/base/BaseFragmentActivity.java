@@ -163,19 +163,19 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onResponse(JSONObject arg0) {
-			LogUtils.e(arg0.toString());
+		public void onResponse(JSONObject response) {
+			LogUtils.e(response.toString());
 			try {
 				netLoaddingDismiss();
 				// Only "0" is success; a missing status reads as an empty string and goes to the
 				// failure branch.
-				if (arg0.optString("status").equals("0")) {
-					onLoadDataSuccess(tag, arg0);
+				if (response.optString("status").equals("0")) {
+					onLoadDataSuccess(tag, response);
 				} else {
 					voidData();
 					// Empty here; override it to act on the server's response when the status is
 					// not "0".
-					voidData1(arg0);
+					voidData1(response);
 				}
 			} catch (Exception e) {
 				// Also catches exceptions from subclass overrides of the hooks.
@@ -186,7 +186,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	public class ErrorResponseListener implements Response.ErrorListener {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			netLoaddingDismiss();
 			onLoadDataFailed();
 		}
@@ -194,16 +194,16 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	public abstract void loadData();
 
-	public void onLoadDataSuccess(String tag, JSONObject arg0) {
+	public void onLoadDataSuccess(String tag, JSONObject response) {
 
 	}
 
 	/**
 	 * 在返回的数据status!=0情况下通知，子类有需要实现具体的提示，子类可重写该方法
 	 * 
-	 * @param arg0
+	 * @param response
 	 */
-	public void voidData1(JSONObject arg0) {
+	public void voidData1(JSONObject response) {
 	}
 
 	public void netLoaddingDismiss() {
