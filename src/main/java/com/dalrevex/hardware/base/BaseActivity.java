@@ -292,7 +292,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		LogUtils.e("上传图片中...");
 		if (NetUtil.isHasNet(this)) {
 			MultipartRequest r = new MultipartRequest(url,
-					new ErrorResponseListener(), new Respon(tag),
+					new ErrorResponseListener(), new UploadResponseListener(tag),
 					filePartName, file, params);
 			r.setTag(tag);
 			mVolleyQueue.add(r);
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		LogUtils.e("上传图片中...");
 		if (NetUtil.isHasNet(this)) {
 			MultipartRequest r = new MultipartRequest(url,
-					new ErrorResponseListener(), new Respon(tag),
+					new ErrorResponseListener(), new UploadResponseListener(tag),
 					filePartName, fils, params);
 			r.setTag(tag);
 			mVolleyQueue.add(r);
@@ -329,11 +329,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Listener for multipart uploads; the body arrives as a String and is parsed here.
 	 */
-	public class Respon implements com.android.volley.Response.Listener<String> {
+	public class UploadResponseListener implements Response.Listener<String> {
 
 		private String tag;
 
-		public Respon(String tag) {
+		public UploadResponseListener(String tag) {
 			this.tag = tag;
 		}
 
