@@ -97,7 +97,7 @@ public class BasicInfoActivity extends BaseFragmentActivity implements OnClickLi
     }
 
     @Override
-    public void voidData1(JSONObject jsonObject) {
+    public void voidData(JSONObject jsonObject) {
         ToastUtils.custom(jsonObject.optString("info"));
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Same flow as BaseActivity, but toasts default to off and a non-zero status goes to voidData()
- * and voidData1.
+ * and voidData(JSONObject).
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
@@ -175,7 +175,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 					voidData();
 					// Empty here; override it to act on the server's response when the status is
 					// not "0".
-					voidData1(response);
+					voidData(response);
 				}
 			} catch (Exception e) {
 				// Also catches exceptions from subclass overrides of the hooks.
@@ -203,7 +203,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * 
 	 * @param response
 	 */
-	public void voidData1(JSONObject response) {
+	public void voidData(JSONObject response) {
 	}
 
 	public void netLoaddingDismiss() {
