@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.base;
 
+import com.dalrevex.hardware.config.Config;
 import com.dalrevex.hardware.tools.DateUtil;
 import com.dalrevex.hardware.tools.ToastUtils;
 import com.dalrevex.hardware.widget.XListView;
@@ -151,12 +152,12 @@ public abstract class Base_Fragment_ListView<T> extends BaseFragment
 		if (isFreash) {
 			pageNum = 1;
 			params.put("appPageNum", String.valueOf(pageNum));
-			params.put("appPageSize", "10");
+			params.put("appPageSize", Config.PAGESIZE);
 		} else {
 			pageNum++;
 			params.put("appPageNum", String.valueOf(pageNum));
 		}
-		params.put("appPageSize", "10");
+		params.put("appPageSize", Config.PAGESIZE);
 	}
 
 }

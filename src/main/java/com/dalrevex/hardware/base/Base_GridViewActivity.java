@@ -5,6 +5,7 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.dalrevex.hardware.config.Config;
 import com.dalrevex.hardware.tools.DateUtil;
 import com.dalrevex.hardware.tools.ToastUtils;
 
@@ -118,18 +119,18 @@ public abstract class Base_GridViewActivity<T> extends BaseActivity {
 
     /**
      * A refresh resets to page 1; each load-more raises pageNum by one. The page size is always
-     * "10".
+     * Config.PAGESIZE.
      */
     public void loadData(HashMap<String, String> params) {
         if (isFreash) {
             pageNum = 1;
             params.put("appPageNum", String.valueOf(pageNum));
-            params.put("appPageSize", "10");
+            params.put("appPageSize", Config.PAGESIZE);
         } else {
             pageNum++;
             params.put("appPageNum", String.valueOf(pageNum));
         }
-        params.put("appPageSize", "10");
+        params.put("appPageSize", Config.PAGESIZE);
     }
 
     PullToRefreshBase.OnRefreshListener2<GridView> listener = new PullToRefreshBase.OnRefreshListener2<GridView>() {

@@ -1,5 +1,6 @@
 package com.dalrevex.hardware.base;
 
+import com.dalrevex.hardware.config.Config;
 import com.dalrevex.hardware.tools.DateUtil;
 import com.dalrevex.hardware.tools.ToastUtils;
 import com.dalrevex.hardware.widget.XListView;
@@ -100,18 +101,18 @@ public abstract class Base_ListViewActivity<T> extends BaseActivity implements X
     }
 
     /**
-     * Page 1 on refresh, otherwise pageNum plus one; the page size is always "10".
+     * Page 1 on refresh, otherwise pageNum plus one; the page size is always Config.PAGESIZE.
      */
     public void loadData(HashMap<String, String> params) {
         if (isFreash) {
             pageNum = 1;
             params.put("appPageNum", String.valueOf(pageNum));
-            params.put("appPageSize", "10");
+            params.put("appPageSize", Config.PAGESIZE);
         } else {
             pageNum++;
             params.put("appPageNum", String.valueOf(pageNum));
         }
-        params.put("appPageSize", "10");
+        params.put("appPageSize", Config.PAGESIZE);
     }
 
     // 提醒无数据的文本

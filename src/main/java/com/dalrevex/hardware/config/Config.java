@@ -7,7 +7,7 @@ public class Config {
 
     public static final String USERID = "userID";
     /**
-     * PAGESIZE matches the "10" page size hard-coded in the list and grid base activities. PAGENUM
+     * PAGESIZE is the page size that the list and grid base classes send. PAGENUM
      * holds the same value.
      */
     public static final String PAGENUM = "10";
