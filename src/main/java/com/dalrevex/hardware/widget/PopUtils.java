@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PopUtils {
 
-	private PopupWindow popwindown;
+	private PopupWindow popupWindow;
 	private ProductCollectAdapter adapter;
 
 	public PopUtils(List<ProductCollectCategoryBean> data, Context context) {
@@ -25,9 +25,9 @@ public class PopUtils {
 		ListView listView = new ListView(context);
 		listView.setBackgroundColor(0xffffffff);
 		listView.setAdapter(adapter);
-		popwindown = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popwindown.setOutsideTouchable(true);
-		popwindown.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 	}
 
 	public void setData(List<ProductCollectCategoryBean> data) {
@@ -35,7 +35,7 @@ public class PopUtils {
 	}
 
 	public PopupWindow getPopwindown() {
-		return popwindown;
+		return popupWindow;
 	}
 
 	public ProductCollectAdapter getAdapter() {
