@@ -54,7 +54,7 @@ public class ProductCollectFrag<T> extends BaseFragment implements ProductCollec
 	protected void findWidgets(View view) {
 		//	弹出框加载实例化
 		popUtils = new PopUtils(new ArrayList<ProductCollectCategoryBean>(),getActivity());
-		popupWindow = popUtils.getPopwindown();
+		popupWindow = popUtils.getPopupWindow();
 		
 		listView = findView(view, R.id.listView);
 		goodCatory = findView(view, R.id.goodCatory);

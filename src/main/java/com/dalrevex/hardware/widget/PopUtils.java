@@ -34,7 +34,7 @@ public class PopUtils {
 		adapter.setmDatas(data);
 	}
 
-	public PopupWindow getPopwindown() {
+	public PopupWindow getPopupWindow() {
 		return popupWindow;
 	}
 
