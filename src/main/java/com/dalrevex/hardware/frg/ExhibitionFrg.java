@@ -145,7 +145,7 @@ public class ExhibitionFrg<T> extends Base_Fragment_ListView<T> implements XList
 				// endTime is an epoch-millisecond string, and a non-numeric value throws
 				// NumberFormatException. A positive offset counts as current; zero or less goes to
 				// history.
-				int time = DateUtil.getOffectMinutes(Long.parseLong(r.getEndTime()), DateUtil.getTimeMillis());
+				int time = DateUtil.getOffsetMinutes(Long.parseLong(r.getEndTime()), DateUtil.getTimeMillis());
 				if (time > 0) {
 					exhibitionResource.add(r);
 				} else {

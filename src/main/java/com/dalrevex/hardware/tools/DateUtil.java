@@ -21,7 +21,7 @@ public class DateUtil {
 	/**
 	 * Whole minutes from time2 to time1 (milliseconds); negative when time1 is earlier.
 	 */
-	public static int getOffectMinutes(long time1, long time2) {
+	public static int getOffsetMinutes(long time1, long time2) {
 		return (int) ((time1 - time2) / 60000);
 	}
 
