@@ -51,7 +51,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
     private ListView listView;
     private FreeQiangAdapter adapter;
     private String clientHasOrder;
-    private List<FreeQaingBean.Data4> categories;
+    private List<FreeQaingBean.Category> categories;
     private LinearLayout attrContainer;
     private Timer timer;
 
@@ -268,7 +268,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
                 JSONArray jsonArray = jsonObject.getJSONObject("info").getJSONArray("data");
 
                 JSONArray category = jsonObject.getJSONObject("info").optJSONArray("date4");
-                categories = (List<FreeQaingBean.Data4>) parseService.getDataList(category, new TypeToken<List<FreeQaingBean.Data4>>() {
+                categories = (List<FreeQaingBean.Category>) parseService.getDataList(category, new TypeToken<List<FreeQaingBean.Category>>() {
                 }.getType());
 
                 String timeDate = jsonObject.getJSONObject("info").getString("data1");

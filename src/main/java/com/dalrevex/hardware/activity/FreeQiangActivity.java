@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class FreeQiangActivity<T> extends Base_ListViewActivity<T> implements View.OnClickListener, FreeQaingAdapter.CallBack {
     private XListView listView;
     private FreeQaingAdapter adapter;
-    private List<FreeQaingBean.Data4> categories;
+    private List<FreeQaingBean.Category> categories;
     private TextView tvTitle;
     private MyBroadCast myBroadCast;
 

@@ -63,5 +63,5 @@ public class FreeQaingBean {
 	/**
 	 * A product category {id, name} of a package.
 	 */
-	public static class Data4 extends EduTypeBean {}
+	public static class Category extends EduTypeBean {}
 }
