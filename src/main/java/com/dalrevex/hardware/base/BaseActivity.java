@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// One queue for the screen, made on its first request; onDestroy stops it.
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(ajaxUrl)) {
+		if (CommonUtils.isHttpUrl(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
 				netLoaddingShow(loadingStr);
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(uploadURL)) {
+		if (CommonUtils.isHttpUrl(uploadURL)) {
 			// 显示加载进度
 			if (showDialogFlag) {
 				netLoaddingShow(loadingStr);
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(uploadURL)) {
+		if (CommonUtils.isHttpUrl(uploadURL)) {
 			// 显示加载进度
 			if (showDialogFlag) {
 				netLoaddingShow(loadingStr);

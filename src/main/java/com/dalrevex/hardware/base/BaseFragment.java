@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
 	public void getNetData(String ajaxUrl, String tag,
 			HashMap<String, String> map, String loadingStr,
 			boolean isShowLoaddingDialog) {
-		if (CommonUtils.isAvilidate(ajaxUrl)) {
+		if (CommonUtils.isHttpUrl(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
 				netLoaddingShow(loadingStr);

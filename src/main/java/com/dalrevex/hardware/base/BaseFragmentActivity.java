@@ -109,7 +109,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		// uses this field, so getNetData must have run at least once before httpPost.
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(ajaxUrl)) {
+		if (CommonUtils.isHttpUrl(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
 				netLoaddingShow(loadingStr);

@@ -6,11 +6,11 @@ package com.dalrevex.hardware.tools;
 public class CommonUtils
 {
 	/**
-	 * 判断读取的图片url是否可用
+	 * 判断url是否可用
 	 */
-	public static boolean isAvilidate(String imgUrl)
+	public static boolean isHttpUrl(String url)
 	{
-		if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://"))
+		if (url.startsWith("http://") || url.startsWith("https://"))
 		{
 			return true;
 		}
