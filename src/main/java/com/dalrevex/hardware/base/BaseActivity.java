@@ -104,10 +104,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onStop();
 		// Runs on every stop, so a visible loading dialog is closed whenever the screen leaves
 		// view.
-		destorySource();
+		destroySource();
 	}
 
-	public void destorySource() {
+	public void destroySource() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(this);
 

@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
 
 		super.onDestroyView();
 		// Runs when the view is torn down so a loading dialog does not outlive it.
-		destorySource();
+		destroySource();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
 		return (T) view.findViewById(id);
 	}
 
-	public void destorySource() {
+	public void destroySource() {
 		if (mVolleyQueue != null) {
 			// Requests carry string tags: all of the fragment's are cancelled, as a new view loads
 			// its own.

@@ -89,10 +89,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 		super.onStop();
 		// Closes any visible loading dialog on every stop.
-		destorySource();
+		destroySource();
 	}
 
-	public void destorySource() {
+	public void destroySource() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(this);
 
