@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.umeng.analytics.MobclickAgent;
+import com.dalrevex.hardware.config.Config;
 import com.dalrevex.hardware.widget.CustomToast;
 
 /**
@@ -12,7 +13,7 @@ import com.dalrevex.hardware.widget.CustomToast;
 public class CrashUtils implements Thread.UncaughtExceptionHandler {
     private static CrashUtils mCrashHandler = new CrashUtils();
 
-    private static Application mApplaction;
+    private static Application mApplication;
 
     private CrashUtils() {
     }
@@ -20,8 +21,8 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
     /**
      * 初始化异常捕获
      */
-    public static void init(Application applaction) {
-        mApplaction = applaction;
+    public static void init(Application application) {
+        mApplication = application;
         Thread.setDefaultUncaughtExceptionHandler(mCrashHandler);
     }
 
@@ -33,10 +34,10 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
             showToast(ex);
             ex.printStackTrace();
             // 友盟接口
-            MobclickAgent.onKillProcess(mApplaction);
-            MobclickAgent.reportError(mApplaction, ex);
+            MobclickAgent.onKillProcess(mApplication);
+            MobclickAgent.reportError(mApplication, ex);
             // 结束应用程序
-            AppManager.getAppManager().AppExit(mApplaction);
+            AppManager.getAppManager().AppExit(mApplication);
         } catch (Exception e) {
         }
 
@@ -50,7 +51,7 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 Looper.prepare();
-                CustomToast.makeText(mApplaction, "程序异常即将退出", 200).show();
+                CustomToast.makeText(mApplication, "程序异常即将退出", 200).show();
                 Looper.loop();
             }
         }.start();
@@ -61,6 +62,6 @@ public class CrashUtils implements Thread.UncaughtExceptionHandler {
      * 把log写进文件中
      */
     private void writeLog(Throwable ex) throws Exception {
-        FileUtils.WriteCrashLog(mApplaction.getFileStreamPath("crash"), ex);
+        FileUtils.WriteCrashLog(mApplication.getFileStreamPath(Config.LOG_FILE), ex);
     }
 }
