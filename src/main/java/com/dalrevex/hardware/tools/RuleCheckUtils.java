@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 public class RuleCheckUtils {
 
-    private static final String MATCH_ALL_LETTERS = "[^0-9^a-z^A-Z]*";
+    private static final String MATCH_ALL_SYMBOLS = "[^0-9^a-z^A-Z]*";
     private static final String MATCH_ALL_NUMBERS = "[0-9]*";
     private static final String MATCH_ALL_CHARACTERS = "[a-zA-Z]*";
     private static final String MATCH_NUMBER_REGEX = "\\d+";
@@ -49,7 +49,7 @@ public class RuleCheckUtils {
         isAllSame(et, "不能为一样的字符");
         isAllCharacters(et, "不能全为字母");
         isAllNumbers(et, "不能全为数字");
-        isAllLetters(et, "不能全为字符");
+        isAllSymbols(et, "不能全为字符");
     }
 
     public static boolean checkPasswordLength(EditText et, String errorMsg) {
@@ -92,8 +92,8 @@ public class RuleCheckUtils {
         }
     }
 
-    private static void isAllLetters(EditText et, String errorMsg) {
-        Pattern pattern = Pattern.compile(MATCH_ALL_LETTERS);
+    private static void isAllSymbols(EditText et, String errorMsg) {
+        Pattern pattern = Pattern.compile(MATCH_ALL_SYMBOLS);
         Matcher match = pattern.matcher(et.getText().toString());
         if (match.matches()) {
             setErrorMsg(et, errorMsg);
