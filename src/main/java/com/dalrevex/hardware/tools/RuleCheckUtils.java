@@ -198,23 +198,19 @@ public class RuleCheckUtils {
 
 
     public static boolean matchGameGroup(String name) {
-        boolean result = Pattern.matches(MATCH_GAME_GROUP, name);
-        return result;
+        return Pattern.matches(MATCH_GAME_GROUP, name);
     }
 
     public static boolean matchQQRegex(String qq) {
-        boolean result = Pattern.matches(MATCH_QQ_REGEX, qq);
-        return result;
+        return Pattern.matches(MATCH_QQ_REGEX, qq);
     }
 
     public static boolean matchPhoneRegex(String phonNum) {
-        boolean result = Pattern.matches(MATCH_PHONE_REGEX, phonNum);
-        return result;
+        return Pattern.matches(MATCH_PHONE_REGEX, phonNum);
     }
 
     public static boolean matchEmailRegex(String email) {
-        boolean result = Pattern.matches(MATCH_EMAIL_REGEX, email);
-        return result;
+        return Pattern.matches(MATCH_EMAIL_REGEX, email);
     }
 
 
