@@ -75,7 +75,7 @@ public class AppApplication extends Application implements RongIM.UserInfoProvid
 		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "HuiZhuangXiu/Cache");
 		// Memory cache is capped at 2 * 1024 * 1024 = 2,097,152 bytes; LIFO means the most
 		// recently requested image is loaded first.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+		return new ImageLoaderConfiguration.Builder(this)
 				.memoryCacheExtraOptions(480, 800) // default = device screen
 													// dimensions
 				.diskCacheExtraOptions(480, 800, null)
@@ -91,7 +91,6 @@ public class AppApplication extends Application implements RongIM.UserInfoProvid
 																						// readTimeout(30s)超时时间
 				.writeDebugLogs() // Remove for release app
 				.build();
-		return config;
 	}
 
 
