@@ -104,10 +104,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onStop();
 		// Runs on every stop, so a visible loading dialog is closed whenever the screen leaves
 		// view.
-		destorySource();
+		destroySource();
 	}
 
-	public void destorySource() {
+	public void destroySource() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(this);
 
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// One queue for the screen, made on its first request; onDestroy stops it.
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(ajaxUrl)) {
+		if (CommonUtils.isHttpUrl(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
 				netLoaddingShow(loadingStr);
@@ -179,20 +179,20 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 
 			try {
-				LogUtils.e(arg0.toString());
+				LogUtils.e(response.toString());
 				netLoaddingDismiss();
 				// Only "0" counts as success. optString gives an empty string when "status" is
 				// absent, so a missing status takes the failure branch instead of throwing.
-				if (arg0.optString("status").equals("0")) {
-					onLoadDataSuccess(tag, arg0);
+				if (response.optString("status").equals("0")) {
+					onLoadDataSuccess(tag, response);
 				} else {
 					// Both hooks run: the no-argument one for subclasses, then the one that toasts
 					// the server's info.
 					voidData();
-					voidData(arg0);
+					voidData(response);
 				}
 			} catch (Exception e) {
 				// Also catches exceptions thrown by subclass overrides of onLoadDataSuccess and
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public class ErrorResponseListener implements Response.ErrorListener {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			// Dismissed first so the dialog goes away whatever onLoadDataFailed does.
 			netLoaddingDismiss();
 			onLoadDataFailed();
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(uploadURL)) {
+		if (CommonUtils.isHttpUrl(uploadURL)) {
 			// 显示加载进度
 			if (showDialogFlag) {
 				netLoaddingShow(loadingStr);
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(uploadURL)) {
+		if (CommonUtils.isHttpUrl(uploadURL)) {
 			// 显示加载进度
 			if (showDialogFlag) {
 				netLoaddingShow(loadingStr);
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		LogUtils.e("上传图片中...");
 		if (NetUtil.isHasNet(this)) {
 			MultipartRequest r = new MultipartRequest(url,
-					new ErrorResponseListener(), new Respon(tag),
+					new ErrorResponseListener(), new UploadResponseListener(tag),
 					filePartName, file, params);
 			r.setTag(tag);
 			mVolleyQueue.add(r);
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		LogUtils.e("上传图片中...");
 		if (NetUtil.isHasNet(this)) {
 			MultipartRequest r = new MultipartRequest(url,
-					new ErrorResponseListener(), new Respon(tag),
+					new ErrorResponseListener(), new UploadResponseListener(tag),
 					filePartName, fils, params);
 			r.setTag(tag);
 			mVolleyQueue.add(r);
@@ -329,22 +329,22 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Listener for multipart uploads; the body arrives as a String and is parsed here.
 	 */
-	public class Respon implements com.android.volley.Response.Listener<String> {
+	public class UploadResponseListener implements Response.Listener<String> {
 
 		private String tag;
 
-		public Respon(String tag) {
+		public UploadResponseListener(String tag) {
 			this.tag = tag;
 		}
 
 		@Override
-		public void onResponse(String arg0) {
-			LogUtils.e(arg0.toString());
+		public void onResponse(String response) {
+			LogUtils.e(response.toString());
 			netLoaddingDismiss();
 			try {
 				// A body that is not JSON, or lacks "status", throws JSONException and is only
 				// logged; the dialog is already closed by then.
-				JSONObject obj = new JSONObject(arg0);
+				JSONObject obj = new JSONObject(response);
 				netLoaddingDismiss();
 				if (obj.getString("status").equals("0")) {
 					onLoadDataSuccess(tag, obj);
@@ -364,9 +364,9 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 网络请求成功，解析数据，传输数据给View，该方法运行在主线程
 	 * 
-	 * @param arg0
+	 * @param response
 	 */
-	public void onLoadDataSuccess(String tag, JSONObject arg0) {
+	public void onLoadDataSuccess(String tag, JSONObject response) {
 
 	}
 
@@ -379,14 +379,14 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 在返回的数据status!=0情况下通知，子类有需要实现具体的提示，子类可重写该方法
 	 * 
-	 * @param arg0
+	 * @param response
 	 */
-	public void voidData(JSONObject arg0) {
+	public void voidData(JSONObject response) {
 		try {
 			if (isShowToast) {
 				// getString throws when "info" is missing; the exception is caught, so no toast
 				// appears.
-				ToastUtils.custom(arg0.getString("info"));
+				ToastUtils.custom(response.getString("info"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

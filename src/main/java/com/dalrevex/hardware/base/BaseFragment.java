@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
 
 		super.onDestroyView();
 		// Runs when the view is torn down so a loading dialog does not outlive it.
-		destorySource();
+		destroySource();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
 		return (T) view.findViewById(id);
 	}
 
-	public void destorySource() {
+	public void destroySource() {
 		if (mVolleyQueue != null) {
 			// Requests carry string tags: all of the fragment's are cancelled, as a new view loads
 			// its own.
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
 	public void getNetData(String ajaxUrl, String tag,
 			HashMap<String, String> map, String loadingStr,
 			boolean isShowLoaddingDialog) {
-		if (CommonUtils.isAvilidate(ajaxUrl)) {
+		if (CommonUtils.isHttpUrl(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
 				netLoaddingShow(loadingStr);
@@ -138,12 +138,12 @@ public abstract class BaseFragment extends Fragment {
 		}
 
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 			try {
-				LogUtils.e(arg0.toString());
+				LogUtils.e(response.toString());
 				netLoaddingDismiss();
-				if (arg0.optString("status").equals("0")) {
-					onLoadDataSuccess(tag, arg0);
+				if (response.optString("status").equals("0")) {
+					onLoadDataSuccess(tag, response);
 				} else {
 					// A non-zero status only calls voidData(); unlike BaseActivity, no hook
 					// receives the response.
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public class ErrorResponseListener implements Response.ErrorListener {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			netLoaddingDismiss();
 			onLoadDataFailed();
 		}
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public abstract void loadData();
 
-	public void onLoadDataSuccess(String tag, JSONObject arg0) {
+	public void onLoadDataSuccess(String tag, JSONObject response) {
 
 	}
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Same flow as BaseActivity, but toasts default to off and a non-zero status goes to voidData()
- * and voidData1.
+ * and voidData(JSONObject).
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
@@ -89,10 +89,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 		super.onStop();
 		// Closes any visible loading dialog on every stop.
-		destorySource();
+		destroySource();
 	}
 
-	public void destorySource() {
+	public void destroySource() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(this);
 
@@ -109,7 +109,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		// uses this field, so getNetData must have run at least once before httpPost.
 		if (mVolleyQueue == null)
 			mVolleyQueue = Volley.newRequestQueue(this); // 这个队列用于并发请求。
-		if (CommonUtils.isAvilidate(ajaxUrl)) {
+		if (CommonUtils.isHttpUrl(ajaxUrl)) {
 			// 显示加载进度
 			if (isShowLoaddingDialog) {
 				netLoaddingShow(loadingStr);
@@ -163,19 +163,19 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onResponse(JSONObject arg0) {
-			LogUtils.e(arg0.toString());
+		public void onResponse(JSONObject response) {
+			LogUtils.e(response.toString());
 			try {
 				netLoaddingDismiss();
 				// Only "0" is success; a missing status reads as an empty string and goes to the
 				// failure branch.
-				if (arg0.optString("status").equals("0")) {
-					onLoadDataSuccess(tag, arg0);
+				if (response.optString("status").equals("0")) {
+					onLoadDataSuccess(tag, response);
 				} else {
 					voidData();
 					// Empty here; override it to act on the server's response when the status is
 					// not "0".
-					voidData1(arg0);
+					voidData(response);
 				}
 			} catch (Exception e) {
 				// Also catches exceptions from subclass overrides of the hooks.
@@ -186,7 +186,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	public class ErrorResponseListener implements Response.ErrorListener {
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			netLoaddingDismiss();
 			onLoadDataFailed();
 		}
@@ -194,16 +194,16 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	public abstract void loadData();
 
-	public void onLoadDataSuccess(String tag, JSONObject arg0) {
+	public void onLoadDataSuccess(String tag, JSONObject response) {
 
 	}
 
 	/**
 	 * 在返回的数据status!=0情况下通知，子类有需要实现具体的提示，子类可重写该方法
 	 * 
-	 * @param arg0
+	 * @param response
 	 */
-	public void voidData1(JSONObject arg0) {
+	public void voidData(JSONObject response) {
 	}
 
 	public void netLoaddingDismiss() {
