@@ -185,7 +185,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg)
         {
-            if (msg.what == 1001)
+            if (msg.what == RegisterCodeTimer.IN_RUNNING)
             {
                 // 改变UI的内容
                 btnValidate.setText(msg.obj.toString());

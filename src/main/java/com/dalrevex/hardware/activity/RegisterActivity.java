@@ -38,8 +38,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	Handler mCodeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 1001: countdown tick from the timer service
-			if (msg.what == 1001) {
+			// a countdown tick from the timer service
+			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
 				btnValidate.setText(msg.obj.toString());
 			} else if (msg.what == RegisterCodeTimer.END_RUNNING) {
 				btnValidate.setEnabled(true);
