@@ -28,9 +28,9 @@ public class AgreementActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        tvTitle = (TextView)findView(R.id.tvTitle);
-        tvAgreen = (TextView) findView(R.id.tvArgeen);
-        tvContent = (WebView) findView(R.id.tvContent);
+        tvTitle = findView(R.id.tvTitle);
+        tvAgreen = findView(R.id.tvArgeen);
+        tvContent = findView(R.id.tvContent);
         tvTitle.setText("使用条款");
     }
 

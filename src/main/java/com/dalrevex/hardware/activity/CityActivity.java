@@ -39,8 +39,8 @@ public class CityActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		listview = (ExpandableListView) findView(R.id.city_list);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listview = findView(R.id.city_list);
+		tvTitle = findView(R.id.tvTitle);
 		listview.setGroupIndicator(null);
 		tvTitle.setText("城市切换");
 		
@@ -58,8 +58,8 @@ public class CityActivity extends BaseActivity {
 		listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				String ids = ((CityBean.Content) ((CityBean) adaper.getList().get(groupPosition)).getList().get(childPosition)).getId();
-				String city = ((CityBean.Content) ((CityBean) adaper.getList().get(groupPosition)).getList().get(childPosition)).getName();
+				String ids = adaper.getList().get(groupPosition).getList().get(childPosition).getId();
+				String city = adaper.getList().get(groupPosition).getList().get(childPosition).getName();
 				if(city_postback.equals("")){
 				Bundle bundle = new Bundle();
 				bundle.putString("id", ids);

@@ -50,13 +50,13 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void findWidgets()
     {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        etPhoneNum = (EditText) findView(R.id.etPhoneNum);
-        etValidateCode = (EditText) findView(R.id.etValidateCode);
-        etPassword = (EditText) findView(R.id.etPassword);
-        etConfirmPassword = (EditText) findView(R.id.etConfirmPassword);
-        btnValidate = (TextView) findView(R.id.btnValidate);
-        submit = (TextView) findView(R.id.submit);
+        tvTitle = findView(R.id.tvTitle);
+        etPhoneNum = findView(R.id.etPhoneNum);
+        etValidateCode = findView(R.id.etValidateCode);
+        etPassword = findView(R.id.etPassword);
+        etConfirmPassword = findView(R.id.etConfirmPassword);
+        btnValidate = findView(R.id.btnValidate);
+        submit = findView(R.id.submit);
     }
 
     @Override

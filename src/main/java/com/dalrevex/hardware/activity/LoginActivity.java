@@ -61,14 +61,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void findWidgets() {
-		login = (TextView) findView(R.id.login);
-		regisger = (TextView) findView(R.id.regisger);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		ivReback = (ImageView) findView(R.id.ivReback);
-		tvFindPassword = (TextView) findView(R.id.tvFindPassword);
-		etPassword = (EditText) findView(R.id.etPassword);
-		etPhoneNum = (EditText) findView(R.id.etPhoneNum);
-		passControl = (Button) findView(R.id.passcontrol);
+		login = findView(R.id.login);
+		regisger = findView(R.id.regisger);
+		tvTitle = findView(R.id.tvTitle);
+		ivReback = findView(R.id.ivReback);
+		tvFindPassword = findView(R.id.tvFindPassword);
+		etPassword = findView(R.id.etPassword);
+		etPhoneNum = findView(R.id.etPhoneNum);
+		passControl = findView(R.id.passcontrol);
 
 	}
 

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 		instance = this;
 		// 初始化adapter
-		pageAdapter = new MainFragmentAdapter(getSupportFragmentManager(), (List<Fragment>) mPages);
+		pageAdapter = new MainFragmentAdapter(getSupportFragmentManager(), mPages);
 		fragmentContent = (MainViewPager) findViewById(R.id.fragmentContent);
 		// 设置适配器
 		fragmentContent.setAdapter(pageAdapter);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
 	@Override
 	protected void findWidgets() {
-		rg_main = (RadioGroup) findView(R.id.rg_main);
+		rg_main = findView(R.id.rg_main);
 	}
 
 	@Override

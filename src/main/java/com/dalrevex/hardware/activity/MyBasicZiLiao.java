@@ -50,20 +50,20 @@ public class MyBasicZiLiao extends BaseActivity{
 	
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle); 
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle); 
+		tvMenu = findView(R.id.tvMenu);
 		
 		
-		etCompanyEmail = (EditText) findView(R.id.etCompanyEmail);
-		etNickName = (EditText) findView(R.id.etNickName);
-		etWeiXinNum = (EditText) findView(R.id.etWeiXinNum);
-		etPhoneNum = (EditText) findView(R.id.etPhoneNum);
-		layoutEduType = (RelativeLayout) findView(R.id.layoutEduType);
-		layoutsex = (RelativeLayout) findView(R.id.layoutsex);
-		layoutworkyear = (RelativeLayout) findView(R.id.layoutworkyear);
-		tv_eduname = (TextView) findView(R.id.tv_eduname);
-		tv_workyear = (TextView) findView(R.id.tv_workyear);
-		tv_sex = (TextView) findView(R.id.tv_sex);
+		etCompanyEmail = findView(R.id.etCompanyEmail);
+		etNickName = findView(R.id.etNickName);
+		etWeiXinNum = findView(R.id.etWeiXinNum);
+		etPhoneNum = findView(R.id.etPhoneNum);
+		layoutEduType = findView(R.id.layoutEduType);
+		layoutsex = findView(R.id.layoutsex);
+		layoutworkyear = findView(R.id.layoutworkyear);
+		tv_eduname = findView(R.id.tv_eduname);
+		tv_workyear = findView(R.id.tv_workyear);
+		tv_sex = findView(R.id.tv_sex);
 		if (!PreferencesUtils.getString("appResumeId", "").equals("")) {
 			Check();
 		}

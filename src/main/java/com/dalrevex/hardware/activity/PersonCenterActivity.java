@@ -54,21 +54,21 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void findWidgets() {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tv_myshop = (TextView) findView(R.id.tv_myshop);
-        tv_mycollect = (TextView) findView(R.id.tv_mycollect);
-        tvUserInfo = (TextView) findView(R.id.tvUserInfo);
-        tvUserName = (TextView) findView(R.id.tvUserName);
-        ivUserImg = (ImageView) findView(R.id.ivUserImg);
-        lin_releaseinv = (LinearLayout) findView(R.id.lin_releaseinv);//我发布的
-        lin_myreply = (LinearLayout) findView(R.id.lin_myreply);//我应聘的
-        button_lianxikefu = (TextView) findView(R.id.button_lianxikefu);
-        replayAmount = (TextView) findView(R.id.replayAmount);
-        publishAmount = (TextView) findView(R.id.publishAmount);
-        tv_exit = (TextView) findView(R.id.tv_exit);
-        ralat_myreleasejob = (TextView) findView(R.id.ralat_myreleasejob);
-        tv_mymessage= (TextView) findView(R.id.tv_mymessage);
-        relat_personal_myjianli= (TextView) findView(R.id.relat_personal_myjianli);
+        tvTitle = findView(R.id.tvTitle);
+        tv_myshop = findView(R.id.tv_myshop);
+        tv_mycollect = findView(R.id.tv_mycollect);
+        tvUserInfo = findView(R.id.tvUserInfo);
+        tvUserName = findView(R.id.tvUserName);
+        ivUserImg = findView(R.id.ivUserImg);
+        lin_releaseinv = findView(R.id.lin_releaseinv);//我发布的
+        lin_myreply = findView(R.id.lin_myreply);//我应聘的
+        button_lianxikefu = findView(R.id.button_lianxikefu);
+        replayAmount = findView(R.id.replayAmount);
+        publishAmount = findView(R.id.publishAmount);
+        tv_exit = findView(R.id.tv_exit);
+        ralat_myreleasejob = findView(R.id.ralat_myreleasejob);
+        tv_mymessage= findView(R.id.tv_mymessage);
+        relat_personal_myjianli= findView(R.id.relat_personal_myjianli);
 
     }
 

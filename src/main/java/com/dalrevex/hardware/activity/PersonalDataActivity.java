@@ -80,12 +80,12 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void findWidgets() {
-        personal_nickname= (EditText) findView(R.id.et_personal_nickname);//昵称
-        personal_personalized= (EditText) findView(R.id.et_personal_personalized);//个性签名
-        relat_updatapwd= (RelativeLayout) findView(R.id.relat_personal_updatapwd);//修改密码
-        iv_photo = (CircleImageView) findView(R.id.iv_photo);// 用户头像
-        tvMenu= (TextView) findView(R.id.tvMenu);
-        tvTitle= (TextView) findView(R.id.tvTitle);
+        personal_nickname= findView(R.id.et_personal_nickname);//昵称
+        personal_personalized= findView(R.id.et_personal_personalized);//个性签名
+        relat_updatapwd= findView(R.id.relat_personal_updatapwd);//修改密码
+        iv_photo = findView(R.id.iv_photo);// 用户头像
+        tvMenu= findView(R.id.tvMenu);
+        tvTitle= findView(R.id.tvTitle);
         tvMenu.setText("编辑");
         tvTitle.setText("个人资料");
 

@@ -59,15 +59,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		etPhoneNum = (EditText) findView(R.id.etPhoneNum);
-		etValidateCode = (EditText) findView(R.id.etValidateCode);
-		etPassword = (EditText) findView(R.id.etPassword);
-		btnValidate = (TextView) findView(R.id.btnValidate);
-		regisger = (TextView) findView(R.id.regisger);
-		btnValidate = (TextView) findView(R.id.btnValidate);
-		tvAgreement = (TextView)findView(R.id.tvAgreement);
-		passControl = (Button)findView(R.id.passcontrol);
+		tvTitle = findView(R.id.tvTitle);
+		etPhoneNum = findView(R.id.etPhoneNum);
+		etValidateCode = findView(R.id.etValidateCode);
+		etPassword = findView(R.id.etPassword);
+		btnValidate = findView(R.id.btnValidate);
+		regisger = findView(R.id.regisger);
+		btnValidate = findView(R.id.btnValidate);
+		tvAgreement = findView(R.id.tvAgreement);
+		passControl = findView(R.id.passcontrol);
 	}
 
 	@Override

@@ -19,10 +19,10 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tv_male = (TextView) findView(R.id.tv_male);
-		tv_female = (TextView) findView(R.id.tv_female);
-		tv_baomi = (TextView) findView(R.id.tv_baomi);
+		tvTitle = findView(R.id.tvTitle);
+		tv_male = findView(R.id.tv_male);
+		tv_female = findView(R.id.tv_female);
+		tv_baomi = findView(R.id.tv_baomi);
 		tvTitle.setText("性别");
 	}
 

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void findWidgets() {
 
-		mJazzy = (JazzyViewPager) findView(R.id.jazzy_pager);
+		mJazzy = findView(R.id.jazzy_pager);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void setupJazziness(JazzyViewPager.TransitionEffect effect) {
-		mJazzy = (JazzyViewPager) findView(R.id.jazzy_pager);
+		mJazzy = findView(R.id.jazzy_pager);
 		mJazzy.setTransitionEffect(effect);
 		mJazzy.setAdapter(new MainAdapter());
 	}

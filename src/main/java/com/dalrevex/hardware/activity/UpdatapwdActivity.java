@@ -32,14 +32,14 @@ public class UpdatapwdActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		etPhoneNum = (EditText) findView(R.id.etPhoneNum);
-		etValidateCode = (EditText) findView(R.id.etValidateCode);
-		etPassword = (EditText) findView(R.id.etPassword);
-		etConfirmPassword = (EditText) findView(R.id.etConfirmPassword);
-		btnValidate = (TextView) findView(R.id.btnValidate);
-		regisger = (TextView) findView(R.id.regisger);
-		btnValidate = (TextView) findView(R.id.btnValidate);
+		tvTitle = findView(R.id.tvTitle);
+		etPhoneNum = findView(R.id.etPhoneNum);
+		etValidateCode = findView(R.id.etValidateCode);
+		etPassword = findView(R.id.etPassword);
+		etConfirmPassword = findView(R.id.etConfirmPassword);
+		btnValidate = findView(R.id.btnValidate);
+		regisger = findView(R.id.regisger);
+		btnValidate = findView(R.id.btnValidate);
 	}
 
 	@Override

@@ -104,17 +104,17 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 	@Override
 	protected void findWidgets(View view) {
 		views = new ArrayList<>();
-		mhardwarecircle_tv = (TextView) findView(view, R.id.tv_hardwarecircle);
-		layHapping = (LinearLayout) findView(view, R.id.layHapping);
-		layBrand = (LinearLayout) findView(view, R.id.layBrand);
-		layZhaoShang = (LinearLayout) findView(view, R.id.layZhaoShang);
-		main_container = (JazzyViewPager) findView(view, R.id.main_container);
-		circlePageIndicator = (CirclePageIndicator) findView(view, R.id.main_indicator);
-		layMyIsAgent = (LinearLayout) findView(view, R.id.layMyIsAgent);
-		layShangxiehui = (LinearLayout) findView(view, R.id.layShangxiehui);
-		home_search = (EditText) findView(view, R.id.home_search);
-		search = (TextView) findView(view, R.id.search);
-		switch_search = (TextView) findView(view, R.id.switch_search);
+		mhardwarecircle_tv = findView(view, R.id.tv_hardwarecircle);
+		layHapping = findView(view, R.id.layHapping);
+		layBrand = findView(view, R.id.layBrand);
+		layZhaoShang = findView(view, R.id.layZhaoShang);
+		main_container = findView(view, R.id.main_container);
+		circlePageIndicator = findView(view, R.id.main_indicator);
+		layMyIsAgent = findView(view, R.id.layMyIsAgent);
+		layShangxiehui = findView(view, R.id.layShangxiehui);
+		home_search = findView(view, R.id.home_search);
+		search = findView(view, R.id.search);
+		switch_search = findView(view, R.id.switch_search);
 		view.findViewById(R.id.tv_qiangren).setOnClickListener(this);
 		((RadioGroup) view.findViewById(R.id.rg_main)).setOnCheckedChangeListener(this);
 		loadData();

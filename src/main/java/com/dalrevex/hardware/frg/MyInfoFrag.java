@@ -30,8 +30,8 @@ public class MyInfoFrag extends BaseFragment{
 
 	@Override
 	protected void findWidgets(View view) {
-		tvMyBasicZiLiao= (TextView) findView(view,R.id.tvMyBasicZiLiao);
-		tvExpectedwork= (TextView) findView(view, R.id.tvExpectedwork);
+		tvMyBasicZiLiao= findView(view,R.id.tvMyBasicZiLiao);
+		tvExpectedwork= findView(view, R.id.tvExpectedwork);
 	}
 
 	@Override
