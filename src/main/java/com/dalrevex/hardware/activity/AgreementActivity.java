@@ -17,7 +17,7 @@ import com.dalrevex.hardware.base.BaseActivity;
 public class AgreementActivity extends BaseActivity {
     private TextView tvTitle;
     private TextView tvRefuse;
-    private TextView tvAgreen;
+    private TextView tvAgree;
     private WebView tvContent;
 
     @Override
@@ -29,7 +29,7 @@ public class AgreementActivity extends BaseActivity {
     @Override
     protected void findWidgets() {
         tvTitle = findView(R.id.tvTitle);
-        tvAgreen = findView(R.id.tvArgeen);
+        tvAgree = findView(R.id.tvArgeen);
         tvContent = findView(R.id.tvContent);
         tvTitle.setText("使用条款");
     }
@@ -45,7 +45,7 @@ public class AgreementActivity extends BaseActivity {
         if (tvRefuse != null) {
             tvRefuse.setOnClickListener(new OnMyClickListener());
         }
-        tvAgreen.setOnClickListener(new OnMyClickListener());
+        tvAgree.setOnClickListener(new OnMyClickListener());
         // The page comes from the app's assets, so no network is needed.
         tvContent.loadUrl("file:///android_asset/fuwu.html");
     }

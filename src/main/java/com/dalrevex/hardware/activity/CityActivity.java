@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class CityActivity extends BaseActivity {
 	TextView tvTitle;
 	ExpandableListView listview;
-	CityAdaper adaper;
+	CityAdaper adapter;
 	String city_postback;
 
 	@Override
@@ -58,8 +58,8 @@ public class CityActivity extends BaseActivity {
 		listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				String ids = adaper.getList().get(groupPosition).getList().get(childPosition).getId();
-				String city = adaper.getList().get(groupPosition).getList().get(childPosition).getName();
+				String ids = adapter.getList().get(groupPosition).getList().get(childPosition).getId();
+				String city = adapter.getList().get(groupPosition).getList().get(childPosition).getName();
 				if(city_postback.equals("")){
 				Bundle bundle = new Bundle();
 				bundle.putString("id", ids);
@@ -95,9 +95,9 @@ public class CityActivity extends BaseActivity {
 			ArrayList<CityBean> bean = new Gson().fromJson(object.getString("data"), new TypeToken<List<CityBean>>() {
 			}.getType());
 
-			adaper = new CityAdaper(this, bean);
-			listview.setAdapter(adaper);
-			for (int i = 0; i < adaper.getGroupCount(); i++) {
+			adapter = new CityAdaper(this, bean);
+			listview.setAdapter(adapter);
+			for (int i = 0; i < adapter.getGroupCount(); i++) {
 				listview.expandGroup(i);
 			}
 		} catch (JsonSyntaxException e) {

@@ -160,9 +160,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             ParseService<IndexBean> parseService = new ParseService<IndexBean>();
             // A reply without "info" throws here; the catch below swallows it, and the pager is
             // left without an adapter.
-            final JSONArray jsonObject1 = jsonObject.getJSONArray("info");
+            final JSONArray infoArray = jsonObject.getJSONArray("info");
 
-            final List<IndexBean> imgs = parseService.getDataList(jsonObject1,
+            final List<IndexBean> imgs = parseService.getDataList(infoArray,
                     new TypeToken<List<IndexBean>>() {
                     }.getType());
             for (int i = 0; i < imgs.size(); i++) {

@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isCismied = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - exitTime) > 2000) {
 				ToastUtils.custom("再按一次退出程序");
@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				AppManager.getAppManager().AppExit(MainActivity.this);
 			}
 		} else {
-			isCismied = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return isCismied;
+		return handled;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

@@ -65,11 +65,11 @@ public class MyBasicZiLiao extends BaseActivity{
 		tv_workyear = findView(R.id.tv_workyear);
 		tv_sex = findView(R.id.tv_sex);
 		if (!PreferencesUtils.getString("appResumeId", "").equals("")) {
-			Check();
+			check();
 		}
 	}
 	
-	private void Check() {
+	private void check() {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
 			String appResumeId = PreferencesUtils.getString("appResumeId", "");

@@ -236,8 +236,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         quxiao = (LinearLayout) view.findViewById(R.id.cancel);//取消
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date student = new Date();
-        dateStr = sdf.format(student);
+        Date today = new Date();
+        dateStr = sdf.format(today);
 
         sdcardTempFile = new File("/mnt/sdcard/", "tmp"+ dateStr+".jpg");//图片
         paizhao.setOnClickListener(new View.OnClickListener() {

@@ -72,11 +72,11 @@ public class SplashActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				views.get(arg0).setOnClickListener(new View.OnClickListener() {
+			public void onPageScrollStateChanged(int state) {
+				views.get(state).setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(TextUtils.isEmpty(PreferencesUtils.getString("userID",""))){
 							IntentUtil.start_activity(SplashActivity.this, LoginActivity.class);
 						}else{

@@ -92,7 +92,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		try {
 			// Starts the timer only when none exists or the old one has shut down, so repeated
 			// onStart calls do not stack extra timers.
-			if (excut == null || excut.isShutdown()) {
+			if (executor == null || executor.isShutdown()) {
 				isAutoPlay = true;
 				startBanner();
 			}
@@ -128,9 +128,9 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		// A new single-thread executor replaces the old one. The first tick comes after 1 second,
 		// then every 5 seconds. Only run() of the wrapped Thread is used; it runs on the
 		// executor's thread.
-		excut = Executors.newSingleThreadScheduledExecutor();
+		executor = Executors.newSingleThreadScheduledExecutor();
 		// 每隔五秒去更换当前位置
-		excut.scheduleAtFixedRate(new Thread(new Runnable() {
+		executor.scheduleAtFixedRate(new Thread(new Runnable() {
 			public void run() {
 				if (isAutoPlay) {
 					// Advances the page and wraps to 0 after the last one. With 3 views, counter
@@ -158,8 +158,8 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 	public void onStop() {
 		super.onStop();
 		// The banner's thread ends while the page is out of sight; onStart starts a new one.
-		if (excut != null) {
-			excut.shutdown();
+		if (executor != null) {
+			executor.shutdown();
 		}
 	}
 
@@ -214,7 +214,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		});
 	}
 
-	private ScheduledExecutorService excut = null;
+	private ScheduledExecutorService executor = null;
 
 	private int counter = 0;
 
@@ -251,8 +251,8 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		try {
 			// 请求成功
 			ParseService<IndexBean> parseService = new ParseService<IndexBean>();
-			final JSONArray jsonObject1 = jsonObject.getJSONArray("info");
-			final List<IndexBean> imgs = parseService.getDataList(jsonObject1, new TypeToken<List<IndexBean>>() {
+			final JSONArray infoArray = jsonObject.getJSONArray("info");
+			final List<IndexBean> imgs = parseService.getDataList(infoArray, new TypeToken<List<IndexBean>>() {
 			}.getType());
 
 			for (int i = 0; i < imgs.size(); i++) {
@@ -307,7 +307,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 			main_container.setAdapter(new ViewpagerAdapter(views, getActivity()));
 			circlePageIndicator.setViewPager(main_container);
 			// The timer is started here only if onStart has not already created one.
-			if (excut == null) {
+			if (executor == null) {
 				isAutoPlay = true;
 				startBanner();
 			}
@@ -433,11 +433,11 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		// pop子项监听
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Row 0 means type 0 and any other row means type 1. This depends on the row order
 				// in MenuAdapter.array.
-				if (arg2 == 0) {// 招商采购
+				if (position == 0) {// 招商采购
 					switch_search.setText("招商采购");
 					defaultSearchType = 0;
 					home_search.setHint("搜索招商采购信息");
