@@ -37,8 +37,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
     private TextView tv_exit, ralat_myreleasejob,tv_mymessage;// 退出，我发布的职位
     private TextView relat_personal_myjianli;//我的简历
     public static final PersonCenterActivity newInstance() {
-        PersonCenterActivity f = new PersonCenterActivity();
-        return f;
+        return new PersonCenterActivity();
     }
 
     @Override
@@ -113,55 +112,47 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivUserImg :
-                Class<PersonalDataActivity> c = PersonalDataActivity.class;
                 Bundle bundlepersonal = new Bundle();
-                IntentUtil.start_activity(this, c, bundlepersonal);
+                IntentUtil.start_activity(this, PersonalDataActivity.class, bundlepersonal);
                 break;
             case R.id.tv_mycollect :// 我的收藏
 
-                Class<MyCollectActivity> c2 = MyCollectActivity.class;
                 Bundle bundlecollect = new Bundle();
-                IntentUtil.start_activity(this, c2, bundlecollect);
+                IntentUtil.start_activity(this, MyCollectActivity.class, bundlecollect);
                 break;
             case R.id.tv_myshop :// 我的店铺
 
-                Class<MyShopActivity> c1 = MyShopActivity.class;
                 Bundle bundle = new Bundle();
-                IntentUtil.start_activity(this, c1, bundle);
+                IntentUtil.start_activity(this, MyShopActivity.class, bundle);
                 break;
             case R.id.relat_personal_myjianli :// 我的简历
 
-                Class<BasicInfoActivity> myjinali = BasicInfoActivity.class;
                 Bundle bundle_jinali = new Bundle();
-                IntentUtil.start_activity(this, myjinali, bundle_jinali);
+                IntentUtil.start_activity(this, BasicInfoActivity.class, bundle_jinali);
                 break;
             case R.id.ralat_myreleasejob :// 我发布的职位
 
-                Class<MyReleaseJobActivity> myrelese = MyReleaseJobActivity.class;
                 Bundle bundles = new Bundle();
-                IntentUtil.start_activity(this, myrelese, bundles);
+                IntentUtil.start_activity(this, MyReleaseJobActivity.class, bundles);
 
                 break;
             case R.id.tv_mymessage :// 事件提醒
 
-                Class<RCMessageActivity> c5 = RCMessageActivity.class;
                 Bundle bundle5 = new Bundle();
-                IntentUtil.start_activity(this, c5, bundle5);
+                IntentUtil.start_activity(this, RCMessageActivity.class, bundle5);
                 break;
             case R.id.lin_releaseinv :// 我发布的
                 IntentUtil.start_activity(this, MyReleaseInvitationActivity.class);
                 break;
             case R.id.lin_myreply :
 
-                Class<MyCardFrg> c3 = MyCardFrg.class;
                 Bundle bundlemyreply = new Bundle();
-                IntentUtil.start_activity(this, c3, bundlemyreply);
+                IntentUtil.start_activity(this, MyCardFrg.class, bundlemyreply);
                 break;
             case R.id.button_lianxikefu :// 联系客服
 
-                Class<DialActivity> dial = DialActivity.class;
                 Bundle bundledial = new Bundle();
-                IntentUtil.start_activity(this, dial, bundledial);
+                IntentUtil.start_activity(this, DialActivity.class, bundledial);
                 break;
 
 
@@ -170,9 +161,8 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
                 PreferencesUtils.put("userID", "");
                 PreferencesUtils.put("appResumeId", "");
-                Class<LoginActivity> c4 = LoginActivity.class;
                 Bundle bundledexit = new Bundle();
-                IntentUtil.start_activity(this, c4, bundledexit);
+                IntentUtil.start_activity(this, LoginActivity.class, bundledexit);
                 break;
             default :
                 break;

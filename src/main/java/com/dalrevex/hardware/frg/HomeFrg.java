@@ -400,8 +400,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 	}
 
 	public static final HomeFrg newInstance() {
-		HomeFrg f = new HomeFrg();
-		return f;
+		return new HomeFrg();
 	}
 
 	/*************************** 添加弹出菜单的函数 ******************************/

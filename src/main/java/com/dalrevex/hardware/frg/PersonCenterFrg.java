@@ -47,8 +47,7 @@ public class PersonCenterFrg extends BaseFragment implements View.OnClickListene
 	private TextView ralat_myreleasejob;
 	private TextView relat_personal_myjianli;
 	  public static final  PersonCenterFrg  newInstance(){
-		  PersonCenterFrg c = new PersonCenterFrg();
-			return c;
+			return new PersonCenterFrg();
 		}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
