@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class CityActivity extends BaseActivity {
 	TextView tvTitle;
 	ExpandableListView listview;
-	CityAdaper adaper;
+	CityAdaper adapter;
 	String city_postback;
 
 	@Override
@@ -39,8 +39,8 @@ public class CityActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		listview = (ExpandableListView) findView(R.id.city_list);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listview = findView(R.id.city_list);
+		tvTitle = findView(R.id.tvTitle);
 		listview.setGroupIndicator(null);
 		tvTitle.setText("城市切换");
 		
@@ -58,8 +58,8 @@ public class CityActivity extends BaseActivity {
 		listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				String ids = ((CityBean.Content) ((CityBean) adaper.getList().get(groupPosition)).getList().get(childPosition)).getId();
-				String city = ((CityBean.Content) ((CityBean) adaper.getList().get(groupPosition)).getList().get(childPosition)).getName();
+				String ids = adapter.getList().get(groupPosition).getList().get(childPosition).getId();
+				String city = adapter.getList().get(groupPosition).getList().get(childPosition).getName();
 				if(city_postback.equals("")){
 				Bundle bundle = new Bundle();
 				bundle.putString("id", ids);
@@ -95,9 +95,9 @@ public class CityActivity extends BaseActivity {
 			ArrayList<CityBean> bean = new Gson().fromJson(object.getString("data"), new TypeToken<List<CityBean>>() {
 			}.getType());
 
-			adaper = new CityAdaper(this, bean);
-			listview.setAdapter(adaper);
-			for (int i = 0; i < adaper.getGroupCount(); i++) {
+			adapter = new CityAdaper(this, bean);
+			listview.setAdapter(adapter);
+			for (int i = 0; i < adapter.getGroupCount(); i++) {
 				listview.expandGroup(i);
 			}
 		} catch (JsonSyntaxException e) {

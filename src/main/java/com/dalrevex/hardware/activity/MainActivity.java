@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 		instance = this;
 		// 初始化adapter
-		pageAdapter = new MainFragmentAdapter(getSupportFragmentManager(), (List<Fragment>) mPages);
+		pageAdapter = new MainFragmentAdapter(getSupportFragmentManager(), mPages);
 		fragmentContent = (MainViewPager) findViewById(R.id.fragmentContent);
 		// 设置适配器
 		fragmentContent.setAdapter(pageAdapter);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
 	@Override
 	protected void findWidgets() {
-		rg_main = (RadioGroup) findView(R.id.rg_main);
+		rg_main = findView(R.id.rg_main);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isCismied = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - exitTime) > 2000) {
 				ToastUtils.custom("再按一次退出程序");
@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				AppManager.getAppManager().AppExit(MainActivity.this);
 			}
 		} else {
-			isCismied = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return isCismied;
+		return handled;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
