@@ -57,12 +57,12 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
     @SuppressLint("NewApi")
     @Override
     protected void findWidgets() {
-        et_content = (EditText) findView(R.id.et_content);
-        lv_delete = (ImageView) findView(R.id.lv_delete);
-        tv_confirm = (TextView) findView(R.id.tv_confirm);
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        et_content = findView(R.id.et_content);
+        lv_delete = findView(R.id.lv_delete);
+        tv_confirm = findView(R.id.tv_confirm);
+        tvTitle = findView(R.id.tvTitle);
         tvTitle.setText("商协会");
-        listView = (XListView) findView(R.id.lv_association);
+        listView = findView(R.id.lv_association);
         initListView(listView);
         // Created in findWidgets, before initComponent triggers the first load, so loadDone always
         // has an adapter.

@@ -78,8 +78,8 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
         tvName = (TextView) view.findViewById(R.id.tvName);
         mcontentTv = (CollapsibleTextView) view
                 .findViewById(R.id.tv_association_content);
-        mTitleTv = (TextView) findView(R.id.tvTitle);
-        listView = (XListView) findView(R.id.lv_association);
+        mTitleTv = findView(R.id.tvTitle);
+        listView = findView(R.id.lv_association);
         mImgIv = (ImageView) view.findViewById(R.id.img);
         mTitleTv.setText("商协会详情");
         adapter = new AssociationDetailsAdapter(this, new ArrayList<AssociationdetailsBean>(),
@@ -242,7 +242,7 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
                 //发布时间
                 helper.setText(R.id.association_time, object.getHandleTime());
                 //动态内容
-                CollapsibleTextView association_content = (CollapsibleTextView) helper.getView(R.id.association_content);
+                CollapsibleTextView association_content = helper.getView(R.id.association_content);
 
                 association_content.setDesc(object.getContent(), BufferType.EDITABLE);
                 //点赞数
@@ -250,10 +250,10 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
                 //评论数
                 helper.setText(R.id.hard_comment_count, object.getReplyNum());
                 //动态图片
-                ImageView img = (ImageView) helper.getView(R.id.association_img);
+                ImageView img = helper.getView(R.id.association_img);
                 ImageLoader.getInstance().displayImage(object.getImgUrl(), img,
                         ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 10));
-                ImageView like = (ImageView) helper.getView(R.id.hard_like);
+                ImageView like = helper.getView(R.id.hard_like);
                 like.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

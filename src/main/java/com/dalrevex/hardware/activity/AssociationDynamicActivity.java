@@ -60,11 +60,11 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
     @Override
     protected void findWidgets() {
         bean = (AssociationdetailsBean) getIntent().getSerializableExtra("dynamic");
-        listView = (XListView) findView(R.id.lv_association);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        argument = (LinearLayout) findView(R.id.argument);
-        tvSend = (TextView) findView(R.id.tvSend);
-        etContent = (EditText) findView(R.id.etContent);
+        listView = findView(R.id.lv_association);
+        tvTitle = findView(R.id.tvTitle);
+        argument = findView(R.id.argument);
+        tvSend = findView(R.id.tvSend);
+        etContent = findView(R.id.etContent);
 
         view = LayoutInflater.from(this).inflate(R.layout.item_associationdetails, null);
         name = (TextView) view.findViewById(R.id.name);

@@ -46,10 +46,10 @@ public class HardCommentActivity extends BaseActivity implements
 	@Override
 	protected void findWidgets() {
 		id=getIntent().getStringExtra("id");
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tv_leave_num = (TextView) findView(R.id.tv_leave_num);
-		tv_submit=(TextView) findView(R.id.tv_submit);
-		content =(EditText) findView(R.id.et_content);
+		tvTitle = findView(R.id.tvTitle);
+		tv_leave_num = findView(R.id.tv_leave_num);
+		tv_submit=findView(R.id.tv_submit);
+		content =findView(R.id.et_content);
 		tvTitle.setText("我要留言");
 	}
 

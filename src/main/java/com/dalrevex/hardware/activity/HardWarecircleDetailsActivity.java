@@ -66,9 +66,9 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 		// list, send box and title come from the activity layout.
 		View v= LayoutInflater.from(HardWarecircleDetailsActivity.this).inflate(R.layout.panel_harddetils, null);
 		id=hards.getId();
-		listView = (XListView) findView(R.id.lv_reply);
-		tvSend = (TextView) findView(R.id.tvSend);
-		etContent = (EditText) findView(R.id.etContent);
+		listView = findView(R.id.lv_reply);
+		tvSend = findView(R.id.tvSend);
+		etContent = findView(R.id.etContent);
 		mNameTv=(TextView) v.findViewById(R.id.name);
 		mContentTv=(TextView) v.findViewById(R.id.tv_content);
 		mTimeTv=(TextView) v.findViewById(R.id.tv_time);
@@ -78,7 +78,7 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 		hard_comment=(ImageView) v.findViewById(R.id.hard_comment);
 		articTitle=(TextView) v.findViewById(R.id.articTitle);
 		articContent=(TextView) v.findViewById(R.id.articContent);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvTitle = findView(R.id.tvTitle);
 		harddetails_img1=(ImageView) v.findViewById(R.id.harddetails_img1);
 		harddetails_img2=(ImageView) v.findViewById(R.id.harddetails_img2);
 		harddetails_img3=(ImageView) v.findViewById(R.id.harddetails_img3);

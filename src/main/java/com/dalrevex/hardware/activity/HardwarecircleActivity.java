@@ -63,11 +63,11 @@ public class HardwarecircleActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
 		tvTitle.setText("五金圈子");
-		viewpager = (ViewPager) findView(R.id.hardwarecrcle_viewpager);
-		rGroup = (RadioGroup) findView(R.id.rg_hardwarecircle);
+		viewpager = findView(R.id.hardwarecrcle_viewpager);
+		rGroup = findView(R.id.rg_hardwarecircle);
 		Stringbrother = LayoutInflater.from(this).inflate(
 				R.layout.panel_stringbrother, null);
 		Hardwarecircle = LayoutInflater.from(this).inflate(

@@ -79,10 +79,10 @@ public class InvitationDetailsActivity<T> extends Base_ListViewActivity<T> imple
 		harddetails_img2 = (ImageView) v.findViewById(R.id.img2);
 		harddetails_img3 = (ImageView) v.findViewById(R.id.img3);
 
-		listView = (XListView) findView(R.id.listview_re);
-		tv_reply = (TextView) findView(R.id.tv_reply);
-		etContent = (EditText) findView(R.id.etContent);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listView = findView(R.id.listview_re);
+		tv_reply = findView(R.id.tv_reply);
+		etContent = findView(R.id.etContent);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("帖子主题");
 		setTipsNoData("暂无回复");
 		setTipsNoMoreData("暂无更多回复");

@@ -40,9 +40,9 @@ public class MajorGroupActivity<T> extends Base_ListViewActivity<T> implements V
 	@Override
 	protected void findWidgets() {
 		forumId=getIntent().getStringExtra("forumId");
-		listView = (XListView) findView(R.id.lv_majorgroup);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listView = findView(R.id.lv_majorgroup);
+		tvMenu = findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("群名字");
 		initListView(listView);
 		tvMenu.setBackground(getResources().getDrawable(R.drawable.icon_write));

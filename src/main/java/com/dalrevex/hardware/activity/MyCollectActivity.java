@@ -55,8 +55,8 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 
 	@Override
 	protected void findWidgets() {
-		listview = (XListView) findView(R.id.lv_mycollect);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listview = findView(R.id.lv_mycollect);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("我的收藏");
 		listview.setXListViewListener(this);
 	}
@@ -174,12 +174,12 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 				helper.setText(R.id.tv_time, object.getHardwareCard()
 						.getHandleTime());
 
-				ImageView img1 = (ImageView) helper.getView(R.id.img1);
-				ImageView img2 = (ImageView) helper.getView(R.id.img2);
-				ImageView img3 = (ImageView) helper.getView(R.id.img3);
-				ImageView img4 = (ImageView) helper.getView(R.id.img4);
-				ImageView img5 = (ImageView) helper.getView(R.id.img5);
-				ImageView img6 = (ImageView) helper.getView(R.id.img6);
+				ImageView img1 = helper.getView(R.id.img1);
+				ImageView img2 = helper.getView(R.id.img2);
+				ImageView img3 = helper.getView(R.id.img3);
+				ImageView img4 = helper.getView(R.id.img4);
+				ImageView img5 = helper.getView(R.id.img5);
+				ImageView img6 = helper.getView(R.id.img6);
 				if (object.getHardwareCard().getAppImgUrls() == null) {
 
 					img1.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class MyCollectDetailsActivity extends BaseActivity implements
 		View v = LayoutInflater.from(this).inflate(R.layout.panel_harddetils,
 				null);
 		id = hards.getHardwareCard().getId();
-		mReplyLv = (XListView) findView(R.id.lv_reply);
+		mReplyLv = findView(R.id.lv_reply);
 		mNameTv = (TextView) v.findViewById(R.id.name);
 		mContentTv = (TextView) v.findViewById(R.id.tv_content);
 		mTimeTv = (TextView) v.findViewById(R.id.tv_time);
@@ -91,7 +91,7 @@ public class MyCollectDetailsActivity extends BaseActivity implements
 		mCollecIv = (ImageView) v.findViewById(R.id.img_like);
 		mCommentCountTv = (TextView) v.findViewById(R.id.hard_comment_count);
 		hard_comment = (ImageView) v.findViewById(R.id.hard_comment);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvTitle = findView(R.id.tvTitle);
 		harddetails_img1 = (ImageView) v.findViewById(R.id.harddetails_img1);
 		harddetails_img2 = (ImageView) v.findViewById(R.id.harddetails_img2);
 		harddetails_img3 = (ImageView) v.findViewById(R.id.harddetails_img3);

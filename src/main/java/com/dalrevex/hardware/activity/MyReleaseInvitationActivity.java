@@ -62,10 +62,10 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 
 	@Override
 	protected void findWidgets() {
-		listView = (XListView) findView(R.id.lv_majorgroup);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		tvbtn = (TextView) findView(R.id.tvbtn);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listView = findView(R.id.lv_majorgroup);
+		tvMenu = findView(R.id.tvMenu);
+		tvbtn = findView(R.id.tvbtn);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("我发布的帖子");
 		listView.setXListViewListener(this);
 	}

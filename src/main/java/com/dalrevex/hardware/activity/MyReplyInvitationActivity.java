@@ -40,10 +40,10 @@ public class MyReplyInvitationActivity<T> extends Base_ListViewActivity<T>
 
 	@Override
 	protected void findWidgets() {
-		listView = (XListView) findView(R.id.lv_majorgroup);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		tvbtn = (TextView) findView(R.id.tvbtn);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listView = findView(R.id.lv_majorgroup);
+		tvMenu = findView(R.id.tvMenu);
+		tvbtn = findView(R.id.tvbtn);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("我回复的帖子");
 		initListView(listView);
 		// Starts with an empty list; loadDone fills it from each response.

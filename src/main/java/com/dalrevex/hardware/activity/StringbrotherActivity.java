@@ -25,13 +25,13 @@ public class StringbrotherActivity extends BaseActivity {
 	@Override
 	protected void findWidgets() {
 		msgbean = (GangsterMsgBean) getIntent().getSerializableExtra("details");
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		mNameTv = (TextView) findView(R.id.tv_name);
-		mIndustryTv = (TextView) findView(R.id.tv_industry);
-		mJobTv = (TextView) findView(R.id.tv_job);
-		mIntroductionTv = (TextView) findView(R.id.tv_introduction);
-		mOptionTv = (TextView) findView(R.id.tv_option);
-		mHeadIv = (ImageView) findView(R.id.iv_head);
+		tvTitle = findView(R.id.tvTitle);
+		mNameTv = findView(R.id.tv_name);
+		mIndustryTv = findView(R.id.tv_industry);
+		mJobTv = findView(R.id.tv_job);
+		mIntroductionTv = findView(R.id.tv_introduction);
+		mOptionTv = findView(R.id.tv_option);
+		mHeadIv = findView(R.id.iv_head);
 		tvTitle.setText("大佬");
 		ImageLoader.getInstance().displayImage(msgbean.getImgUrl(), mHeadIv,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
 	}

@@ -40,9 +40,9 @@ public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View
 	@Override
 	protected void findWidgets() {
 		id = getIntent().getStringExtra("id");
-		listView = (XListView) findView(R.id.lv_vip);
-		mTitleTv = (TextView) findView(R.id.tvTitle);
-		mPsersionTv = (TextView) findView(R.id.tvMenu);
+		listView = findView(R.id.lv_vip);
+		mTitleTv = findView(R.id.tvTitle);
+		mPsersionTv = findView(R.id.tvMenu);
 		mPsersionTv.setBackground(getResources().getDrawable(R.drawable.icon_personcenter)); 
 		mTitleTv.setText("会员列表");
 		initListView(listView);

@@ -48,16 +48,16 @@ public class ZhuanFaActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		etContent = (EditText) findView(R.id.etContent);
-		tvTextNum = (TextView) findView(R.id.tvTextNum);
-		ivPlay = (ImageView) findView(R.id.ivPlay);
-		rlImage = (RelativeLayout) findView(R.id.rlImage);
-		TextView tvContentTitle = (TextView) findView(R.id.tvContentTitle);
-		TextView tvTime = (TextView) findView(R.id.tvTime);
-		TextView tvContent = (TextView) findView(R.id.tvContent);
-		ImageView img=(ImageView) findView(R.id.img);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
+		etContent = findView(R.id.etContent);
+		tvTextNum = findView(R.id.tvTextNum);
+		ivPlay = findView(R.id.ivPlay);
+		rlImage = findView(R.id.rlImage);
+		TextView tvContentTitle = findView(R.id.tvContentTitle);
+		TextView tvTime = findView(R.id.tvTime);
+		TextView tvContent = findView(R.id.tvContent);
+		ImageView img=findView(R.id.img);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			// Needs an OccurNews under "object" when extras exist; without extras happingBean

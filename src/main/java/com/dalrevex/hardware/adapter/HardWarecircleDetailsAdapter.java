@@ -49,10 +49,10 @@ public class HardWarecircleDetailsAdapter extends CommonAdapter<HardWareDetailsB
 		// The handle time is shown as the raw string, with no date formatting.
 		helper.setText(R.id.tv_time, object.getHandleTime());
 
-		ImageView img = (ImageView) helper.getView(R.id.img);
+		ImageView img = helper.getView(R.id.img);
 		ImageLoader.getInstance().displayImage(object.getAuthor().getImg(), img, ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two, 10));
 
-		ImageView iv_pic = (ImageView) helper.getView(R.id.iv_pic);
+		ImageView iv_pic = helper.getView(R.id.iv_pic);
 		// Only the first of getAppImgs is shown. Visibility is set in both branches because
 		// recycled rows may carry the other state.
 		if (object.getAppImgs().size() == 0) {
