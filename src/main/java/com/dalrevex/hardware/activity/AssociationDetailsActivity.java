@@ -107,12 +107,12 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
         findViewById(R.id.tvMenu).setOnClickListener(this);
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
-                AssociationdetailsBean beans = (AssociationdetailsBean) arg0.getItemAtPosition(arg2);
+                AssociationdetailsBean beans = (AssociationdetailsBean) parent.getItemAtPosition(position);
                 Bundle bundle = new Bundle();
-                PreferencesUtils.put("assocationdy_pos", String.valueOf(arg2 - 1));
+                PreferencesUtils.put("assocationdy_pos", String.valueOf(position - 1));
                 if (beans != null) {
                     bundle.putSerializable("dynamic", beans);
                     IntentUtil.start_activity(AssociationDetailsActivity.this,

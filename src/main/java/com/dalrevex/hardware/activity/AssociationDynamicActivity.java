@@ -156,7 +156,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
 
         switch (v.getId()) {
             case R.id.tvSend:
-                replay();
+                reply();
 
                 break;
             case R.id.hard_like:
@@ -182,7 +182,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
 
     }
 
-    private void replay() {
+    private void reply() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("clientId", PreferencesUtils.getString("userID", ""));
         params.put("chamberDynamicId", bean.getId());

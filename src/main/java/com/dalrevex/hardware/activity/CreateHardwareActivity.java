@@ -130,7 +130,7 @@ public class CreateHardwareActivity extends BaseActivity implements View.OnClick
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == getDataSize()) {
                     new PopupWindows(CreateHardwareActivity.this, mGridView);
                 } else {

@@ -127,8 +127,8 @@ public class HardCommentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_submit:
 			loadData();
 			break;

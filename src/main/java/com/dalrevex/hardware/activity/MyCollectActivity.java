@@ -82,10 +82,10 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				MycollectBean forum = (MycollectBean) arg0
-						.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				MycollectBean forum = (MycollectBean) parent
+						.getItemAtPosition(position);
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("hard", forum);

@@ -97,7 +97,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

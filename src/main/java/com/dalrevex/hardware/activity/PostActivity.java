@@ -284,8 +284,8 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (position == getDataSize()) {
 					new PopupWindows(PostActivity.this, mGridView);
 

@@ -80,7 +80,7 @@ public class ZhuanFaActivity extends BaseActivity implements View.OnClickListene
 					ivPlay.setVisibility(View.VISIBLE);
 				img.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Bundle bundle = new Bundle();
 					bundle.putString("url", happingBean.getVideoUrl());
 					IntentUtil.start_activity(ZhuanFaActivity.this,
