@@ -172,8 +172,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
             listView.stopRefresh();
             listView.setPullRefreshEnable(false);
             // 把列表清空
-            List list = new ArrayList();
-            adapter.setmDatas(list);
+            adapter.setmDatas(new ArrayList());
             listView.stopLoadMore();
         } else {
             ToastUtils.custom("暂无更多数据");

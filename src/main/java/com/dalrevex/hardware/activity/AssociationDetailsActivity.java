@@ -154,7 +154,7 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
                     listView.setPullRefreshEnable(true);
                     adapter();
                 } else if (associationss.size() >= appPageSize
-                        && association.size() < 10) {
+                        && association.size() < appPageSize) {
                     listView.setPullRefreshEnable(true);
                     listView.setPullLoadEnable(false);
 

@@ -3,6 +3,7 @@ package com.dalrevex.hardware.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class CreateHardwareActivity extends BaseActivity implements View.OnClick
         tvMenu = findView(R.id.tvMenu);
         mAdapter = new ImagePublishAdapter(this, mDataList);
         mGridView.setAdapter(mAdapter);
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tvTitle = findView(R.id.tvTitle);
         ivReback = findView(R.id.ivReback);
         tv_cancel = findView(R.id.tv_cancel);

@@ -680,8 +680,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 		// The date fields are separated by colons as well as the time fields.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 		Date d1 = new Date();
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(d1);
 
 	}
 

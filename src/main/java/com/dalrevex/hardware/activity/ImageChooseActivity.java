@@ -180,12 +180,10 @@ public class ImageChooseActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back always reopens the bucket list, instead of returning to whatever screen started
 		// this one.
-		Class c;
-		c = ImageBucketChooseActivity.class;
 		Bundle bundle = new Bundle();
 		bundle.putString("flag", source);
 		bundle.putInt("can_add_image_size", availableSize);
-		IntentUtil.start_activity(ImageChooseActivity.this, c, bundle);
+		IntentUtil.start_activity(ImageChooseActivity.this, ImageBucketChooseActivity.class, bundle);
 		finish();
 		super.onBackPressed();
 	}

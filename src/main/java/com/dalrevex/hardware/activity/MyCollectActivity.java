@@ -514,8 +514,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 	private String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 		Date d1 = new Date();
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(d1);
 	}
 
 	@Override

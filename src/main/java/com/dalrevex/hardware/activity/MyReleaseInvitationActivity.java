@@ -123,7 +123,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 					listView.setPullLoadEnable(false);
 					listView.setPullRefreshEnable(true);
 					Adapters();
-				} else if (beanss.size() >= size && bean.size() < 10) {
+				} else if (beanss.size() >= size && bean.size() < size) {
 					listView.setPullRefreshEnable(true);
 					listView.setPullLoadEnable(false);
 				} else {

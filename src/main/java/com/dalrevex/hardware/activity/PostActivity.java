@@ -548,9 +548,8 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							if (((file.length() / 1024) > 500)) {
 								InputStream inputStream = new FileInputStream(
 										file);
-								int size = 10;
 								BitmapFactory.Options options = new BitmapFactory.Options();
-								options.inSampleSize = size;
+								options.inSampleSize = 10;
 								Bitmap factory = BitmapFactory.decodeStream(
 										inputStream, null, options);
 
@@ -624,7 +623,6 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	public void takePhoto() {
 		Intent openCameraIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
-		String savePath = "";
 		File vFile = new File(Environment.getExternalStorageDirectory()
 				+ "/myimage/", String.valueOf(System.currentTimeMillis())
 				+ ".jpg");
@@ -637,8 +635,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				vFile.delete();
 			}
 		}
-		savePath = vFile.getPath();
-		path = savePath;
+		path = vFile.getPath();
 		@SuppressWarnings("deprecation")
 		Uri imageUri = Uri.fromFile(vFile);
 
