@@ -45,7 +45,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
      * clears the list and says there is no data. false (the first load, and any load after a page
      * has arrived) only says there is no more data.
      */
-    private boolean type = true;
+    private boolean newSearch = true;
     TextView tvTitle;
 
     @Override
@@ -74,7 +74,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
 
     @Override
     protected void initComponent() {
-        type = false;
+        newSearch = false;
         loadData();
 
     }
@@ -115,7 +115,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
 
     @Override
     public void onLoadDataSuccess(String tag, JSONObject json) {
-        type = false;
+        newSearch = false;
         try {
             ParseService<T> parse = new ParseService<T>();
             // Rows come from info.data. A failure is logged and loadDone is skipped, but the super
@@ -147,7 +147,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
             case R.id.tv_confirm:
                 // Set before the keyword check, so a later empty result clears the list even when
                 // this press was rejected.
-                type = true;
+                newSearch = true;
                 if (!et_content.getText().toString().equals("")) {
                     isFreash = true;
                     loadData();
@@ -166,7 +166,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
     public void voidData() {
         // Both branches disable pull-to-refresh and load-more. Only the search case also replaces
         // the adapter data with an empty list.
-        if (type) {
+        if (newSearch) {
             ToastUtils.custom("暂无数据");
             listView.setPullLoadEnable(false);
             listView.stopRefresh();

@@ -38,7 +38,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 	XListView listview;
 	TextView tvTitle;
 
-	CommonAdapter<MycollectBean> commadaper;
+	CommonAdapter<MycollectBean> commadapter;
 	ArrayList<MycollectBean> bean;
 	ArrayList<MycollectBean> beanss;
 	int appPageSize = 10;
@@ -143,12 +143,12 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 				}
 
 				loadSet();
-				commadaper.setmDatas(beanss);
+				commadapter.setmDatas(beanss);
 				break;
 			case 2:
 				ToastUtils.custom(jsonObject.getString("info"));
 				beanss.remove(pos);
-				commadaper.notifyDataSetChanged();
+				commadapter.notifyDataSetChanged();
 				break;
 			}
 		} catch (JSONException e) {
@@ -158,7 +158,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 	}
 
 	private void adapter() {
-		commadaper = new CommonAdapter<MycollectBean>(this, bean,
+		commadapter = new CommonAdapter<MycollectBean>(this, bean,
 				R.layout.item_mycollect) {
 			@Override
 			public void convert(final ViewHolder helper,
@@ -484,7 +484,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 
 			}
 		};
-		listview.setAdapter(commadaper);
+		listview.setAdapter(commadapter);
 	}
 
 	@Override

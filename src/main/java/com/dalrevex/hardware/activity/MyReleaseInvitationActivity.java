@@ -342,11 +342,11 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 						pos = position;
 						String userid = PreferencesUtils
 								.getString("userID", "");
-						HashMap<String, String> parmas = new HashMap<String, String>();
-						parmas.put("clientId", userid);
-						parmas.put("hardwareCardId", object.getId());
+						HashMap<String, String> params = new HashMap<String, String>();
+						params.put("clientId", userid);
+						params.put("hardwareCardId", object.getId());
 						getNetData(Urls.HOST + "deleMyHardwareCard",
-								"deleMyHardwareCard", parmas, "数据加载中...",
+								"deleMyHardwareCard", params, "数据加载中...",
 								true);
 					}
 				});

@@ -550,13 +550,13 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 										file);
 								BitmapFactory.Options options = new BitmapFactory.Options();
 								options.inSampleSize = 10;
-								Bitmap factory = BitmapFactory.decodeStream(
+								Bitmap bitmap = BitmapFactory.decodeStream(
 										inputStream, null, options);
 
 								// 压缩图片大小
 								file = BitmapInfo
 										.getSaveBitmap(
-												BitmapUtils.compressImage(factory),
+												BitmapUtils.compressImage(bitmap),
 												BitmapUtils.getSDPath()
 														+ "/temp" + i + ".jpg");
 								files.add(file);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View.OnClickListener{
 
 	
-	TextView mTitleTv,mPsersionTv;
+	TextView mTitleTv,mPersonTv;
 	XListView listView;
 	VipListAdapter adapter;
 	String id;
@@ -42,8 +42,8 @@ public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View
 		id = getIntent().getStringExtra("id");
 		listView = findView(R.id.lv_vip);
 		mTitleTv = findView(R.id.tvTitle);
-		mPsersionTv = findView(R.id.tvMenu);
-		mPsersionTv.setBackground(getResources().getDrawable(R.drawable.icon_personcenter)); 
+		mPersonTv = findView(R.id.tvMenu);
+		mPersonTv.setBackground(getResources().getDrawable(R.drawable.icon_personcenter)); 
 		mTitleTv.setText("会员列表");
 		initListView(listView);
 		adapter = new VipListAdapter(this, new ArrayList(), R.layout.item_viplist);
@@ -56,7 +56,7 @@ public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View
 	}
 	@Override
 	protected void initListener() {
-		mPsersionTv.setOnClickListener(this);
+		mPersonTv.setOnClickListener(this);
 		
 	}
 
