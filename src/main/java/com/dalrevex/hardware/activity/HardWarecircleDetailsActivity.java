@@ -129,7 +129,7 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 			harddetails_img6.setVisibility(View.GONE);
 			break;
 		case 1:
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
 			harddetails_img2.setVisibility(View.GONE);
 			harddetails_img3.setVisibility(View.GONE);
 			harddetails_img4.setVisibility(View.GONE);
@@ -137,44 +137,44 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 			harddetails_img6.setVisibility(View.GONE);
 			break;
 		case 2:
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
 			harddetails_img3.setVisibility(View.GONE);
 			harddetails_img4.setVisibility(View.GONE);
 			harddetails_img5.setVisibility(View.GONE);
 			harddetails_img6.setVisibility(View.GONE);
 			break;
 		case 3:
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
 			harddetails_img4.setVisibility(View.GONE);
 			harddetails_img5.setVisibility(View.GONE);
 			harddetails_img6.setVisibility(View.GONE);
 			break;
 		case 4:
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(3), harddetails_img4,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(3), harddetails_img4,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
 			harddetails_img5.setVisibility(View.GONE);
 			harddetails_img6.setVisibility(View.GONE);
 			break;
 		case 5:
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(3), harddetails_img4,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(4), harddetails_img5,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(3), harddetails_img4,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(4), harddetails_img5,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
 			harddetails_img6.setVisibility(View.GONE);
 			break;
 		case 6:
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(3), harddetails_img4,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(4), harddetails_img5,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(5), harddetails_img6,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(0), harddetails_img1,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(1), harddetails_img2,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(2), harddetails_img3,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(3), harddetails_img4,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(4), harddetails_img5,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
+			ImageLoader.getInstance().displayImage(hards.getAppImgUrls().get(5), harddetails_img6,ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,10));
 			break;
 		default:
 			break;
