@@ -45,7 +45,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
      * clears the list and says there is no data. false (the first load, and any load after a page
      * has arrived) only says there is no more data.
      */
-    private boolean type = true;
+    private boolean newSearch = true;
     TextView tvTitle;
 
     @Override
@@ -57,12 +57,12 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
     @SuppressLint("NewApi")
     @Override
     protected void findWidgets() {
-        et_content = (EditText) findView(R.id.et_content);
-        lv_delete = (ImageView) findView(R.id.lv_delete);
-        tv_confirm = (TextView) findView(R.id.tv_confirm);
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        et_content = findView(R.id.et_content);
+        lv_delete = findView(R.id.lv_delete);
+        tv_confirm = findView(R.id.tv_confirm);
+        tvTitle = findView(R.id.tvTitle);
         tvTitle.setText("商协会");
-        listView = (XListView) findView(R.id.lv_association);
+        listView = findView(R.id.lv_association);
         initListView(listView);
         // Created in findWidgets, before initComponent triggers the first load, so loadDone always
         // has an adapter.
@@ -74,7 +74,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
 
     @Override
     protected void initComponent() {
-        type = false;
+        newSearch = false;
         loadData();
 
     }
@@ -115,7 +115,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
 
     @Override
     public void onLoadDataSuccess(String tag, JSONObject json) {
-        type = false;
+        newSearch = false;
         try {
             ParseService<T> parse = new ParseService<T>();
             // Rows come from info.data. A failure is logged and loadDone is skipped, but the super
@@ -147,7 +147,7 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
             case R.id.tv_confirm:
                 // Set before the keyword check, so a later empty result clears the list even when
                 // this press was rejected.
-                type = true;
+                newSearch = true;
                 if (!et_content.getText().toString().equals("")) {
                     isFreash = true;
                     loadData();
@@ -166,14 +166,13 @@ public class AssociationActivity<T> extends Base_ListViewActivity<T> implements 
     public void voidData() {
         // Both branches disable pull-to-refresh and load-more. Only the search case also replaces
         // the adapter data with an empty list.
-        if (type) {
+        if (newSearch) {
             ToastUtils.custom("暂无数据");
             listView.setPullLoadEnable(false);
             listView.stopRefresh();
             listView.setPullRefreshEnable(false);
             // 把列表清空
-            List list = new ArrayList();
-            adapter.setmDatas(list);
+            adapter.setmDatas(new ArrayList());
             listView.stopLoadMore();
         } else {
             ToastUtils.custom("暂无更多数据");

@@ -60,11 +60,11 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
     @Override
     protected void findWidgets() {
         bean = (AssociationdetailsBean) getIntent().getSerializableExtra("dynamic");
-        listView = (XListView) findView(R.id.lv_association);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        argument = (LinearLayout) findView(R.id.argument);
-        tvSend = (TextView) findView(R.id.tvSend);
-        etContent = (EditText) findView(R.id.etContent);
+        listView = findView(R.id.lv_association);
+        tvTitle = findView(R.id.tvTitle);
+        argument = findView(R.id.argument);
+        tvSend = findView(R.id.tvSend);
+        etContent = findView(R.id.etContent);
 
         view = LayoutInflater.from(this).inflate(R.layout.item_associationdetails, null);
         name = (TextView) view.findViewById(R.id.name);
@@ -156,7 +156,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
 
         switch (v.getId()) {
             case R.id.tvSend:
-                replay();
+                reply();
 
                 break;
             case R.id.hard_like:
@@ -182,7 +182,7 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
 
     }
 
-    private void replay() {
+    private void reply() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("clientId", PreferencesUtils.getString("userID", ""));
         params.put("chamberDynamicId", bean.getId());

@@ -46,10 +46,10 @@ public class HardCommentActivity extends BaseActivity implements
 	@Override
 	protected void findWidgets() {
 		id=getIntent().getStringExtra("id");
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tv_leave_num = (TextView) findView(R.id.tv_leave_num);
-		tv_submit=(TextView) findView(R.id.tv_submit);
-		content =(EditText) findView(R.id.et_content);
+		tvTitle = findView(R.id.tvTitle);
+		tv_leave_num = findView(R.id.tv_leave_num);
+		tv_submit=findView(R.id.tv_submit);
+		content =findView(R.id.et_content);
 		tvTitle.setText("我要留言");
 	}
 
@@ -127,8 +127,8 @@ public class HardCommentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_submit:
 			loadData();
 			break;

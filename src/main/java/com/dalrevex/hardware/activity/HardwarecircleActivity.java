@@ -63,11 +63,11 @@ public class HardwarecircleActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
 		tvTitle.setText("五金圈子");
-		viewpager = (ViewPager) findView(R.id.hardwarecrcle_viewpager);
-		rGroup = (RadioGroup) findView(R.id.rg_hardwarecircle);
+		viewpager = findView(R.id.hardwarecrcle_viewpager);
+		rGroup = findView(R.id.rg_hardwarecircle);
 		Stringbrother = LayoutInflater.from(this).inflate(
 				R.layout.panel_stringbrother, null);
 		Hardwarecircle = LayoutInflater.from(this).inflate(
@@ -212,11 +212,11 @@ public class HardwarecircleActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		rGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -680,8 +680,7 @@ public class HardwarecircleActivity extends BaseActivity implements
 		// The date fields are separated by colons as well as the time fields.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 		Date d1 = new Date();
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(d1);
 
 	}
 

@@ -38,7 +38,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 	XListView listview;
 	TextView tvTitle;
 
-	CommonAdapter<MycollectBean> commadaper;
+	CommonAdapter<MycollectBean> commadapter;
 	ArrayList<MycollectBean> bean;
 	ArrayList<MycollectBean> beanss;
 	int appPageSize = 10;
@@ -55,8 +55,8 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 
 	@Override
 	protected void findWidgets() {
-		listview = (XListView) findView(R.id.lv_mycollect);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listview = findView(R.id.lv_mycollect);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("我的收藏");
 		listview.setXListViewListener(this);
 	}
@@ -82,10 +82,10 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				MycollectBean forum = (MycollectBean) arg0
-						.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				MycollectBean forum = (MycollectBean) parent
+						.getItemAtPosition(position);
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("hard", forum);
@@ -143,12 +143,12 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 				}
 
 				loadSet();
-				commadaper.setmDatas(beanss);
+				commadapter.setmDatas(beanss);
 				break;
 			case 2:
 				ToastUtils.custom(jsonObject.getString("info"));
 				beanss.remove(pos);
-				commadaper.notifyDataSetChanged();
+				commadapter.notifyDataSetChanged();
 				break;
 			}
 		} catch (JSONException e) {
@@ -158,7 +158,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 	}
 
 	private void adapter() {
-		commadaper = new CommonAdapter<MycollectBean>(this, bean,
+		commadapter = new CommonAdapter<MycollectBean>(this, bean,
 				R.layout.item_mycollect) {
 			@Override
 			public void convert(final ViewHolder helper,
@@ -174,12 +174,12 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 				helper.setText(R.id.tv_time, object.getHardwareCard()
 						.getHandleTime());
 
-				ImageView img1 = (ImageView) helper.getView(R.id.img1);
-				ImageView img2 = (ImageView) helper.getView(R.id.img2);
-				ImageView img3 = (ImageView) helper.getView(R.id.img3);
-				ImageView img4 = (ImageView) helper.getView(R.id.img4);
-				ImageView img5 = (ImageView) helper.getView(R.id.img5);
-				ImageView img6 = (ImageView) helper.getView(R.id.img6);
+				ImageView img1 = helper.getView(R.id.img1);
+				ImageView img2 = helper.getView(R.id.img2);
+				ImageView img3 = helper.getView(R.id.img3);
+				ImageView img4 = helper.getView(R.id.img4);
+				ImageView img5 = helper.getView(R.id.img5);
+				ImageView img6 = helper.getView(R.id.img6);
 				if (object.getHardwareCard().getAppImgUrls() == null) {
 
 					img1.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 
 			}
 		};
-		listview.setAdapter(commadaper);
+		listview.setAdapter(commadapter);
 	}
 
 	@Override
@@ -514,8 +514,7 @@ public class MyCollectActivity extends BaseActivity implements XListView.IXListV
 	private String getTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 		Date d1 = new Date();
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(d1);
 	}
 
 	@Override

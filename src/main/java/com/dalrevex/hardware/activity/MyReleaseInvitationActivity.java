@@ -62,10 +62,10 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 
 	@Override
 	protected void findWidgets() {
-		listView = (XListView) findView(R.id.lv_majorgroup);
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		tvbtn = (TextView) findView(R.id.tvbtn);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listView = findView(R.id.lv_majorgroup);
+		tvMenu = findView(R.id.tvMenu);
+		tvbtn = findView(R.id.tvbtn);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("我发布的帖子");
 		listView.setXListViewListener(this);
 	}
@@ -97,7 +97,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
@@ -123,7 +123,7 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 					listView.setPullLoadEnable(false);
 					listView.setPullRefreshEnable(true);
 					Adapters();
-				} else if (beanss.size() >= size && bean.size() < 10) {
+				} else if (beanss.size() >= size && bean.size() < size) {
 					listView.setPullRefreshEnable(true);
 					listView.setPullLoadEnable(false);
 				} else {
@@ -342,11 +342,11 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 						pos = position;
 						String userid = PreferencesUtils
 								.getString("userID", "");
-						HashMap<String, String> parmas = new HashMap<String, String>();
-						parmas.put("clientId", userid);
-						parmas.put("hardwareCardId", object.getId());
+						HashMap<String, String> params = new HashMap<String, String>();
+						params.put("clientId", userid);
+						params.put("hardwareCardId", object.getId());
 						getNetData(Urls.HOST + "deleMyHardwareCard",
-								"deleMyHardwareCard", parmas, "数据加载中...",
+								"deleMyHardwareCard", params, "数据加载中...",
 								true);
 					}
 				});

@@ -114,32 +114,32 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		forumId = PreferencesUtils.getString("post_select_forumId", "");
 		shopId = PreferencesUtils.getString("post_select_shopId", "");
 		initData();
-		mGridView = (GridView) findView(R.id.gridview);
-		mivdelete = (ImageView) findView(R.id.lv_delete);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		mGridView = findView(R.id.gridview);
+		mivdelete = findView(R.id.lv_delete);
+		tvMenu = findView(R.id.tvMenu);
 		mAdapter = new ImagePublishAdapter(this, mDataList);
 
 		mGridView.setAdapter(mAdapter);
 		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		ivReback = (ImageView) findView(R.id.ivReback);
-		et_title = (EditText) findView(R.id.et_title);
-		tv_cancel = (TextView) findView(R.id.tv_cancel);
-		mNumTv = (TextView) findView(R.id.tv_num);
-		mContentEt = (EditText) findView(R.id.et_content);
-		relat_title = (RelativeLayout) findView(R.id.relat_title);
-		et_name = (EditText) findView(R.id.et_name);
-		lin_wantto = (LinearLayout) findView(R.id.lin_wantto);
-		lin_add = (LinearLayout) findView(R.id.lin_add);
-		lin_content = (LinearLayout) findView(R.id.lin_content);
-		lin_sub = (LinearLayout) findView(R.id.lin_sub);
-		submit = (TextView) findView(R.id.submit);
-		rela = (RelativeLayout) findView(R.id.rela);
-		etName = (EditText) findView(R.id.etName);
-		etAmount = (EditText) findView(R.id.etAmount);
-		etNickName = (EditText) findView(R.id.etNickName);
-		etPhoneNum = (EditText) findView(R.id.etPhoneNum);
-		etPucharseIntro = (EditText) findView(R.id.etPucharseIntro);
+		tvTitle = findView(R.id.tvTitle);
+		ivReback = findView(R.id.ivReback);
+		et_title = findView(R.id.et_title);
+		tv_cancel = findView(R.id.tv_cancel);
+		mNumTv = findView(R.id.tv_num);
+		mContentEt = findView(R.id.et_content);
+		relat_title = findView(R.id.relat_title);
+		et_name = findView(R.id.et_name);
+		lin_wantto = findView(R.id.lin_wantto);
+		lin_add = findView(R.id.lin_add);
+		lin_content = findView(R.id.lin_content);
+		lin_sub = findView(R.id.lin_sub);
+		submit = findView(R.id.submit);
+		rela = findView(R.id.rela);
+		etName = findView(R.id.etName);
+		etAmount = findView(R.id.etAmount);
+		etNickName = findView(R.id.etNickName);
+		etPhoneNum = findView(R.id.etPhoneNum);
+		etPucharseIntro = findView(R.id.etPucharseIntro);
 		tv_cancel.setText("取消");
 		ivReback.setVisibility(View.GONE);
 		lin_add.setVisibility(View.GONE);
@@ -284,8 +284,8 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (position == getDataSize()) {
 					new PopupWindows(PostActivity.this, mGridView);
 
@@ -548,16 +548,15 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 							if (((file.length() / 1024) > 500)) {
 								InputStream inputStream = new FileInputStream(
 										file);
-								int size = 10;
 								BitmapFactory.Options options = new BitmapFactory.Options();
-								options.inSampleSize = size;
-								Bitmap factory = BitmapFactory.decodeStream(
+								options.inSampleSize = 10;
+								Bitmap bitmap = BitmapFactory.decodeStream(
 										inputStream, null, options);
 
 								// 压缩图片大小
 								file = BitmapInfo
 										.getSaveBitmap(
-												BitmapUtils.compressImage(factory),
+												BitmapUtils.compressImage(bitmap),
 												BitmapUtils.getSDPath()
 														+ "/temp" + i + ".jpg");
 								files.add(file);
@@ -624,7 +623,6 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 	public void takePhoto() {
 		Intent openCameraIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
-		String savePath = "";
 		File vFile = new File(Environment.getExternalStorageDirectory()
 				+ "/myimage/", String.valueOf(System.currentTimeMillis())
 				+ ".jpg");
@@ -637,8 +635,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 				vFile.delete();
 			}
 		}
-		savePath = vFile.getPath();
-		path = savePath;
+		path = vFile.getPath();
 		@SuppressWarnings("deprecation")
 		Uri imageUri = Uri.fromFile(vFile);
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View.OnClickListener{
 
 	
-	TextView mTitleTv,mPsersionTv;
+	TextView mTitleTv,mPersonTv;
 	XListView listView;
 	VipListAdapter adapter;
 	String id;
@@ -40,10 +40,10 @@ public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View
 	@Override
 	protected void findWidgets() {
 		id = getIntent().getStringExtra("id");
-		listView = (XListView) findView(R.id.lv_vip);
-		mTitleTv = (TextView) findView(R.id.tvTitle);
-		mPsersionTv = (TextView) findView(R.id.tvMenu);
-		mPsersionTv.setBackground(getResources().getDrawable(R.drawable.icon_personcenter)); 
+		listView = findView(R.id.lv_vip);
+		mTitleTv = findView(R.id.tvTitle);
+		mPersonTv = findView(R.id.tvMenu);
+		mPersonTv.setBackground(getResources().getDrawable(R.drawable.icon_personcenter)); 
 		mTitleTv.setText("会员列表");
 		initListView(listView);
 		adapter = new VipListAdapter(this, new ArrayList(), R.layout.item_viplist);
@@ -56,7 +56,7 @@ public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View
 	}
 	@Override
 	protected void initListener() {
-		mPsersionTv.setOnClickListener(this);
+		mPersonTv.setOnClickListener(this);
 		
 	}
 
