@@ -83,12 +83,12 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
         }
     }
 
-    private void replace(int resId, Fragment fragmnt) {
+    private void replace(int resId, Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // Every tab reuses one tag and skips the back stack, so the container holds one fragment
         // and Back leaves the activity instead of stepping through tabs.
-        transaction.replace(resId, fragmnt, TAG);
+        transaction.replace(resId, fragment, TAG);
         transaction.commit();
     }
 
@@ -141,21 +141,21 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
                 getRongYunToken();
                 break;
             case R.id.detail:
-                EnterpriseFragment enterPriseShowFragment = new EnterpriseFragment();
+                EnterpriseFragment enterpriseFragment = new EnterpriseFragment();
                 Bundle bundle = new Bundle();
                 //传递实体类对象
                 bundle.putSerializable("object", bean);
-                enterPriseShowFragment.setArguments(bundle);
-                replace(R.id.container, enterPriseShowFragment);
+                enterpriseFragment.setArguments(bundle);
+                replace(R.id.container, enterpriseFragment);
                 setState(DETAIL);
                 break;
 
             case R.id.show:
                 Bundle showBundle = new Bundle();
                 showBundle.putString("string", bean.getExhibitionUrl());
-                EnterPriseShowFragment detailFragment = new EnterPriseShowFragment();
-                detailFragment.setArguments(showBundle);
-                replace(R.id.container, detailFragment);
+                EnterPriseShowFragment showFragment = new EnterPriseShowFragment();
+                showFragment.setArguments(showBundle);
+                replace(R.id.container, showFragment);
                 setState(SHOW);
                 break;
             case R.id.enterCollect:
