@@ -47,7 +47,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 	 * Page size used by the paging checks; the requests send the literal "10" as appPageSize, so
 	 * both must change together.
 	 */
-	private int size = 10;;
+	private int size = 10;
 	private boolean shuaxin = true;
 	List<ExhibitionAgent> beans = new ArrayList<ExhibitionAgent>();
 	private EditText search;
@@ -73,7 +73,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 	 * allResource be filled only once, and while it is false refresh and load-more also send
 	 * exhibitionHallId.
 	 */
-	boolean flag = true;
+	boolean allHalls = true;
 	private ExhibitionHallAdapter adapter = new ExhibitionHallAdapter();
 	/**
 	 * Rows the adapter shows. Page 1 replaces this list instead of clearing it, so the adapter
@@ -178,9 +178,9 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 				// shown.
 				if (resource != null && resource.size() > 0) {
 					// allResource is filled only once. A later hall-list response adds no
-					// duplicate halls while flag stays false.
-					if (flag) {
-						flag = false;
+					// duplicate halls while allHalls stays false.
+					if (allHalls) {
+						allHalls = false;
 						allResource.addAll(resource);
 					}
 					HashMap<String, String> params = new HashMap<String, String>();
@@ -214,7 +214,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 				if (resource.size() < size && resource.size() > 0) {
 					listview.setPullLoadEnable(false);
 					listview.setPullRefreshEnable(true);
-				} else if (resource.size() > size && data.size() < 10) {
+				} else if (resource.size() > size && data.size() < size) {
 					listview.setPullRefreshEnable(true);
 					listview.setPullLoadEnable(false);
 				} else {
@@ -358,7 +358,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			page = 1;
 			params.put("exhibitionId", exhibitionId);
 			// Search spans all halls: exhibitionHallId is not sent, here nor on refresh and load-more.
-			flag = true;
+			allHalls = true;
 			brandName = search.getText().toString();
 			params.put("brandName", brandName);
 			params.put("appPageNum", "1");
@@ -372,7 +372,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			params.put("appPageNum", "1");
 			params.put("appPageSize", "10");
 			// Returns to unfiltered mode, so refresh and load-more stop sending exhibitionHallId.
-			flag = true;
+			allHalls = true;
 			getNetData(Urls.HOST + "getExhibitionBrandList", "getExhibitionAgentList", params, "", false);// 获取展馆下面的数据
 			break;
 		case R.id.btn_01:
@@ -380,7 +380,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			// The index equals the button's position. The button is visible only when allResource
 			// holds that many halls.
 			exhibitionHallId = allResource.get(0).getId();
-			flag = false;
+			allHalls = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(0).getId());
 			params.put("appPageNum", "1");
@@ -391,7 +391,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_02:
 			page = 1;
 			exhibitionHallId = allResource.get(1).getId();
-			flag = false;
+			allHalls = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(1).getId());
 			params.put("appPageNum", "1");
@@ -401,7 +401,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_03:
 			page = 1;
 			exhibitionHallId = allResource.get(2).getId();
-			flag = false;
+			allHalls = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(2).getId());
 			params.put("appPageNum", "1");
@@ -412,7 +412,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_04:
 			page = 1;
 			exhibitionHallId = allResource.get(3).getId();
-			flag = false;
+			allHalls = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(3).getId());
 			params.put("appPageNum", "1");
@@ -423,7 +423,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_05:
 			page = 1;
 			exhibitionHallId = allResource.get(4).getId();
-			flag = false;
+			allHalls = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(4).getId());
 			params.put("appPageNum", "1");
@@ -434,7 +434,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_06:
 			page = 1;
 			exhibitionHallId = allResource.get(5).getId();
-			flag = false;
+			allHalls = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(5).getId());
 			params.put("appPageNum", "1");
@@ -445,7 +445,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_07:
 			page = 1;
 			exhibitionHallId = allResource.get(6).getId();
-			flag = false;
+			allHalls = false;
 			params.put("exhibitionId", exhibitionId);
 			params.put("exhibitionHallId", allResource.get(6).getId());
 			params.put("appPageNum", "1");
@@ -552,9 +552,9 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		page = 1;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("exhibitionId", exhibitionId);
-		// The hall filter is sent only while flag is false, using the last hall button clicked; the
+		// The hall filter is sent only while allHalls is false, using the last hall button clicked; the
 		// search term is sent as the last search set it.
-		if (!flag) {
+		if (!allHalls) {
 			params.put("exhibitionHallId", exhibitionHallId);
 		}
 		params.put("brandName", brandName);
@@ -571,7 +571,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("exhibitionId", exhibitionId);
 
-		if (!flag) {
+		if (!allHalls) {
 			params.put("exhibitionHallId", exhibitionHallId);
 		}
 		params.put("brandName", brandName);
@@ -585,8 +585,7 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 		// 格式化时间
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 		// 获取当前时间
-		Date d1 = new Date();
-		return format.format(d1);
+		return format.format(new Date());
 	}
 
 	@Override
