@@ -230,13 +230,13 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 		case 0:
 			try {
 				if (tag.equals("myHardwareCard")) {
-					JSONObject objectgang = jsonObject.getJSONObject("info");
-					bean = new Gson().fromJson(objectgang.getString("data"),
+					JSONObject info = jsonObject.getJSONObject("info");
+					bean = new Gson().fromJson(info.getString("data"),
 							new TypeToken<List<MyReleaseBean>>() {
 							}.getType());
 					// Page 1 replaces the accumulated list with the new page.
 					if (appPageNum == 1) {
-						beanss = (List<MyReleaseBean>) bean;
+						beanss = bean;
 					}
 					// These checks run before a later page is appended, so they see the count
 					// already loaded. For example, a first page of 7 cards gives 7 < 10 and 7 >
@@ -244,15 +244,15 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 					if (beanss.size()<appPageSize && beanss.size() > 0) {
 						lv_free.setPullLoadEnable(false);
 						lv_free.setPullRefreshEnable(true);
-						Adapters();
-					} else if (beanss.size()>appPageSize &&bean.size() < 10) {
+						initAdapter();
+					} else if (beanss.size()>appPageSize &&bean.size() < appPageSize) {
 						lv_free.setPullRefreshEnable(true);
 						lv_free.setPullLoadEnable(false);
 					} else {
 						// An empty first page, or one of 10 or more, builds the adapter only once,
 						// guarded by shuaxin.
 						if (shuaxin) {
-							Adapters();
+							initAdapter();
 							shuaxin = false;
 						}
 					}
@@ -281,9 +281,9 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 				ParseService parseService=new ParseService();
 				// The reply list is parsed from info.data and handed to loadDone with the reply
 				// adapter.
-				List<HardListBean>happingBeans=parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<HardListBean>>() {
+				List<HardListBean>replies=parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<HardListBean>>() {
 				}.getType());
-				loadDone(happingBeans, adapter);
+				loadDone(replies, adapter);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -319,19 +319,19 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 	}
 
 	/** 声明适配器初始化 */
-	private void Adapters() {
+	private void initAdapter() {
 		releaseInvitationAdapter = new CommonAdapter<MyReleaseBean>(this, beanss, R.layout.item_myrelease) {
 			@Override
 			public void convert(ViewHolder helper, final MyReleaseBean object) {
 				helper.setText(R.id.tv_name, object.getAppClientUserName());
 				helper.setText(R.id.tv_time, object.getHandleTime());
 				helper.setText(R.id.tv_content, object.getContent());
-				final ImageView img1 = (ImageView) helper.getView(R.id.hard_img1);
-				final ImageView img2 = (ImageView) helper.getView(R.id.hard_img2);
-				final ImageView img3 = (ImageView) helper.getView(R.id.hard_img3);
-				final ImageView img4 = (ImageView) helper.getView(R.id.hard_img4);
-				final ImageView img5 = (ImageView) helper.getView(R.id.hard_img5);
-				final ImageView img6 = (ImageView) helper.getView(R.id.hard_img6);
+				final ImageView img1 = helper.getView(R.id.hard_img1);
+				final ImageView img2 = helper.getView(R.id.hard_img2);
+				final ImageView img3 = helper.getView(R.id.hard_img3);
+				final ImageView img4 = helper.getView(R.id.hard_img4);
+				final ImageView img5 = helper.getView(R.id.hard_img5);
+				final ImageView img6 = helper.getView(R.id.hard_img6);
 				// convert runs for every bound row and overwrites pos, so itemPos keeps this row's
 				// own index for its delete click.
 				pos = helper.getPosition();
@@ -459,19 +459,19 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 								ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two, 10));
 						break;
 				}
-				final ImageView detale = (ImageView) helper.getView(R.id.detele);
-				detale.setOnClickListener(new View.OnClickListener() {
+				final ImageView delete = helper.getView(R.id.detele);
+				delete.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// 记住被删除的条目，删除成功后从列表移除
 						pos = itemPos;
 						String userid = PreferencesUtils.getString("userID", "");
-						HashMap<String, String> parmas = new HashMap<>();
-						parmas.put("clientId", userid);
-						parmas.put("hardwareCardId", object.getId());
+						HashMap<String, String> params = new HashMap<>();
+						params.put("clientId", userid);
+						params.put("hardwareCardId", object.getId());
 						// The result comes back through onLoadDataSuccess under port 0 with the
 						// tag "deleMyHardwareCard".
-						MyCardFrg.this.getNetData(Urls.HOST + "deleMyHardwareCard","deleMyHardwareCard",parmas,"数据加载中...",true);
+						MyCardFrg.this.getNetData(Urls.HOST + "deleMyHardwareCard","deleMyHardwareCard",params,"数据加载中...",true);
 					}
 				});
 			}
@@ -491,9 +491,7 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 	private String getTime() {
 		// Colons separate the date fields as well as the time.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-		Date d1 = new Date();
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(new Date());
 	}
 	
 }
