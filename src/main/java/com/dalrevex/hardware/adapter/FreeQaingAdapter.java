@@ -12,7 +12,6 @@ import com.dalrevex.hardware.R;
 import com.dalrevex.hardware.base.CommonAdapter;
 import com.dalrevex.hardware.base.ViewHolder;
 import com.dalrevex.hardware.bean.FreeQaingBean;
-import com.dalrevex.hardware.bean.FreeSupplierBean;
 import com.dalrevex.hardware.tools.DateUtil;
 import com.dalrevex.hardware.tools.ImageLoadUtils;
 
@@ -51,24 +50,24 @@ public class FreeQaingAdapter extends CommonAdapter<FreeQaingBean> {
 		ImageView ivProductImg = helper.getView(R.id.ivProductImg);
 		TextView tvProductName = helper.getView(R.id.tvProductName);
 		TextView tvProductPrice = helper.getView(R.id.tvProductPrice);
-		final TextView customDigitalClock = helper.getView(R.id.remainTime);
+		final TextView remainTime = helper.getView(R.id.remainTime);
 		// getData, getBeginTime and getEndTime must be numeric strings in one unit, or parseLong
 		// throws. A negative difference means the start is still ahead. For example, data 1000 and
 		// begin 1600 give -600, so dealTimeStr(600) is shown.
 		long time = Long.parseLong(object.getData()) - Long.parseLong(object.getBeginTime());
 		if (time < 0) {
 			helper.setText(R.id.tip, "离开抢时间：");
-			customDigitalClock.setText(DateUtil.dealTimeStr(-time));
+			remainTime.setText(DateUtil.dealTimeStr(-time));
 		} else {
 			// Between start and end this counts down to the end; at or after the end the tip is
 			// emptied and the ended text is shown.
-			long timeStr = Long.parseLong(object.getData()) - Long.parseLong(object.getEndTime());
-			if (timeStr < 0) {
+			long sinceEnd = Long.parseLong(object.getData()) - Long.parseLong(object.getEndTime());
+			if (sinceEnd < 0) {
 				helper.setText(R.id.tip, "离结束时间：");
-				customDigitalClock.setText(DateUtil.dealTimeStr(-timeStr));
+				remainTime.setText(DateUtil.dealTimeStr(-sinceEnd));
 			} else {
 				helper.setText(R.id.tip, "");
-				customDigitalClock.setText("活动已结束");
+				remainTime.setText("活动已结束");
 			}
 		}
 		ImageLoader.getInstance().displayImage(object.getImgUrl(), ivProductImg,
@@ -83,7 +82,7 @@ public class FreeQaingAdapter extends CommonAdapter<FreeQaingBean> {
 			ImageView ivSupply = (ImageView) view.findViewById(R.id.ivSupply);
 			hor.addView(view);
 			ImageLoader.getInstance().displayImage(
-					((FreeSupplierBean) object.getFreeSuppliers().get(i)).getImgUrl(),
+					object.getFreeSuppliers().get(i).getImgUrl(),
 					ivSupply,
 					ImageLoadUtils.imageLoadOptions(R.drawable.img_free_qiang_two,
 							0));
@@ -96,7 +95,7 @@ public class FreeQaingAdapter extends CommonAdapter<FreeQaingBean> {
 				if (callBack != null) {
 					// The callback gets the clock text as it was when the row was bound, not a
 					// live value.
-					callBack.callBack(object, customDigitalClock.getText().toString());
+					callBack.callBack(object, remainTime.getText().toString());
 				}
 			}
 		});
