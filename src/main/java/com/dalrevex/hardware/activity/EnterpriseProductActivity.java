@@ -22,7 +22,6 @@ import com.dalrevex.hardware.tools.LogUtils;
 import com.dalrevex.hardware.tools.ToastUtils;
 import com.dalrevex.hardware.tools.Urls;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -137,10 +136,10 @@ public class EnterpriseProductActivity extends BaseActivity
         girdView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId)
             {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("object",(Serializable) productBeans.get(i));
+                bundle.putSerializable("object",productBeans.get(position));
                 bundle.putString("id",id);
                 bundle.putString("title", title);
                 IntentUtil.start_activity(EnterpriseProductActivity.this,BrandDetailActivity.class,bundle);

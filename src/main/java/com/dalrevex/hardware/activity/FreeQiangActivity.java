@@ -143,7 +143,7 @@ public class FreeQiangActivity<T> extends Base_ListViewActivity<T> implements Vi
     public class MyBroadCast extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.dalrevex.qiang")) {
                 setPageNum(1);
                 loadData();

@@ -143,7 +143,7 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 				view.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						IntentUtil.start_activity(NewSendDetailsActivity.this, PlayActivity.class, bundle);
 					}
 				});

@@ -63,7 +63,7 @@ public class XinPinPublishActivity extends BaseActivity implements View.OnClickL
 	protected void initListener() {
 		gv_xinpin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("object", songBeans.get(position));
 				IntentUtil.start_activity(XinPinPublishActivity.this, NewSendDetailsActivity.class, bundle);

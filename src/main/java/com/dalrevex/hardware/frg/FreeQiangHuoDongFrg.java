@@ -224,12 +224,12 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
             case 1:
                 try {
                     JSONObject object=jsonObject.getJSONObject("info");
-                    List<Activitys> as=new Gson().fromJson(object.getString("data"),new TypeToken<List<Activitys>>(){}.getType());
+                    List<Activitys> activitys=new Gson().fromJson(object.getString("data"),new TypeToken<List<Activitys>>(){}.getType());
                     // huoBeans is the list the adapter was built with, so it is refilled in place
                     // rather than replaced. Otherwise notifyDataSetChanged would not show the new
                     // items.
                     huoBeans.clear();;
-                    huoBeans.addAll(as);
+                    huoBeans.addAll(activitys);
                     acitiviysAdapter.notifyDataSetChanged();
                 }catch (Exception e){
                     e.printStackTrace();

@@ -96,9 +96,9 @@ public class ProductCollectFrag<T> extends BaseFragment implements ProductCollec
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ProductCollectBean productCollectBean = productCollectBeans.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ProductCollectBean productCollectBean = productCollectBeans.get(position);
 				Bundle bundle = new Bundle();
 				 bundle.putSerializable("object", productCollectBean); 
 				bundle.putString("brandId", brandId); 
@@ -110,14 +110,14 @@ public class ProductCollectFrag<T> extends BaseFragment implements ProductCollec
 	@Override
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		super.onLoadDataSuccess(tag, jsonObject);
-		ParseService<T> s=new ParseService<T>();
+		ParseService<T> parseService=new ParseService<T>();
 		try {
 			if (tag.equals("getBrandProductMsg")) {
-				productCollectBeans = (List<ProductCollectBean>) s.getDataList(jsonObject, new TypeToken<List<ProductCollectBean>>(){}.getType());
+				productCollectBeans = (List<ProductCollectBean>) parseService.getDataList(jsonObject, new TypeToken<List<ProductCollectBean>>(){}.getType());
 				ProductCollectContentAdapter adapter = new ProductCollectContentAdapter(getActivity(), productCollectBeans, R.layout.item_productcollect);
 				listView.setAdapter(adapter);
 			} else if (tag.equals("getBrandTypeMsg")) {
-				productCollectCategoryBeans = (List<ProductCollectCategoryBean>) s.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<ProductCollectCategoryBean>>(){}.getType());
+				productCollectCategoryBeans = (List<ProductCollectCategoryBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<ProductCollectCategoryBean>>(){}.getType());
 				popUtils.setData(productCollectCategoryBeans);
 			}
 		} catch (Exception e) {
