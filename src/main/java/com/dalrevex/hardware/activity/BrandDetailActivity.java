@@ -131,8 +131,7 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
             case R.id.Button01:
                 if (!StringUtil.isEmpty(bean.getMobile())) {
                     // ACTION_DIAL only fills in the dialer, so no call permission is needed.
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getMobile()));
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.getMobile())));
                 } else {
                     ToastUtils.show("暂无联系方式");
                 }

@@ -91,8 +91,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
                     time = time - day;
                     if (time < 0) {
                         tip.setText("离开抢时间：");
-                        String timeStr = dealTime(-time);
-                        remainTime.setText(timeStr);
+                        remainTime.setText(dealTime(-time));
 
                         setLiBaoStatus(clientHasOrder);
                     } else if (time == 0) {
@@ -110,8 +109,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
                             setLiBaoStatus(clientHasOrder);
                         } else {
                             tip.setText("离结束时间：");
-                            String timeStr = dealTime(time);
-                            remainTime.setText(timeStr);
+                            remainTime.setText(dealTime(time));
                             setLiBaoStatus(clientHasOrder);
                         }
                     }
@@ -251,8 +249,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
 
         try {
             if (tag.equals("secKillFreeSpree")) {
-                Intent intent = new Intent("com.dalrevex.qiang");
-                sendBroadcast(intent);
+                sendBroadcast(new Intent("com.dalrevex.qiang"));
                 bottom.setClickable(false);
                 bottom.setOnClickListener(null);
                 bottom.setBackgroundResource(R.drawable.bg_qiang_unenable);
@@ -264,7 +261,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
                 listView.addFooterView(footView, null, false);
 
                 ParseService parseService = new ParseService();
-                final FreeQiangDetailBean b = (FreeQiangDetailBean) parseService.getBean(jsonObject, FreeQiangDetailBean.class);
+                final FreeQiangDetailBean detail = (FreeQiangDetailBean) parseService.getBean(jsonObject, FreeQiangDetailBean.class);
                 JSONArray jsonArray = jsonObject.getJSONObject("info").getJSONArray("data");
 
                 JSONArray category = jsonObject.getJSONObject("info").optJSONArray("date4");
@@ -283,7 +280,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
                 }, 1000, 1000);
                 List<FreeQiangDetailBean.Product> products = (List<FreeQiangDetailBean.Product>) parseService.getDataList(jsonArray, new TypeToken<List<FreeQiangDetailBean.Product>>() {
                 }.getType());
-                b.setProduct(products);
+                detail.setProduct(products);
                 if (categories != null) {
                     for (int i = 0; i < categories.size(); i++) {
                         View view = LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);

@@ -160,8 +160,6 @@ public class HappingActivity<T> extends BaseActivity implements
 	private String getTime() {
 		// Device local time, with colons also between year, month and day.
 		SimpleDateFormat format =  new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");     
-		Date d1 = new Date();   
-		String t1 = format.format(d1);   
-		return  t1;
+		return format.format(new Date());
 	}
 }

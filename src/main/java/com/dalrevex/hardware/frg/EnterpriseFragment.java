@@ -115,8 +115,6 @@ public class EnterpriseFragment extends BaseFragment {
 							.findViewById(R.id.advertisement);
 					ImageView ivPlay = (ImageView) view1.findViewById(R.id.ivPlay);
 					ivPlay.setVisibility(View.VISIBLE);// 显示播放按钮
-					String temp = enterpriseProductBean.getAppImgList().get(i).getUrl();
-
 					ImageLoader.getInstance().displayImage(enterpriseProductBean.getAppImgList().get(i).getUrl(), iv,
 							ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
 					view1.setOnClickListener(new View.OnClickListener() {

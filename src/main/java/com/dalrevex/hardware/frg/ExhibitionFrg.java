@@ -56,8 +56,7 @@ public class ExhibitionFrg<T> extends Base_Fragment_ListView<T> implements XList
 	private ListViewForScrollView mListView, mListViewHis;
 
 	public static final ExhibitionFrg newInstance() {
-		ExhibitionFrg fragment = new ExhibitionFrg<>();
-		return fragment;
+		return new ExhibitionFrg<>();
 	}
 
 	@Override

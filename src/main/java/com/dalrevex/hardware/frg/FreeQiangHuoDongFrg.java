@@ -61,8 +61,7 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
     private List<Activitys> huoBeans = new ArrayList<>();
 
     public static final FreeQiangHuoDongFrg newInstance() {
-        FreeQiangHuoDongFrg f = new FreeQiangHuoDongFrg();
-        return f;
+        return new FreeQiangHuoDongFrg();
     }
 
     @Override
@@ -228,7 +227,7 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
                     // huoBeans is the list the adapter was built with, so it is refilled in place
                     // rather than replaced. Otherwise notifyDataSetChanged would not show the new
                     // items.
-                    huoBeans.clear();;
+                    huoBeans.clear();
                     huoBeans.addAll(activitys);
                     acitiviysAdapter.notifyDataSetChanged();
                 }catch (Exception e){
