@@ -53,10 +53,10 @@ public class BrandCategoryActivity extends BaseActivity implements BrandCategory
 
     @Override
     protected void findWidgets() {
-        listView = (ListView) findView(R.id.listView);
-        gridView = (GridView) findView(R.id.gridView);
-        tvMenu = (TextView) findView(R.id.tvMenu);
-        home_search= (EditText) findView(R.id.home_search);
+        listView = findView(R.id.listView);
+        gridView = findView(R.id.gridView);
+        tvMenu = findView(R.id.tvMenu);
+        home_search= findView(R.id.home_search);
         loadData();
     }
 

@@ -53,14 +53,14 @@ public class BrandProductDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void findWidgets() {
-        attrContainer = (LinearLayout) findView(R.id.attrContainer);
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        tvName = (TextView) findView(R.id.tvName);
-        tvModel = (TextView) findView(R.id.tvModel);
-        tvContent = (TextView) findView(R.id.tvContent);
-        tvMenu = (TextView) findView(R.id.tvMenu);
-        jazzyViewPager = (JazzyViewPager) findView(R.id.main_container);
-        circlePageIndicator = (CirclePageIndicator) findView(R.id.main_indicator);
+        attrContainer = findView(R.id.attrContainer);
+        tvTitle = findView(R.id.tvTitle);
+        tvName = findView(R.id.tvName);
+        tvModel = findView(R.id.tvModel);
+        tvContent = findView(R.id.tvContent);
+        tvMenu = findView(R.id.tvMenu);
+        jazzyViewPager = findView(R.id.main_container);
+        circlePageIndicator = findView(R.id.main_indicator);
     }
 
     @Override

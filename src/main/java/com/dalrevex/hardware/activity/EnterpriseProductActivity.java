@@ -50,13 +50,13 @@ public class EnterpriseProductActivity extends BaseActivity
     @Override
     protected void findWidgets()
     {
-        tvTitle = (TextView) findView(R.id.tvTitle);
-        girdView = (GridView) findView(R.id.girdView);
+        tvTitle = findView(R.id.tvTitle);
+        girdView = findView(R.id.girdView);
 
-        tvMenu=(TextView) findView(R.id.tvMenu);
-        tvSearch=(TextView) findView(R.id.tvSearch);
-        searchLayout=(RelativeLayout) findView(R.id.searchLayout);
-        etSearchInput=(EditText) findView(R.id.etSearchInput);
+        tvMenu=findView(R.id.tvMenu);
+        tvSearch=findView(R.id.tvSearch);
+        searchLayout=findView(R.id.searchLayout);
+        etSearchInput=findView(R.id.etSearchInput);
     }
 
     @Override

@@ -99,20 +99,20 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 	protected void findWidgets() {
 		mContext = this;
 		exhibitionId = getIntent().getStringExtra("exhibitionId");
-		btn_all = (Button) findView(R.id.btn_all);
-		btn_01 = (Button) findView(R.id.btn_01);
-		btn_02 = (Button) findView(R.id.btn_02);
-		btn_03 = (Button) findView(R.id.btn_03);
-		btn_04 = (Button) findView(R.id.btn_04);
-		btn_05 = (Button) findView(R.id.btn_05);
-		btn_06 = (Button) findView(R.id.btn_06);
-		btn_07 = (Button) findView(R.id.btn_07);
+		btn_all = findView(R.id.btn_all);
+		btn_01 = findView(R.id.btn_01);
+		btn_02 = findView(R.id.btn_02);
+		btn_03 = findView(R.id.btn_03);
+		btn_04 = findView(R.id.btn_04);
+		btn_05 = findView(R.id.btn_05);
+		btn_06 = findView(R.id.btn_06);
+		btn_07 = findView(R.id.btn_07);
 
-		tvMenu = (TextView) findView(R.id.tvMenu);
-		search = (EditText) findView(R.id.search);
+		tvMenu = findView(R.id.tvMenu);
+		search = findView(R.id.search);
 
-		linear_2 = (LinearLayout) findView(R.id.linear_2);
-		listview = (XListView) findView(R.id.listview);
+		linear_2 = findView(R.id.linear_2);
+		listview = findView(R.id.listview);
 		listview.setXListViewListener(this);
 		listview.setAdapter(adapter);
 

@@ -35,7 +35,7 @@ public class ExhibitionPicActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        mTitleTv = (TextView) findView(R.id.tvTitle);
+        mTitleTv = findView(R.id.tvTitle);
         mTitleTv.setText("展位分布图");
     }
 
@@ -44,12 +44,12 @@ public class ExhibitionPicActivity extends BaseActivity {
         // Expects an ExhibitionAgent under "bean". Without it only the title is shown.
         final ExhibitionAgent item = (ExhibitionAgent) getIntent().getSerializableExtra("bean");
         if (item != null) {
-            ImageView minPic = (ImageView) findView(R.id.min_pic);
-            TextView title = (TextView) findView(R.id.title);
-            TextView zhanguan = (TextView) findView(R.id.zhanguan);
-            TextView zhanwei = (TextView) findView(R.id.zhanwei);
-            ImageView pic = (ImageView) findView(R.id.pic);
-            LinearLayout item_linear = (LinearLayout) findView(R.id.item_linear);
+            ImageView minPic = findView(R.id.min_pic);
+            TextView title = findView(R.id.title);
+            TextView zhanguan = findView(R.id.zhanguan);
+            TextView zhanwei = findView(R.id.zhanwei);
+            ImageView pic = findView(R.id.pic);
+            LinearLayout item_linear = findView(R.id.item_linear);
             // The brand and the exhibition hall must be non-null; only their fields are checked.
             if (item.getBrand().getLogoImg() != null) {
                 ImageLoader.getInstance().displayImage(item.getBrand().getLogoImg(), minPic,

@@ -148,11 +148,11 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
         attrContainer = (LinearLayout) headView.findViewById(R.id.attrContainer);
 
         bottom = (TextView) footView.findViewById(R.id.bottom);
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        tvTitle = findView(R.id.tvTitle);
         remainTime = (TextView) footView.findViewById(R.id.remainTime);
         tip = (TextView) footView.findViewById(R.id.tip);
 
-        listView = (ListView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         listView.addHeaderView(headView, null, false);
         adapter = new FreeQiangAdapter(this, new ArrayList<FreeQiangDetailBean.Product>(), R.layout.item_free_qiang_detai);
         listView.setAdapter(adapter);

@@ -43,9 +43,9 @@ public class FreeQiangActivity<T> extends Base_ListViewActivity<T> implements Vi
     @Override
     protected void findWidgets() {
         registeBrocast();
-        listView = (XListView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         initListView(listView);
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        tvTitle = findView(R.id.tvTitle);
     }
 
     public void registeBrocast() {

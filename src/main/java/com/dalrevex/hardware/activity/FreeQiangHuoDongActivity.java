@@ -69,11 +69,11 @@ public class FreeQiangHuoDongActivity<T> extends Base_ListViewActivity<T>
 
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvbtn = (TextView) findView(R.id.tvbtn);
+		tvTitle = findView(R.id.tvTitle);
+		tvbtn = findView(R.id.tvbtn);
 		tvTitle.setText("活动");
-		viewpager = (ViewPager) findView(R.id.hardwarecrcle_viewpager);
-		rGroup = (RadioGroup) findView(R.id.rg_hardwarecircle);
+		viewpager = findView(R.id.hardwarecrcle_viewpager);
+		rGroup = findView(R.id.rg_hardwarecircle);
 		// Both pages are inflated without a parent. CommonPagerAdapter then hosts them as pager
 		// pages.
 		free = LayoutInflater.from(this).inflate(R.layout.activity_free_qiang,

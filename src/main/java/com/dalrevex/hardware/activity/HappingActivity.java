@@ -48,8 +48,8 @@ public class HappingActivity<T> extends BaseActivity implements
 		// Registered here and unregistered in onDestroy. While the activity lives, each
 		// com.dalrevex.argushare broadcast triggers a reload.
 		registerBroacst();
-		listView = (XListView) findView(R.id.listView);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		listView = findView(R.id.listView);
+		tvTitle = findView(R.id.tvTitle);
 	}
 
 	@Override

@@ -42,10 +42,10 @@ public class NewSendActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		tvTitle = findView(R.id.tvTitle);
 		tvTitle.setText("新品送");
-		gridview = (GridView) findView(R.id.gv_newsend);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		gridview = findView(R.id.gv_newsend);
+		tvMenu = findView(R.id.tvMenu);
 		tvMenu.setBackgroundResource(R.drawable.icon_personcenter);
 		loadData();
 		tvMenu.setOnClickListener(new View.OnClickListener() {

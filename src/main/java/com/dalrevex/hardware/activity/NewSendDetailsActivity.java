@@ -81,18 +81,18 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 	@SuppressLint("NewApi")
 	@Override
 	protected void findWidgets() {
-		Button01 = (Button) findView(R.id.Button01);
-		viewPager = (JazzyViewPager) findView(R.id.main_container);
-		main_indicator = (CirclePageIndicator) findView(R.id.main_indicator);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvPrice = (TextView) findView(R.id.tv_price);
-		tv_name = (TextView) findView(R.id.tv_name);
-		tv_number = (TextView) findView(R.id.tv_number);
-		tv_suppliersMsg = (TextView) findView(R.id.tv_suppliersMsg);
-		relat_supplier = (RelativeLayout) findView(R.id.relat_supplier);
-		tv_freetorob = (TextView) findView(R.id.tv_freetorob);
-		tv_reserve = (TextView) findView(R.id.tv_reserve);
-		tv_authentication = (TextView) findView(R.id.tv_authentication);
+		Button01 = findView(R.id.Button01);
+		viewPager = findView(R.id.main_container);
+		main_indicator = findView(R.id.main_indicator);
+		tvTitle = findView(R.id.tvTitle);
+		tvPrice = findView(R.id.tv_price);
+		tv_name = findView(R.id.tv_name);
+		tv_number = findView(R.id.tv_number);
+		tv_suppliersMsg = findView(R.id.tv_suppliersMsg);
+		relat_supplier = findView(R.id.relat_supplier);
+		tv_freetorob = findView(R.id.tv_freetorob);
+		tv_reserve = findView(R.id.tv_reserve);
+		tv_authentication = findView(R.id.tv_authentication);
 		views = new ArrayList<View>();
 		timer = new Timer();
 		timerTask = new TimerTask() {

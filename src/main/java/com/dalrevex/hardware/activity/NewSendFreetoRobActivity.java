@@ -37,11 +37,11 @@ public class NewSendFreetoRobActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void findWidgets() {
-		etName = (EditText) findView(R.id.etName);
-		etPhone = (EditText) findView(R.id.etPhone);
-		etAddress = (EditText) findView(R.id.etAddress);
-		tvSubmit = (TextView) findView(R.id.tvSubmit);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		etName = findView(R.id.etName);
+		etPhone = findView(R.id.etPhone);
+		etAddress = findView(R.id.etAddress);
+		tvSubmit = findView(R.id.tvSubmit);
+		tvTitle = findView(R.id.tvTitle);
 		tvSubmit.setText("提交");
 	}
 

@@ -30,9 +30,9 @@ public class ProductAuthenticationActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        listview = (ListView) findView(R.id.lv_producauth);
-        tvName = (TextView) findView(R.id.tvName);
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        listview = findView(R.id.lv_producauth);
+        tvName = findView(R.id.tvName);
+        tvTitle = findView(R.id.tvTitle);
 
     }
 

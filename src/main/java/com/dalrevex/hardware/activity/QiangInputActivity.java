@@ -40,13 +40,13 @@ public class QiangInputActivity extends BaseActivity  implements View.OnClickLis
 	
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		etComPanyName = (EditText) findView(R.id.etComPanyName);
-		etAddress = (EditText) findView(R.id.etAddress);
-		etPhoneNum = (EditText) findView(R.id.etPhoneNum);
-		submitData = (TextView) findView(R.id.submitData);
-		etName = (EditText) findView(R.id.etName);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		tvTitle = findView(R.id.tvTitle);
+		etComPanyName = findView(R.id.etComPanyName);
+		etAddress = findView(R.id.etAddress);
+		etPhoneNum = findView(R.id.etPhoneNum);
+		submitData = findView(R.id.submitData);
+		etName = findView(R.id.etName);
+		tvMenu = findView(R.id.tvMenu);
 	}
 
 	@Override

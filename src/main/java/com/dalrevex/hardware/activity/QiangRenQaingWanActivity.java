@@ -27,10 +27,10 @@ public class QiangRenQaingWanActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		tvZhaoRen = (TextView) findView(R.id.tvZhaoRen);
-		tvHashWork = (TextView) findView(R.id.tvHashWork);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		tvMenu = (TextView) findView(R.id.tvMenu);
+		tvZhaoRen = findView(R.id.tvZhaoRen);
+		tvHashWork = findView(R.id.tvHashWork);
+		tvTitle = findView(R.id.tvTitle);
+		tvMenu = findView(R.id.tvMenu);
 		// The menu slot shows only an icon as its background. It gets no text.
 		tvMenu.setBackgroundResource(R.drawable.icon_personcenter);
 	}

@@ -47,10 +47,10 @@ public class XinPinPublishActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void findWidgets() {
-		gv_xinpin = (GridView) findView(R.id.gv_newsend);
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		ivReback = (ImageView) findView(R.id.ivReback);
-		tvbtn = (TextView) findView(R.id.tvbtn);
+		gv_xinpin = findView(R.id.gv_newsend);
+		tvTitle = findView(R.id.tvTitle);
+		ivReback = findView(R.id.ivReback);
+		tvbtn = findView(R.id.tvbtn);
 		tvTitle.setText("新品发布");
 	}
 

@@ -26,7 +26,7 @@ public class EnterPriseShowFragment  extends BaseFragment{
 
 	@Override
 	protected void findWidgets(View view) {
-		listView = (ListView) findView(view, R.id.listView);
+		listView = findView(view, R.id.listView);
 		// The fragment must be created with arguments holding "string". Without arguments,
 		// getArguments() is null and this throws.
 		exhibitonUrl = getArguments().getString("string");

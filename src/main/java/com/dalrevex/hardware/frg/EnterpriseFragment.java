@@ -58,13 +58,13 @@ public class EnterpriseFragment extends BaseFragment {
 	protected void findWidgets(View view) {
 		views = new ArrayList<View>();
 
-		main_container = (JazzyViewPager) findView(view, R.id.main_container);
-		circlePageIndicator = (CirclePageIndicator) findView(view,
+		main_container = findView(view, R.id.main_container);
+		circlePageIndicator = findView(view,
 				R.id.main_indicator);
 		// Requires a Serializable "object" argument. Its content is shown immediately.
 		enterpriseProductBean = (EnterpriseProductBean) getArguments()
 				.getSerializable("object");
-		tvEnterpriseInfo = (TextView) findView(view, R.id.tvEnterpriseInfo);
+		tvEnterpriseInfo = findView(view, R.id.tvEnterpriseInfo);
 		tvEnterpriseInfo.setText(enterpriseProductBean.getContent());
 		// The first tick comes after 3000 ms, then one every 3000 ms. The task runs on the timer
 		// thread, so it only posts a message, and paging happens in mHandler on the main thread.

@@ -67,8 +67,8 @@ public class ExhibitionFrg<T> extends Base_Fragment_ListView<T> implements XList
 	@Override
 	protected void findWidgets(View view) {
 		mContext = getActivity();
-		mListView = (ListViewForScrollView) findView(view, R.id.listview);
-		mListViewHis = (ListViewForScrollView) findView(view, R.id.listview_his);
+		mListView = findView(view, R.id.listview);
+		mListViewHis = findView(view, R.id.listview_his);
 	}
 
 	@Override

@@ -71,12 +71,12 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
 
     @Override
     protected void findWidgets(View view) {
-        tvTitle = (TextView) findView(view, R.id.tvTitle);
-        ivReback = (ImageView) findView(view, R.id.ivReback);
-        tvbtn = (TextView) findView(view, R.id.tvbtn);
+        tvTitle = findView(view, R.id.tvTitle);
+        ivReback = findView(view, R.id.ivReback);
+        tvbtn = findView(view, R.id.tvbtn);
         tvTitle.setText("活动");
-        viewpager = (ViewPager) findView(view, R.id.hardwarecrcle_viewpager);
-        rGroup = (RadioGroup) findView(view, R.id.rg_hardwarecircle);
+        viewpager = findView(view, R.id.hardwarecrcle_viewpager);
+        rGroup = findView(view, R.id.rg_hardwarecircle);
         // Inflated without a parent because CommonPagerAdapter attaches these views as pages.
         free = LayoutInflater.from(getActivity()).inflate(R.layout.activity_free_qiang, null);
         huo = LayoutInflater.from(getActivity()).inflate(R.layout.activity_huodong, null);

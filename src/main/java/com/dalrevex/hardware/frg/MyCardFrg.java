@@ -85,12 +85,12 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 	
 	@Override
 	protected void findWidgets() {
-		tvTitle = (TextView) findView(R.id.tvTitle);
-		ivReback = (ImageView) findView(R.id.ivReback);
-		tvbtn = (TextView) findView(R.id.tvbtn);
+		tvTitle = findView(R.id.tvTitle);
+		ivReback = findView(R.id.ivReback);
+		tvbtn = findView(R.id.tvbtn);
 		tvTitle.setText("我的帖子");
-		viewpager = (ViewPager) findView(R.id.hardwarecrcle_viewpager);
-		rGroup = (RadioGroup) findView(R.id.rg_hardwarecircle);
+		viewpager = findView(R.id.hardwarecrcle_viewpager);
+		rGroup = findView(R.id.rg_hardwarecircle);
 		free = LayoutInflater.from(this).inflate(R.layout.activity_majorgroup,null);
 		// Both pages inflate the same layout, so each gets its own lv_majorgroup list.
 		huo = LayoutInflater.from(this).inflate(R.layout.activity_majorgroup,null);
