@@ -42,13 +42,13 @@ public class FreeQiangActivity<T> extends Base_ListViewActivity<T> implements Vi
 
     @Override
     protected void findWidgets() {
-        registeBrocast();
+        registerBroadcast();
         listView = findView(R.id.listView);
         initListView(listView);
         tvTitle = findView(R.id.tvTitle);
     }
 
-    public void registeBrocast() {
+    public void registerBroadcast() {
         myBroadCast = new MyBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dalrevex.qiang");

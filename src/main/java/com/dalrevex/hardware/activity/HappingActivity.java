@@ -47,7 +47,7 @@ public class HappingActivity<T> extends BaseActivity implements
 	protected void findWidgets() {
 		// Registered here and unregistered in onDestroy. While the activity lives, each
 		// com.dalrevex.argushare broadcast triggers a reload.
-		registerBroacst();
+		registerBroadcast();
 		listView = findView(R.id.listView);
 		tvTitle = findView(R.id.tvTitle);
 	}
@@ -118,7 +118,7 @@ public class HappingActivity<T> extends BaseActivity implements
 	/**
 	 * 收到 com.dalrevex.argushare 广播后重新加载数据
 	 */
-	public void registerBroacst() {
+	public void registerBroadcast() {
 		myBrocast = new MyBrocast();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.dalrevex.argushare");
