@@ -42,13 +42,13 @@ public class FreeQiangActivity<T> extends Base_ListViewActivity<T> implements Vi
 
     @Override
     protected void findWidgets() {
-        registeBrocast();
-        listView = (XListView) findView(R.id.listView);
+        registerBroadcast();
+        listView = findView(R.id.listView);
         initListView(listView);
-        tvTitle = (TextView) findView(R.id.tvTitle);
+        tvTitle = findView(R.id.tvTitle);
     }
 
-    public void registeBrocast() {
+    public void registerBroadcast() {
         myBroadCast = new MyBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dalrevex.qiang");
@@ -143,7 +143,7 @@ public class FreeQiangActivity<T> extends Base_ListViewActivity<T> implements Vi
     public class MyBroadCast extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.dalrevex.qiang")) {
                 setPageNum(1);
                 loadData();

@@ -47,9 +47,9 @@ public class HappingActivity<T> extends BaseActivity implements
 	protected void findWidgets() {
 		// Registered here and unregistered in onDestroy. While the activity lives, each
 		// com.dalrevex.argushare broadcast triggers a reload.
-		registerBroacst();
-		listView = (XListView) findView(R.id.listView);
-		tvTitle = (TextView) findView(R.id.tvTitle);
+		registerBroadcast();
+		listView = findView(R.id.listView);
+		tvTitle = findView(R.id.tvTitle);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class HappingActivity<T> extends BaseActivity implements
 	/**
 	 * 收到 com.dalrevex.argushare 广播后重新加载数据
 	 */
-	public void registerBroacst() {
+	public void registerBroadcast() {
 		myBrocast = new MyBrocast();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.dalrevex.argushare");
@@ -160,8 +160,6 @@ public class HappingActivity<T> extends BaseActivity implements
 	private String getTime() {
 		// Device local time, with colons also between year, month and day.
 		SimpleDateFormat format =  new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");     
-		Date d1 = new Date();   
-		String t1 = format.format(d1);   
-		return  t1;
+		return format.format(new Date());
 	}
 }

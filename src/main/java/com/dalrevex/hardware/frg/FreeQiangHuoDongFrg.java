@@ -61,8 +61,7 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
     private List<Activitys> huoBeans = new ArrayList<>();
 
     public static final FreeQiangHuoDongFrg newInstance() {
-        FreeQiangHuoDongFrg f = new FreeQiangHuoDongFrg();
-        return f;
+        return new FreeQiangHuoDongFrg();
     }
 
     @Override
@@ -72,12 +71,12 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
 
     @Override
     protected void findWidgets(View view) {
-        tvTitle = (TextView) findView(view, R.id.tvTitle);
-        ivReback = (ImageView) findView(view, R.id.ivReback);
-        tvbtn = (TextView) findView(view, R.id.tvbtn);
+        tvTitle = findView(view, R.id.tvTitle);
+        ivReback = findView(view, R.id.ivReback);
+        tvbtn = findView(view, R.id.tvbtn);
         tvTitle.setText("活动");
-        viewpager = (ViewPager) findView(view, R.id.hardwarecrcle_viewpager);
-        rGroup = (RadioGroup) findView(view, R.id.rg_hardwarecircle);
+        viewpager = findView(view, R.id.hardwarecrcle_viewpager);
+        rGroup = findView(view, R.id.rg_hardwarecircle);
         // Inflated without a parent because CommonPagerAdapter attaches these views as pages.
         free = LayoutInflater.from(getActivity()).inflate(R.layout.activity_free_qiang, null);
         huo = LayoutInflater.from(getActivity()).inflate(R.layout.activity_huodong, null);
@@ -224,12 +223,12 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
             case 1:
                 try {
                     JSONObject object=jsonObject.getJSONObject("info");
-                    List<Activitys> as=new Gson().fromJson(object.getString("data"),new TypeToken<List<Activitys>>(){}.getType());
+                    List<Activitys> activitys=new Gson().fromJson(object.getString("data"),new TypeToken<List<Activitys>>(){}.getType());
                     // huoBeans is the list the adapter was built with, so it is refilled in place
                     // rather than replaced. Otherwise notifyDataSetChanged would not show the new
                     // items.
-                    huoBeans.clear();;
-                    huoBeans.addAll(as);
+                    huoBeans.clear();
+                    huoBeans.addAll(activitys);
                     acitiviysAdapter.notifyDataSetChanged();
                 }catch (Exception e){
                     e.printStackTrace();
