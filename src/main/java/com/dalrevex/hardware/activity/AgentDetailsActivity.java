@@ -73,10 +73,10 @@ public class AgentDetailsActivity extends BaseActivity implements
 				R.layout.panel_agment_details, null);
 		Dynamic = LayoutInflater.from(this).inflate(
 				R.layout.panel_agment_dynamic, null);
-		intro = (TextView) Details.findViewById(R.id.tv_intro);// 代理商介绍
-		mPullToRefreshView = (PullToRefreshView) Dynamic
+		intro = Details.findViewById(R.id.tv_intro);// 代理商介绍
+		mPullToRefreshView = Dynamic
 				.findViewById(R.id.main_pull_refresh_view);// 自定义下拉刷新上拉加载
-		gv_product = (GridView) Dynamic.findViewById(R.id.gv_product);// 代理商的产品
+		gv_product = Dynamic.findViewById(R.id.gv_product);// 代理商的产品
 	}
 
 	@Override

@@ -214,9 +214,9 @@ public class Agmentintroduce extends BaseActivity implements View.OnClickListene
      */
     private void initLoginBtnListener(Context context, Dialog exitDialog, View view) {
 
-        LinearLayout dial = (LinearLayout) view.findViewById(R.id.lin_add_dial);  //添加到常用联系人
-        LinearLayout phone = (LinearLayout) view.findViewById(R.id.lin_phone);//直接拨打电话
-        TextView cancle = (TextView) view.findViewById(R.id.tv_cancle); //取消
+        LinearLayout dial = view.findViewById(R.id.lin_add_dial);  //添加到常用联系人
+        LinearLayout phone = view.findViewById(R.id.lin_phone);//直接拨打电话
+        TextView cancle = view.findViewById(R.id.tv_cancle); //取消
         dial.setOnClickListener(this);
         phone.setOnClickListener(this);
         cancle.setOnClickListener(this);

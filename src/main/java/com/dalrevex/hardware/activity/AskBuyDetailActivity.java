@@ -133,7 +133,7 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
         // auto-advance handler checks for.
         for (int i = 0; i < qiugou.getAppImgUrls().size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_advertise, null);
-            ImageView advertisement = (ImageView) view.findViewById(R.id.advertisement);
+            ImageView advertisement = view.findViewById(R.id.advertisement);
 
             ImageLoader.getInstance().displayImage(qiugou.getAppImgUrls().get(i), advertisement,
                     ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));// 显示图片
@@ -271,9 +271,9 @@ public class AskBuyDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initLoginBtnListener(final Context context, final Dialog exitDialog, View view) {
 
-        LinearLayout dial = (LinearLayout) view.findViewById(R.id.lin_add_dial);
-        LinearLayout phone = (LinearLayout) view.findViewById(R.id.lin_phone);
-        TextView cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        LinearLayout dial = view.findViewById(R.id.lin_add_dial);
+        LinearLayout phone = view.findViewById(R.id.lin_phone);
+        TextView cancle = view.findViewById(R.id.tv_cancle);
 
         // The dialog rows route through the activity's onClick rather than a listener of their
         // own.

@@ -74,13 +74,13 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
     protected void findWidgets() {
         bean = (AssociationBean) getIntent().getSerializableExtra("association");
         view = LayoutInflater.from(this).inflate(R.layout.panel_associationlist, null);
-        mNameTv = (TextView) view.findViewById(R.id.tv_association_name);
-        tvName = (TextView) view.findViewById(R.id.tvName);
-        mcontentTv = (CollapsibleTextView) view
+        mNameTv = view.findViewById(R.id.tv_association_name);
+        tvName = view.findViewById(R.id.tvName);
+        mcontentTv = view
                 .findViewById(R.id.tv_association_content);
         mTitleTv = findView(R.id.tvTitle);
         listView = findView(R.id.lv_association);
-        mImgIv = (ImageView) view.findViewById(R.id.img);
+        mImgIv = view.findViewById(R.id.img);
         mTitleTv.setText("商协会详情");
         adapter = new AssociationDetailsAdapter(this, new ArrayList<AssociationdetailsBean>(),
                 R.layout.item_associationdetails);

@@ -67,14 +67,14 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
         etContent = findView(R.id.etContent);
 
         view = LayoutInflater.from(this).inflate(R.layout.item_associationdetails, null);
-        name = (TextView) view.findViewById(R.id.name);
-        hard_comment_count = (TextView) view.findViewById(R.id.hard_comment_count);
-        hard_like = (ImageView) view.findViewById(R.id.hard_like);
-        hard_comment = (ImageView) view.findViewById(R.id.hard_comment);
-        association_time = (TextView) view.findViewById(R.id.association_time);
-        hard_collect_count = (TextView) view.findViewById(R.id.hard_collect_count);
-        association_content = (CollapsibleTextView) view.findViewById(R.id.association_content);
-        association_img = (ImageView) view.findViewById(R.id.association_img);
+        name = view.findViewById(R.id.name);
+        hard_comment_count = view.findViewById(R.id.hard_comment_count);
+        hard_like = view.findViewById(R.id.hard_like);
+        hard_comment = view.findViewById(R.id.hard_comment);
+        association_time = view.findViewById(R.id.association_time);
+        hard_collect_count = view.findViewById(R.id.hard_collect_count);
+        association_content = view.findViewById(R.id.association_content);
+        association_img = view.findViewById(R.id.association_img);
 
         initListView(listView);
         listView.addHeaderView(view);

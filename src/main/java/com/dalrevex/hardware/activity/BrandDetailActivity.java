@@ -62,13 +62,13 @@ public class BrandDetailActivity<T> extends BaseFragmentActivity implements View
 
     @Override
     protected void findWidgets() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        enterCollect = (LinearLayout) findViewById(R.id.enterCollect);
-        detail = (LinearLayout) findViewById(R.id.detail);
+        tvTitle = findViewById(R.id.tvTitle);
+        enterCollect = findViewById(R.id.enterCollect);
+        detail = findViewById(R.id.detail);
         detailLine = findViewById(R.id.detailLine);
         collectLine = findViewById(R.id.collectLine);
-        Button01 = (Button) findViewById(R.id.Button01);
-        Button02 = (Button) findViewById(R.id.Button02);
+        Button01 = findViewById(R.id.Button01);
+        Button02 = findViewById(R.id.Button02);
     }
 
     @Override

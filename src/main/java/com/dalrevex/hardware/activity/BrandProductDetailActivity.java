@@ -74,7 +74,7 @@ public class BrandProductDetailActivity extends BaseActivity implements View.OnC
         // products using the "brandId" extra as "id".
         if(!TextUtils.isEmpty(title)){
             View view = LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);
-            TextView textView = (TextView) view.findViewById(R.id.tvAttr);
+            TextView textView = view.findViewById(R.id.tvAttr);
             textView.setText(title);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,8 +92,8 @@ public class BrandProductDetailActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < productCollectBean.getAppImgList().size(); i++) {
 
             View view = LayoutInflater.from(this).inflate(R.layout.item_advertise, null);
-            ImageView advertisement = (ImageView) view.findViewById(R.id.advertisement);
-            ImageView ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
+            ImageView advertisement = view.findViewById(R.id.advertisement);
+            ImageView ivPlay = view.findViewById(R.id.ivPlay);
             ImageLoader.getInstance().displayImage(productCollectBean.getAppImgList().get(i).getUrl(), advertisement, ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
             // Only pages typed "videoImgUrl" get the play icon and a click. A null type throws
             // here and aborts the rest of setup.

@@ -51,8 +51,8 @@ public class BusinessAndBuyActivity extends BaseFragmentActivity implements View
 		mBuyTv=findView(R.id.tvMenu);
 		rGroup = findView(R.id.rg_businessandbuy);
 		home_search = findView(R.id.home_search);
-		business = (RadioButton) rGroup.findViewById(R.id.rb_businessandbuy_business);
-		buy = (RadioButton) rGroup.findViewById(R.id.rb_businessandbuy_buy);
+		business = rGroup.findViewById(R.id.rb_businessandbuy_business);
+		buy = rGroup.findViewById(R.id.rb_businessandbuy_buy);
 		business.setTextColor(Color.WHITE);
 		buy.setTextColor(Color.BLACK);
 		mBuyTv.setText("");

@@ -180,9 +180,9 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initLoginBtnListener(Context context, final Dialog exitDialog, View dialog_view) {
-		final LinearLayout dial = (LinearLayout) dialog_view.findViewById(R.id.lin_add_dial);
-		LinearLayout phone = (LinearLayout) dialog_view.findViewById(R.id.lin_phone);
-		TextView cancle = (TextView) dialog_view.findViewById(R.id.tv_cancle);
+		final LinearLayout dial = dialog_view.findViewById(R.id.lin_add_dial);
+		LinearLayout phone = dialog_view.findViewById(R.id.lin_phone);
+		TextView cancle = dialog_view.findViewById(R.id.tv_cancle);
 		dial.setOnClickListener(this);
 		phone.setOnClickListener(this);
 		cancle.setOnClickListener(this);

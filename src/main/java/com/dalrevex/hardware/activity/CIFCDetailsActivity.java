@@ -64,7 +64,7 @@ public class CIFCDetailsActivity extends BaseActivity implements View.OnClickLis
 		List<View> views = new ArrayList<View>();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view1 = inflater.inflate(R.layout.item_advertise, null);
-		ImageView indexs = (ImageView) view1.findViewById(R.id.advertisement);
+		ImageView indexs = view1.findViewById(R.id.advertisement);
 
 		ImageLoader.getInstance().displayImage(bean.getImgUrl(), indexs, ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
 		views.add(view1);
@@ -73,9 +73,9 @@ public class CIFCDetailsActivity extends BaseActivity implements View.OnClickLis
 		if (bean.getVideoImgUrl() != null && !bean.getVideoImgUrl().equals("")) {
 
 			View view = inflater.inflate(R.layout.item_advertise, null);
-			ImageView index = (ImageView) view.findViewById(R.id.advertisement);
+			ImageView index = view.findViewById(R.id.advertisement);
 			ImageLoader.getInstance().displayImage(bean.getVideoImgUrl(), index, ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
-			ImageView ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
+			ImageView ivPlay = view.findViewById(R.id.ivPlay);
 			if (bean.getVideoUrl() != null && !bean.getVideoUrl().equals("")) {
 				ivPlay.setVisibility(View.VISIBLE);
 			}

@@ -273,11 +273,11 @@ public class CreateHardwareActivity extends BaseActivity implements View.OnClick
             update();
 
 
-            TextView bt1 = (TextView) view
+            TextView bt1 = view
                     .findViewById(R.id.photograph);
-            TextView bt2 = (TextView) view
+            TextView bt2 = view
                     .findViewById(R.id.albums);
-            LinearLayout bt3 = (LinearLayout) view
+            LinearLayout bt3 = view
                     .findViewById(R.id.cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

@@ -52,21 +52,21 @@ public class ExhibitionEnrollActivity extends BaseActivity implements View.OnCli
     protected void findWidgets() {
         exhibition= (Exhibition) getIntent().getSerializableExtra("exhibition");
         if (exhibition!=null){
-            gongsi= (EditText) findView(R.id.gongsi);
-            dizhi= (EditText) findView(R.id.dizhi);
-            tvTitle= (TextView) findView(R.id.tvTitle);
-            leibie= (EditText) findView(R.id.leibie);
-            lianxiren= (EditText) findView(R.id.lianxiren);
-            dianhua= (EditText) findView(R.id.dianhua);
-            youxiang= (EditText) findView(R.id.youxiang);
-            zhiwei= (EditText) findView(R.id.zhiwei);
-            submit= (Button) findView(R.id.submit);
-            biaozhun= (RadioButton) findView(R.id.biaozhun);
-            zhanwei_type= (TextView) findView(R.id.zhanwei_type);
-            enroll_stand= (EditText) findView(R.id.enroll_stand);
-            enroll_stand_type= (RadioGroup) findView(R.id.enroll_stand_type);
-            zhanguan= (Spinner) findView(R.id.zhanguan);
-            zhanweitu= (Button) findView(R.id.zhanweitu);
+            gongsi= findView(R.id.gongsi);
+            dizhi= findView(R.id.dizhi);
+            tvTitle= findView(R.id.tvTitle);
+            leibie= findView(R.id.leibie);
+            lianxiren= findView(R.id.lianxiren);
+            dianhua= findView(R.id.dianhua);
+            youxiang= findView(R.id.youxiang);
+            zhiwei= findView(R.id.zhiwei);
+            submit= findView(R.id.submit);
+            biaozhun= findView(R.id.biaozhun);
+            zhanwei_type= findView(R.id.zhanwei_type);
+            enroll_stand= findView(R.id.enroll_stand);
+            enroll_stand_type= findView(R.id.enroll_stand_type);
+            zhanguan= findView(R.id.zhanguan);
+            zhanweitu= findView(R.id.zhanweitu);
         }
     }
 
@@ -230,7 +230,7 @@ public class ExhibitionEnrollActivity extends BaseActivity implements View.OnCli
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view=LayoutInflater.from(mContext).inflate(android.R.layout.simple_spinner_item,null);
-            TextView textView= (TextView) view.findViewById(android.R.id.text1);
+            TextView textView= view.findViewById(android.R.id.text1);
             ExhibitionHall exhibitionHall= (ExhibitionHall) getItem(position);
             textView.setText(exhibitionHall.getName());
             return view;

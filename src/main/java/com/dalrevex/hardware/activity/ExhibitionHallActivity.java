@@ -487,11 +487,11 @@ public class ExhibitionHallActivity extends BaseActivity implements View.OnClick
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.exhibition_agent_item, null);
-				holder.minPic = (ImageView) convertView.findViewById(R.id.min_pic);
-				holder.title = (TextView) convertView.findViewById(R.id.title);
-				holder.zhanguan = (TextView) convertView.findViewById(R.id.zhanguan);
-				holder.zhanwei = (TextView) convertView.findViewById(R.id.zhanwei);
-				holder.gps = (LinearLayout) convertView.findViewById(R.id.gps);
+				holder.minPic = convertView.findViewById(R.id.min_pic);
+				holder.title = convertView.findViewById(R.id.title);
+				holder.zhanguan = convertView.findViewById(R.id.zhanguan);
+				holder.zhanwei = convertView.findViewById(R.id.zhanwei);
+				holder.gps = convertView.findViewById(R.id.gps);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -145,12 +145,12 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
         extras = getIntent().getExtras();
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_gooddetail_head, null);
         footView = LayoutInflater.from(this).inflate(R.layout.layout_gooddetail_foot, null);
-        attrContainer = (LinearLayout) headView.findViewById(R.id.attrContainer);
+        attrContainer = headView.findViewById(R.id.attrContainer);
 
-        bottom = (TextView) footView.findViewById(R.id.bottom);
+        bottom = footView.findViewById(R.id.bottom);
         tvTitle = findView(R.id.tvTitle);
-        remainTime = (TextView) footView.findViewById(R.id.remainTime);
-        tip = (TextView) footView.findViewById(R.id.tip);
+        remainTime = footView.findViewById(R.id.remainTime);
+        tip = footView.findViewById(R.id.tip);
 
         listView = findView(R.id.listView);
         listView.addHeaderView(headView, null, false);
@@ -284,7 +284,7 @@ public class FreeQaingDetailActivity<T> extends BaseActivity implements View.OnC
                 if (categories != null) {
                     for (int i = 0; i < categories.size(); i++) {
                         View view = LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);
-                        TextView textView = (TextView) view.findViewById(R.id.tvAttr);
+                        TextView textView = view.findViewById(R.id.tvAttr);
                         textView.setText(categories.get(i).getName());
                         textView.setOnClickListener(new MyClickListener(i));
                         attrContainer.addView(view);

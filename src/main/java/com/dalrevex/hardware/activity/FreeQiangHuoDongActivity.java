@@ -79,10 +79,10 @@ public class FreeQiangHuoDongActivity<T> extends Base_ListViewActivity<T>
 		free = LayoutInflater.from(this).inflate(R.layout.activity_free_qiang,
 				null);
 		huo = LayoutInflater.from(this).inflate(R.layout.activity_newsend, null);
-		lv_free = (XListView) free.findViewById(R.id.listView);
+		lv_free = free.findViewById(R.id.listView);
 		lv_free.setXListViewListener(this);
 		initListView(lv_free);
-		gv_newsend = (GridView) huo.findViewById(R.id.gv_newsend);
+		gv_newsend = huo.findViewById(R.id.gv_newsend);
 	}
 
 	@Override

@@ -58,11 +58,11 @@ public class HappingDetailActivity extends BaseActivity implements View.OnClickL
 		etComment = findView(R.id.et_comment);
 		tvSend = findView(R.id.tv_send);
 		View head = LayoutInflater.from(this).inflate(R.layout.happing_detail_head, null);
-		tvNewsTitle = (TextView) head.findViewById(R.id.tv_title);
-		tvTime = (TextView) head.findViewById(R.id.tv_time);
-		tvContent = (TextView) head.findViewById(R.id.tv_content);
-		ivImg = (ImageView) head.findViewById(R.id.iv_img);
-		ivPlay = (ImageView) head.findViewById(R.id.ivPlay);
+		tvNewsTitle = head.findViewById(R.id.tv_title);
+		tvTime = head.findViewById(R.id.tv_time);
+		tvContent = head.findViewById(R.id.tv_content);
+		ivImg = head.findViewById(R.id.iv_img);
+		ivPlay = head.findViewById(R.id.ivPlay);
 		lvComment.addHeaderView(head, null, false);
 	}
 

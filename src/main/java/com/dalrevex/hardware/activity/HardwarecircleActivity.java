@@ -72,14 +72,14 @@ public class HardwarecircleActivity extends BaseActivity implements
 				R.layout.panel_stringbrother, null);
 		Hardwarecircle = LayoutInflater.from(this).inflate(
 				R.layout.panel_hardwarecircle, null);
-		gv_stringvrother = (GridView) Stringbrother
+		gv_stringvrother = Stringbrother
 				.findViewById(R.id.gv_stringvrother);
-		mPullToRefreshView = (PullToRefreshView) Stringbrother
+		mPullToRefreshView = Stringbrother
 				.findViewById(R.id.main_pull_refresh_view);
-		lv_hard = (XListView) Hardwarecircle.findViewById(R.id.lv_hard);
+		lv_hard = Hardwarecircle.findViewById(R.id.lv_hard);
 		lv_hard.setXListViewListener(this);
 		Major = LayoutInflater.from(this).inflate(R.layout.panel_hardwarecircle, null);
-		lv_major = (XListView) Major.findViewById(R.id.lv_hard);
+		lv_major = Major.findViewById(R.id.lv_hard);
 		lv_major.setXListViewListener(this);
 	}
 

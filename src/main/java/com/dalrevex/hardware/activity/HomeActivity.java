@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 // with a play icon. A null type throws into the catch, and no adapter is set.
                 if (imgs.get(i).getType().equals("rollImgUrl")) {
                     View view = inflater.inflate(R.layout.item_advertise, null);
-                    ImageView index = (ImageView) view
+                    ImageView index = view
                             .findViewById(R.id.advertisement);
                     ImageLoader.getInstance().displayImage(
                             imgs.get(i).getUrl(), index,
@@ -195,9 +195,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                     pos = i;
                     final int videoPos = i;
                     View view = inflater.inflate(R.layout.item_advertise, null);
-                    ImageView index = (ImageView) view
+                    ImageView index = view
                             .findViewById(R.id.advertisement);
-                    ImageView mPlay = (ImageView) view
+                    ImageView mPlay = view
                             .findViewById(R.id.ivPlay);
                     mPlay.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(

@@ -74,17 +74,17 @@ public class ImageChooseActivity extends BaseActivity {
 
 		}
 
-		mBucketNameTv = (TextView) findViewById(R.id.tvTitle);
+		mBucketNameTv = findViewById(R.id.tvTitle);
 		mBucketNameTv.setText(mBucketName);
 		// 初始化图片列表
-		mGridView = (GridView) findViewById(R.id.gridview);
+		mGridView = findViewById(R.id.gridview);
 		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mAdapter = new ImageGridAdapter(ImageChooseActivity.this, mDataList);
 		mGridView.setAdapter(mAdapter);
-		mFinishBtn = (Button) findViewById(R.id.finish_btn);
-		cancelTv = (TextView) findViewById(R.id.tvMenu);
+		mFinishBtn = findViewById(R.id.finish_btn);
+		cancelTv = findViewById(R.id.tvMenu);
 		cancelTv.setText("取消");
-		ivReback = (ImageView) findViewById(R.id.ivReback);
+		ivReback = findViewById(R.id.ivReback);
 		ivReback.setVisibility(View.GONE);
 
 		mFinishBtn.setText("完成(" + selectedImgs.size() + "/" + availableSize

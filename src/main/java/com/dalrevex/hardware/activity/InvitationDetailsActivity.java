@@ -70,14 +70,14 @@ public class InvitationDetailsActivity<T> extends Base_ListViewActivity<T> imple
 		// The topic body is inflated separately and added as a header view, so it scrolls with the
 		// replies without being part of the adapter's data.
 		View v = LayoutInflater.from(this).inflate(R.layout.item_invitation_reply, null);
-		mNameTv = (TextView) v.findViewById(R.id.tv_username);
-		mTimeTv = (TextView) v.findViewById(R.id.tv_time);
-		mTvTitle = (TextView) v.findViewById(R.id.tv_title);
-		mContentTv = (TextView) v.findViewById(R.id.tv_content);
-		img = (ImageView) v.findViewById(R.id.img);
-		harddetails_img1 = (ImageView) v.findViewById(R.id.img1);
-		harddetails_img2 = (ImageView) v.findViewById(R.id.img2);
-		harddetails_img3 = (ImageView) v.findViewById(R.id.img3);
+		mNameTv = v.findViewById(R.id.tv_username);
+		mTimeTv = v.findViewById(R.id.tv_time);
+		mTvTitle = v.findViewById(R.id.tv_title);
+		mContentTv = v.findViewById(R.id.tv_content);
+		img = v.findViewById(R.id.img);
+		harddetails_img1 = v.findViewById(R.id.img1);
+		harddetails_img2 = v.findViewById(R.id.img2);
+		harddetails_img3 = v.findViewById(R.id.img3);
 
 		listView = findView(R.id.listview_re);
 		tv_reply = findView(R.id.tv_reply);

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		instance = this;
 		// 初始化adapter
 		pageAdapter = new MainFragmentAdapter(getSupportFragmentManager(), mPages);
-		fragmentContent = (MainViewPager) findViewById(R.id.fragmentContent);
+		fragmentContent = findViewById(R.id.fragmentContent);
 		// 设置适配器
 		fragmentContent.setAdapter(pageAdapter);
 		// 设置页面切换监听

@@ -118,9 +118,9 @@ public class NeedBuyActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void initPop(View view) {
-		paizhao = (TextView) view.findViewById(R.id.photograph);
-		xiangce = (TextView) view.findViewById(R.id.albums);
-		quxiao = (LinearLayout) view.findViewById(R.id.cancel);
+		paizhao = view.findViewById(R.id.photograph);
+		xiangce = view.findViewById(R.id.albums);
+		quxiao = view.findViewById(R.id.cancel);
 		// 拍照的路径
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
 		Date now = new Date();

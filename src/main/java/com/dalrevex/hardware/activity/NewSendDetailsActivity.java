@@ -130,7 +130,7 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 		tvTitle.setText("新品详情");
 		for (int i = 0; i < newSendBean.getAppRollList().size(); i++) {
 			View view = LayoutInflater.from(this).inflate(R.layout.item_advertise, null);
-			final ImageView advertisement = (ImageView) view.findViewById(R.id.advertisement);
+			final ImageView advertisement = view.findViewById(R.id.advertisement);
 			if (newSendBean.getAppRollList().get(i).getType().equals("rollImgUrl")) {
 				ImageLoader.getInstance().displayImage(newSendBean.getAppRollList().get(i).getUrl(), advertisement,
 						ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
@@ -218,10 +218,10 @@ public class NewSendDetailsActivity extends BaseActivity implements View.OnClick
 
 	private void initLoginBtnListener(Context context, final Dialog dialog,
 			View view) {
-		LinearLayout dial = (LinearLayout) view
+		LinearLayout dial = view
 				.findViewById(R.id.lin_add_dial);
-		LinearLayout phone = (LinearLayout) view.findViewById(R.id.lin_phone);
-		TextView cancle = (TextView) view.findViewById(R.id.tv_cancle);
+		LinearLayout phone = view.findViewById(R.id.lin_phone);
+		TextView cancle = view.findViewById(R.id.tv_cancle);
 
 		dial.setOnClickListener(this);
 		phone.setOnClickListener(this);

@@ -231,9 +231,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     public void initPop(View view) {
 
-        paizhao = (TextView) view.findViewById(R.id.photograph);//照相
-        xiangce = (TextView) view.findViewById(R.id.albums);//相册
-        quxiao = (LinearLayout) view.findViewById(R.id.cancel);//取消
+        paizhao = view.findViewById(R.id.photograph);//照相
+        xiangce = view.findViewById(R.id.albums);//相册
+        quxiao = view.findViewById(R.id.cancel);//取消
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date today = new Date();

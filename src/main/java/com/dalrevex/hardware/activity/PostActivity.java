@@ -144,7 +144,7 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 		ivReback.setVisibility(View.GONE);
 		lin_add.setVisibility(View.GONE);
 		CustomConstants.MAX_IMAGE_SIZE = 6;
-		activity_main = (LinearLayout) findViewById(R.id.activity_main);
+		activity_main = findViewById(R.id.activity_main);
 		switch (types) {
 		case 1:
 			tvTitle.setText("创建五金圈");
@@ -705,9 +705,9 @@ public class PostActivity extends BaseActivity implements OnClickListener {
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			TextView bt1 = (TextView) view.findViewById(R.id.photograph);
-			TextView bt2 = (TextView) view.findViewById(R.id.albums);
-			LinearLayout bt3 = (LinearLayout) view.findViewById(R.id.cancel);
+			TextView bt1 = view.findViewById(R.id.photograph);
+			TextView bt2 = view.findViewById(R.id.albums);
+			LinearLayout bt3 = view.findViewById(R.id.cancel);
 			bt1.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 

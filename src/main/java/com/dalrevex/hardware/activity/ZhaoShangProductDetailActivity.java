@@ -104,13 +104,13 @@ public class ZhaoShangProductDetailActivity extends BaseActivity{
 			String[] keys = zhaoShangProductBean.getKeyword().split("@");
 			for(int i=0;i<keys.length;i++){
 				View view =LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);
-				TextView tvAttr = (TextView) view.findViewById(R.id.tvAttr);
+				TextView tvAttr = view.findViewById(R.id.tvAttr);
 				tvAttr.setText(keys[i]);
 				attrContainer.addView(view);
 			}
 		}else if(!TextUtils.isEmpty(zhaoShangProductBean.getKeyword())){
 			View view =LayoutInflater.from(this).inflate(R.layout.item_product_attr, null);
-			TextView tvAttr = (TextView) view.findViewById(R.id.tvAttr);
+			TextView tvAttr = view.findViewById(R.id.tvAttr);
 			tvAttr.setText(zhaoShangProductBean.getKeyword());
 			attrContainer.addView(view);
 		}
@@ -118,8 +118,8 @@ public class ZhaoShangProductDetailActivity extends BaseActivity{
 		if(zhaoShangProductBean.getIms()!=null){
 			for(int i=0;i<zhaoShangProductBean.getIms().size();i++){//广告栏加载
 				View view = LayoutInflater.from(this).inflate(R.layout.item_advertise, null);
-				ImageView advertisement = (ImageView) view.findViewById(R.id.advertisement);
-				ImageView ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
+				ImageView advertisement = view.findViewById(R.id.advertisement);
+				ImageView ivPlay = view.findViewById(R.id.ivPlay);
 					if(zhaoShangProductBean.getIms().get(i).getType().equals("rollImgUrl")){//普通图片
 						ImageLoader.getInstance().displayImage(zhaoShangProductBean.getIms().get(i).getUrl(), advertisement);
 						// Plain images are inserted at the front and videos appended. All images

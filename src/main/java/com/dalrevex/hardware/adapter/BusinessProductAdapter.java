@@ -47,9 +47,9 @@ public class BusinessProductAdapter extends BaseAdapter {
 		if (conview == null) {
 			conview = mInflater.inflate(R.layout.item_businessproduct_list, null);
 			ViewHolder holder = new ViewHolder();
-			holder.name = (TextView) conview.findViewById(R.id.tv_businessproduct_name);
-			holder.kind = (TextView) conview.findViewById(R.id.tv_businessproduct_kind);
-			holder.icon = (ImageView) conview.findViewById(R.id.iv_businessproduct_icon);
+			holder.name = conview.findViewById(R.id.tv_businessproduct_name);
+			holder.kind = conview.findViewById(R.id.tv_businessproduct_kind);
+			holder.icon = conview.findViewById(R.id.iv_businessproduct_icon);
 			conview.setTag(holder);
 		} else {
 			ViewHolder holder = (ViewHolder) conview.getTag();

@@ -79,7 +79,7 @@ public class FreeQaingAdapter extends CommonAdapter<FreeQaingBean> {
 		hor.removeAllViews();
 		for (int i = 0; i < object.getFreeSuppliers().size(); i++) {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_freeqiang, null);
-			ImageView ivSupply = (ImageView) view.findViewById(R.id.ivSupply);
+			ImageView ivSupply = view.findViewById(R.id.ivSupply);
 			hor.addView(view);
 			ImageLoader.getInstance().displayImage(
 					object.getFreeSuppliers().get(i).getImgUrl(),

@@ -45,7 +45,7 @@ public class FreeQiangAdapter extends CommonAdapter<FreeQiangDetailBean.Product>
         List<View> views1 = new ArrayList<View>();
         for (int i = 0; i < object.getAppImgUrl().length; i++) {
             View view1 = LayoutInflater.from(context).inflate(R.layout.item_advertise, null);
-            ImageView advertisement = (ImageView) view1.findViewById(R.id.advertisement);
+            ImageView advertisement = view1.findViewById(R.id.advertisement);
             ImageLoader.getInstance().displayImage(object.getAppImgUrl()[i], advertisement,
                     ImageLoadUtils.imageLoadOptions(R.drawable.img_default,
                             0));
@@ -53,7 +53,7 @@ public class FreeQiangAdapter extends CommonAdapter<FreeQiangDetailBean.Product>
         }
         for (int i = 0; i < object.getAppParUrl().length; i++) {
             View view1 = LayoutInflater.from(context).inflate(R.layout.item_advertise, null);
-            ImageView advertisement = (ImageView) view1.findViewById(R.id.advertisement);
+            ImageView advertisement = view1.findViewById(R.id.advertisement);
             ImageLoader.getInstance().displayImage(object.getAppParUrl()[i], advertisement,
                     ImageLoadUtils.imageLoadOptions(R.drawable.img_default,
                             0));

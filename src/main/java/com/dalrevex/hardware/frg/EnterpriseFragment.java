@@ -98,7 +98,7 @@ public class EnterpriseFragment extends BaseFragment {
 				if(enterpriseProductBean.getAppImgList().get(i).getType().equals("rollImgUrl")){
 					View looperView = LayoutInflater.from(getActivity())
 							.inflate(R.layout.item_advertise, null);
-					final ImageView iv = (ImageView) looperView
+					final ImageView iv = looperView
 							.findViewById(R.id.advertisement);
 					
 					ImageLoader.getInstance().displayImage(enterpriseProductBean.getAppImgList().get(i).getUrl(), iv,
@@ -111,9 +111,9 @@ public class EnterpriseFragment extends BaseFragment {
 					final int videoPos = i;
 					View view1 = LayoutInflater.from(getActivity())
 							.inflate(R.layout.item_advertise, null);
-					final ImageView iv = (ImageView) view1
+					final ImageView iv = view1
 							.findViewById(R.id.advertisement);
-					ImageView ivPlay = (ImageView) view1.findViewById(R.id.ivPlay);
+					ImageView ivPlay = view1.findViewById(R.id.ivPlay);
 					ivPlay.setVisibility(View.VISIBLE);// 显示播放按钮
 					ImageLoader.getInstance().displayImage(enterpriseProductBean.getAppImgList().get(i).getUrl(), iv,
 							ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));

@@ -204,17 +204,17 @@ public class ExhibitionFrg<T> extends Base_Fragment_ListView<T> implements XList
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.exhibition_item, null);
-				holder.minPic = (ImageView) convertView.findViewById(R.id.min_pic);
-				holder.title = (TextView) convertView.findViewById(R.id.title);
-				holder.address = (TextView) convertView.findViewById(R.id.address);
-				holder.time = (TextView) convertView.findViewById(R.id.time);
+				holder.minPic = convertView.findViewById(R.id.min_pic);
+				holder.title = convertView.findViewById(R.id.title);
+				holder.address = convertView.findViewById(R.id.address);
+				holder.time = convertView.findViewById(R.id.time);
 
-				holder.pic = (ImageView) convertView.findViewById(R.id.main_pic);
+				holder.pic = convertView.findViewById(R.id.main_pic);
 
-				holder.menpiao = (Button) convertView.findViewById(R.id.menpiao);
-				holder.yuding = (Button) convertView.findViewById(R.id.yuding);
-				holder.fankui = (Button) convertView.findViewById(R.id.fankui);
-				holder.item_linear = (LinearLayout) convertView.findViewById(R.id.item_linear);
+				holder.menpiao = convertView.findViewById(R.id.menpiao);
+				holder.yuding = convertView.findViewById(R.id.yuding);
+				holder.fankui = convertView.findViewById(R.id.fankui);
+				holder.item_linear = convertView.findViewById(R.id.item_linear);
 
 				convertView.setTag(holder);
 			} else {
@@ -339,10 +339,10 @@ public class ExhibitionFrg<T> extends Base_Fragment_ListView<T> implements XList
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.exhibition_his_item, null);
-				holder.minPic = (ImageView) convertView.findViewById(R.id.min_pic);
-				holder.title = (TextView) convertView.findViewById(R.id.title);
-				holder.address = (TextView) convertView.findViewById(R.id.address);
-				holder.time = (TextView) convertView.findViewById(R.id.time);
+				holder.minPic = convertView.findViewById(R.id.min_pic);
+				holder.title = convertView.findViewById(R.id.title);
+				holder.address = convertView.findViewById(R.id.address);
+				holder.time = convertView.findViewById(R.id.time);
 
 				convertView.setTag(holder);
 			} else {

@@ -80,10 +80,10 @@ public class FreeQiangHuoDongFrg<T> extends Base_Fragment_ListView<T> implements
         // Inflated without a parent because CommonPagerAdapter attaches these views as pages.
         free = LayoutInflater.from(getActivity()).inflate(R.layout.activity_free_qiang, null);
         huo = LayoutInflater.from(getActivity()).inflate(R.layout.activity_huodong, null);
-        lv_free = (XListView) free.findViewById(R.id.listView);
+        lv_free = free.findViewById(R.id.listView);
         lv_free.setXListViewListener(this);
         initListView(lv_free);
-        lv_huo = (XListView) huo.findViewById(R.id.lv_huo);
+        lv_huo = huo.findViewById(R.id.lv_huo);
         lv_huo.setXListViewListener(this);
         initListView(lv_huo);
     }

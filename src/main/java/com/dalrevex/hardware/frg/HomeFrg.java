@@ -262,7 +262,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 				// are set.
 				if (imgs.get(i).getType().equals("rollImgUrl")) {
 					View view = inflater.inflate(R.layout.item_advertise, null);
-					ImageView index = (ImageView) view.findViewById(R.id.advertisement);
+					ImageView index = view.findViewById(R.id.advertisement);
 					ImageLoader.getInstance().displayImage(imgs.get(i).getUrl(), index,
 							ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
 					final OccurNews occ = new OccurNews();
@@ -284,8 +284,8 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 					// own URL.
 					final int videoPos = i;
 					View view = inflater.inflate(R.layout.item_advertise, null);
-					ImageView index = (ImageView) view.findViewById(R.id.advertisement);
-					ImageView imgv_play = (ImageView) view.findViewById(R.id.ivPlay);
+					ImageView index = view.findViewById(R.id.advertisement);
+					ImageView imgv_play = view.findViewById(R.id.ivPlay);
 					imgv_play.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(imgs.get(i).getUrl(), index,
 							ImageLoadUtils.imageLoadOptions(R.drawable.img_default, 0));
@@ -411,7 +411,7 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 		View content = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.popupwindow_right_menu, null);
 		// 绑定菜单栏子项
-		ListView list = (ListView) content.findViewById(R.id.popup);
+		ListView list = content.findViewById(R.id.popup);
 		MenuAdapter menuadapter = new MenuAdapter();
 		list.setAdapter(menuadapter);
 		// 新建popup窗口
@@ -478,13 +478,13 @@ public class HomeFrg extends BaseFragment implements View.OnClickListener, Radio
 			// A new row is inflated on every call and convertView is not reused. This is enough
 			// for the two fixed rows.
 			View view = inflater.inflate(R.layout.popupwindow_list_item, null);
-			ImageView img = (ImageView) view.findViewById(R.id.categoty_img);
+			ImageView img = view.findViewById(R.id.categoty_img);
 			if (position == 0) {
 				img.setBackground(getResources().getDrawable(R.drawable.caigou));
 			} else {
 				img.setBackground(getResources().getDrawable(R.drawable.qiye));
 			}
-			TextView title = (TextView) view.findViewById(R.id.categoty_name);
+			TextView title = view.findViewById(R.id.categoty_name);
 			title.setText((String) getItem(position));
 			return view;
 		}

@@ -94,10 +94,10 @@ public class MyCardFrg extends Base_ListViewActivity implements XListView.IXList
 		free = LayoutInflater.from(this).inflate(R.layout.activity_majorgroup,null);
 		// Both pages inflate the same layout, so each gets its own lv_majorgroup list.
 		huo = LayoutInflater.from(this).inflate(R.layout.activity_majorgroup,null);
-		lv_free = (XListView) free.findViewById(R.id.lv_majorgroup);
+		lv_free = free.findViewById(R.id.lv_majorgroup);
 		lv_free.setXListViewListener(this);
 		initListView(lv_free);
-		lv_huo = (XListView) huo.findViewById(R.id.lv_majorgroup);
+		lv_huo = huo.findViewById(R.id.lv_majorgroup);
 		lv_huo.setXListViewListener(this);
 		initListView(lv_huo);
 		// The reply list starts empty, and loadDone fills it when port 1 data arrives.
