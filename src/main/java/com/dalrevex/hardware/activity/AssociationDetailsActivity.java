@@ -139,8 +139,8 @@ public class AssociationDetailsActivity extends BaseActivity implements OnClickL
         try {
             if (tag.equals("getChamberDynamicMsg")) {
 
-                JSONObject objectgang = jsonObject.getJSONObject("info");
-                association = new Gson().fromJson(objectgang.getString("data"),
+                JSONObject info = jsonObject.getJSONObject("info");
+                association = new Gson().fromJson(info.getString("data"),
                         new TypeToken<List<AssociationdetailsBean>>() {
                         }.getType());
                 listView.setPullLoadEnable(true);

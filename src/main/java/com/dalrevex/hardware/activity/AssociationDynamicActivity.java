@@ -130,10 +130,10 @@ public class AssociationDynamicActivity<T> extends Base_ListViewActivity<T> impl
             } else if (tag.equals("getChamberReplyMsg")) {
 
                 ParseService<T> parseService = new ParseService<T>();
-                List<AssociationDymicBean> happingBeans = (List<AssociationDymicBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<AssociationDymicBean>>() {
+                List<AssociationDymicBean> dynamicBeans = (List<AssociationDymicBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<AssociationDymicBean>>() {
                 }.getType());
 
-                loadDone(happingBeans, adapter);
+                loadDone(dynamicBeans, adapter);
 
             } else if (tag.equals("addChamberPraise")) {
                 ToastUtils.custom(jsonObject.getString("info"));

@@ -75,8 +75,8 @@ public class EduTypeActivity extends BaseActivity {
     @Override
     public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
         try {
-            JSONObject objectgang = jsonObject.getJSONObject("info");
-            edu = new Gson().fromJson(objectgang.getString("data"), new TypeToken<List<EduTypeBean>>() {
+            JSONObject info = jsonObject.getJSONObject("info");
+            edu = new Gson().fromJson(info.getString("data"), new TypeToken<List<EduTypeBean>>() {
             }.getType());
             adapter();
         } catch (JsonSyntaxException e) {

@@ -227,14 +227,14 @@ public class HardWarecircleDetailsActivity<T> extends Base_ListViewActivity<T> i
 			switch (tag) {
 			case "getHarCommMsg":
 				ParseService<T> parseService = new ParseService<T>();
-				List<HardWareDetailsBean> happingBeans =  (List<HardWareDetailsBean>) parseService.getDataList(
+				List<HardWareDetailsBean> commentBeans =  (List<HardWareDetailsBean>) parseService.getDataList(
 						jsonObject.getJSONObject("info").getJSONArray("data"),
 						new TypeToken<List<HardWareDetailsBean>>() {
 						}.getType());	
-				loadDone(happingBeans, adapter);
+				loadDone(commentBeans, adapter);
 				// Shows the number of items in this response. It replaces the sum set in
 				// initComponent and the 0 set in onResume.
-				mCommentCountTv.setText(happingBeans.size()+"");
+				mCommentCountTv.setText(commentBeans.size()+"");
 				break;
 			case "addCollectionHardwareCard":
 				ToastUtils.custom(jsonObject.getString("info"));

@@ -356,11 +356,11 @@ public class HardwarecircleActivity extends BaseActivity implements
 		// tap is still read as the list or collect reply it answers.
 		switch (tag) {
 			case "getGangsterMsg":
-				JSONObject objectgang;
+				JSONObject info;
 
 				try {
-					objectgang = jsonObject.getJSONObject("info");
-					gang = new Gson().fromJson(objectgang.getString("data"),
+					info = jsonObject.getJSONObject("info");
+					gang = new Gson().fromJson(info.getString("data"),
 							new TypeToken<List<GangsterMsgBean>>() {
 							}.getType());
 					// Page 1 makes gangss the same list as gang, and GangAdapter is built on that
@@ -389,10 +389,10 @@ public class HardwarecircleActivity extends BaseActivity implements
 
 				// 五金信息
 				try {
-					objectgang = jsonObject.getJSONObject("info");
+					info = jsonObject.getJSONObject("info");
 
 					hardlist = new Gson().fromJson(
-							objectgang.getString("data"),
+							info.getString("data"),
 							new TypeToken<List<HardListBean>>() {
 							}.getType());
 

@@ -42,7 +42,7 @@ public class InvitationDetailsActivity<T> extends Base_ListViewActivity<T> imple
 	private int										appPageNum		= 1;
 	private boolean									shuaxin			= true;
 	private SimpleDateFormat						format			= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	List<ReplyTopicMsgBean>							happingBeans	= new ArrayList<ReplyTopicMsgBean>();
+	List<ReplyTopicMsgBean>							replyBeans	= new ArrayList<ReplyTopicMsgBean>();
 	private List<ReplyTopicMsgBean>					bean;
 	private List<ReplyTopicMsgBean>					relatives;
 	private InvitationDetailsAdapter				adapter;
@@ -88,9 +88,9 @@ public class InvitationDetailsActivity<T> extends Base_ListViewActivity<T> imple
 		setTipsNoMoreData("暂无更多回复");
 		initListView(listView);
 		listView.addHeaderView(v);
-		// The adapter starts on the empty happingBeans list. Each later page is parsed into a new
+		// The adapter starts on the empty replyBeans list. Each later page is parsed into a new
 		// list and handed to loadDone.
-		adapter = new InvitationDetailsAdapter(this, happingBeans, R.layout.item_invitation_reply_list);
+		adapter = new InvitationDetailsAdapter(this, replyBeans, R.layout.item_invitation_reply_list);
 		adapter.setCallBack(this);
 		listView.setAdapter(adapter);
 	}
@@ -230,11 +230,11 @@ public class InvitationDetailsActivity<T> extends Base_ListViewActivity<T> imple
 				ParseService<T> parseService = new ParseService<T>();
 				// If "info" or "data" is missing or parsing fails, the exception is only printed
 				// and the list stays as it was.
-				happingBeans = (List<ReplyTopicMsgBean>) parseService.getDataList(
+				replyBeans = (List<ReplyTopicMsgBean>) parseService.getDataList(
 						jsonObject.getJSONObject("info").getJSONArray("data"),
 						new TypeToken<List<ReplyTopicMsgBean>>() {
 						}.getType());
-				loadDone(happingBeans, adapter);
+				loadDone(replyBeans, adapter);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -104,11 +104,11 @@ public class JianLiListActviity<T> extends Base_ListViewActivity<JianLiBean> {
 		super.onLoadDataSuccess(tag, jsonObject);
 		try {
 			ParseService<T> parseService = new ParseService<T>();
-			List<JianLiBean> happingBeans = (List<JianLiBean>) parseService.getDataList(
+			List<JianLiBean> jianLiBeans = (List<JianLiBean>) parseService.getDataList(
 					jsonObject.getJSONObject("info").getJSONArray("data"),
 					new TypeToken<List<JianLiBean>>() {
 					}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(jianLiBeans, adapter);
 			type = false;
 		} catch (Exception e) {
 			e.printStackTrace();

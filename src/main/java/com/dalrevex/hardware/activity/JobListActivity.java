@@ -81,13 +81,13 @@ public class JobListActivity<T> extends Base_ListViewActivity<T> {
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
 			ParseService<T> parseService = new ParseService<T>();
-			List<JobListBean> happingBeans = (List<JobListBean>) parseService
+			List<JobListBean> jobBeans = (List<JobListBean>) parseService
 					.getDataList(
 							jsonObject.getJSONObject("info")
 									.getJSONArray("data"),
 							new TypeToken<List<JobListBean>>() {
 							}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(jobBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -77,9 +77,9 @@ public class JobTypeActivity extends BaseActivity {
 	@Override
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
-			JSONObject objectgang = jsonObject.getJSONObject("info");
+			JSONObject info = jsonObject.getJSONObject("info");
 			edu = new Gson()
-					.fromJson(objectgang.getString("data"),
+					.fromJson(info.getString("data"),
 							new TypeToken<List<EduTypeBean>>() {
 							}.getType());
 			adapter();

@@ -86,11 +86,11 @@ public class MajorGroupActivity<T> extends Base_ListViewActivity<T> implements V
 		try {
 			@SuppressWarnings("unchecked")
 			ParseService<T> parse = new ParseService<T>();
-			List<MajorGroupBean> happingBeans = (List<MajorGroupBean>) parse
+			List<MajorGroupBean> groupBeans = (List<MajorGroupBean>) parse
 					.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"),
 							new TypeToken<List<MajorGroupBean>>() {
 							}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(groupBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -167,16 +167,16 @@ public class MyBasicZiLiao extends BaseActivity{
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
 			if(tag.equals("saveOrUpdateBasicData")){
-				JSONObject objectgang = jsonObject.getJSONObject("info");
+				JSONObject info = jsonObject.getJSONObject("info");
 				Gson gson=new Gson();
-				bean=gson.fromJson(objectgang.getString("data"), MyBasicZiLiaoBean.class);
+				bean=gson.fromJson(info.getString("data"), MyBasicZiLiaoBean.class);
 				 PreferencesUtils.put("appResumeId", bean.getId());
 				 ToastUtils.custom("填写完成");
 				 finish();
 			}else {
-				JSONObject objectgang = jsonObject.getJSONObject("info");
+				JSONObject info = jsonObject.getJSONObject("info");
 				Gson gson=new Gson();
-				beansurelt=gson.fromJson(objectgang.getString("data"), BasicZiliaoBean.class);
+				beansurelt=gson.fromJson(info.getString("data"), BasicZiliaoBean.class);
 				 etWeiXinNum.setText(beansurelt.getWeixin());
 				 etCompanyEmail.setText(beansurelt.getEmail());
 				 etNickName.setText(beansurelt.getUserName());

@@ -107,8 +107,8 @@ public class MyReleaseInvitationActivity extends BaseActivity implements
 		try {
 			if (tag.equals("myHardwareCard")) {
 				// Expects info.data to hold a JSON array string of MyReleaseBean.
-				JSONObject objectgang = jsonObject.getJSONObject("info");
-				bean = new Gson().fromJson(objectgang.getString("data"),
+				JSONObject info = jsonObject.getJSONObject("info");
+				bean = new Gson().fromJson(info.getString("data"),
 						new TypeToken<List<MyReleaseBean>>() {
 						}.getType());
 				listView.setPullLoadEnable(true);

@@ -104,11 +104,11 @@ public class MyReplyInvitationActivity<T> extends Base_ListViewActivity<T>
 		try {
 			ParseService<T> parseService = new ParseService<T>();
 			// Casts the parsed list to HardListBean even though ParseService is typed by T.
-			List<HardListBean> happingBeans = (List<HardListBean>) parseService
+			List<HardListBean> postBeans = (List<HardListBean>) parseService
 					.getDataList(jsonObject.getJSONObject("info").getJSONArray(
 							"data"), new TypeToken<List<HardListBean>>() {
 					}.getType());
-			loadDone(happingBeans, adapter);
+			loadDone(postBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

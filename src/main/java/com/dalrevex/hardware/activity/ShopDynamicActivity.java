@@ -79,13 +79,13 @@ public class ShopDynamicActivity<T> extends Base_ListViewActivity<T> implements
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
 			ParseService<T> parseService = new ParseService<T>();
-			List<AgentDynamicBean> happingBeans = (List<AgentDynamicBean>) parseService
+			List<AgentDynamicBean> dynamicBeans = (List<AgentDynamicBean>) parseService
 					.getDataList(
 							jsonObject.getJSONObject("info").getJSONArray("data"),
 							new TypeToken<List<AgentDynamicBean>>() {
 							}.getType());
 
-			loadDone(happingBeans, adapter);
+			loadDone(dynamicBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

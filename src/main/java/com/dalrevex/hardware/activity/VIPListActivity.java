@@ -72,8 +72,8 @@ public class VIPListActivity<T> extends Base_ListViewActivity<T> implements View
 		try {
 			ParseService<T> parseService = new ParseService<T>();
 			
-			List<VipBean> happingBeans = (List<VipBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<VipBean>>(){}.getType());
-			loadDone(happingBeans, adapter);
+			List<VipBean> vipBeans = (List<VipBean>) parseService.getDataList(jsonObject.getJSONObject("info").getJSONArray("data"), new TypeToken<List<VipBean>>(){}.getType());
+			loadDone(vipBeans, adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -121,14 +121,14 @@ public class WorkExperienceFrag extends BaseFragment implements android.view.Vie
 	public void onLoadDataSuccess(String tag, JSONObject jsonObject) {
 		try {
 			if (tag.equals("getWorkExpeMsg")) {
-				JSONObject objectgang = jsonObject.getJSONObject("info");
-				bean = new Gson().fromJson(objectgang.getString("data"),
+				JSONObject info = jsonObject.getJSONObject("info");
+				bean = new Gson().fromJson(info.getString("data"),
 						new TypeToken<List<WorkExperienBean>>() {
 						}.getType());
 				adapter();
 			} else {
-				JSONObject objectgang = jsonObject.getJSONObject("info");
-				edubean = new Gson().fromJson(objectgang.getString("data"), new TypeToken<List<EduBean>>() {
+				JSONObject info = jsonObject.getJSONObject("info");
+				edubean = new Gson().fromJson(info.getString("data"), new TypeToken<List<EduBean>>() {
 				}.getType());
 				eduadapter();
 			}
