@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +65,7 @@ public abstract class Harness {
 
 	/** One stand-in per test JVM, on the port that the hardware.server setting names. */
 	protected static BackendServer server;
-	private final List<Activity> opened = new ArrayList<Activity>();
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startServer() {
@@ -74,19 +75,28 @@ public abstract class Harness {
 	}
 
 	@After
-	public void stopScreens() {
-		for (Activity a : opened) {
-			a.finish();
+	public void stopScreens() throws InterruptedException {
+		// Each screen closes as Android closes it: its own onStop and onDestroy end its timers, banner
+		// and requests, and its window goes, so that nothing of this test is laid out in the next one.
+		for (ActivityController<?> c : opened) {
+			c.close();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		ImageLoader.getInstance().destroy();
-		// every request queue the screens made stops with the test
+		// every request queue the screens made stops with the test, and what its threads still post
+		// reaches this test's looper, which Robolectric empties, not the next test's
+		List<Thread> dispatchers = new ArrayList<Thread>();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t instanceof NetworkDispatcher) {
 				((NetworkDispatcher) t).quit();
+				dispatchers.add(t);
 			} else if (t instanceof CacheDispatcher) {
 				((CacheDispatcher) t).quit();
+				dispatchers.add(t);
 			}
+		}
+		for (Thread t : dispatchers) {
+			t.join(10000);
 		}
 	}
 
@@ -103,9 +113,9 @@ public abstract class Harness {
 	}
 
 	protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent == null ? new Intent() : intent).setup().get();
-		opened.add(a);
-		return a;
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent() : intent).setup();
+		opened.add(c);
+		return c.get();
 	}
 
 	/** Opens the screen that the given one started last, with the intent it was given. */

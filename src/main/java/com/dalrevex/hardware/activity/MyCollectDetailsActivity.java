@@ -104,7 +104,6 @@ public class MyCollectDetailsActivity extends BaseActivity implements
 		mReplyLv.addHeaderView(v);
 		articContent.setText(hards.getHardwareCard().getForwardContent());
 		type = 1;
-		loadData();
 	}
 
 	@Override
